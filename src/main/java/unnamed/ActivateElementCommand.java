@@ -1,0 +1,16 @@
+package unnamed;
+
+public class ActivateElementCommand extends BaseCommand {
+
+  public ActivateElementCommand() {
+    super(21, new int[]{21}, ResultMapper.INSTANCE);
+  }
+  
+  public Status execute(ContextStore bc, Object[] params) {
+    int obj = ((Integer)params[0]).intValue();
+    AbstractVisual vis = (AbstractVisual)bc.get2(obj);
+    if(vis == null || !(vis instanceof CachedOverlay)) return new IntStatus(-5);
+    ((CachedOverlay)vis).uncache();
+    return new IntStatus(0);
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface BlockingSource extends Condition {
+  public Object take(final long timeoutMillis)
+      throws InterruptedException;
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.awt.Insets;
+import java.awt.Rectangle;
+
+public class ClipRegion extends NamedAction {
+   private final Rectangle bounds;
+   private final Insets insets;
+   private final ImageSurface owner;
+
+   /**
+    * The copy of bounds is taken before the empty check, so the fallback to the owner's size
+    * changes the caller's rectangle, not this.bounds.
+    */
+   public ClipRegion(ImageSurface owner, Rectangle bounds, Insets insets, String name) {
+      super(name);
+      this.bounds = new Rectangle();
+      this.owner = owner;
+      this.bounds.setBounds(bounds);
+      this.insets = insets;
+      if (bounds.isEmpty()) {
+         bounds.setBounds(0, 0, owner.getWidth(), owner.getHeight());
+      }
+
+   }
+
+   public ImageSurface getOwner() {
+      return this.owner;
+   }
+
+   public Rectangle getBounds() {
+      return this.bounds;
+   }
+
+   public final Insets getInsets() {
+      return this.insets;
+   }
+
+   public void execute() {
+      this.owner.register();
+   }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+class ContentUpdateTask
+	implements Runnable {
+
+	private final StyleEntry oldContent;
+	private final StyleEntry newContent;
+	private final BluRayPlayer owner;
+
+	ContentUpdateTask(BluRayPlayer owner, StyleEntry oldContent, StyleEntry newContent) {
+		this.owner = owner;
+		this.oldContent = oldContent;
+		this.newContent = newContent;
+	}
+
+	/**
+	 * Acts only if the current entry is still oldContent; a newer change makes this task stale.
+	 */
+	public void run() {
+		
+		if (BluRayPlayer.getCurrentEntry(owner) != this.oldContent) {
+			return;
+		}
+		
+		owner.closePlayer();
+
+		// The pending operation queue is flushed only when new content follows.
+		if (this.newContent != null) {
+			BluRayPlayer.getOpQueue(owner).flush();
+		}
+
+		// With no previous content, the display configuration is released and playback does not
+		// restart.
+		if (this.oldContent == null) {
+			
+			BluRayPlayer.getDisplayConfig(owner).release();
+
+			
+			return;
+		}
+
+		if (owner.startPlayback()) {
+			// Position and display settings are applied only when playback actually started.
+			BluRayPlayer.getPositionStore(owner).setPosition(this.oldContent.getScale());
+			BluRayPlayer.getDisplayConfig(owner).apply();
+		} 
+	}
+}

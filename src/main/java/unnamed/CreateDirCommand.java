@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class CreateDirCommand extends BaseCommand {
+
+    private final FileStorage fileStore;
+
+    public CreateDirCommand(FileStorage fileStore) {
+        // The command id is 21 and the parameter types come from the inherited supportedIds.
+        super(21, supportedIds);
+        this.fileStore = fileStore;
+    }
+
+    public Status execute(ContextStore state, Object[] params) {
+        String path = (String) params[0];
+        try {
+            // A path is passed in and success is reported as 0; an IOException becomes a negative
+            // status through toStatus.
+            fileStore.getTempFile(path);
+            return new IntStatus(0);
+
+        } catch (IOException e) {
+            return BaseCommand.toStatus(e);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+/**
+ * Starts a fade on a visual: sets its starting alpha and, if hidden, shows it and queues a render
+ * action.
+ */
+public class FadeToFadeCommand extends FadeEffect {
+    private MessageQueue effect;
+    private static final int[] paramTypes = {21, 21, 21, 21, 21};
+
+    public FadeToFadeCommand(int start, MessageQueue effect) {
+        super(21, paramTypes, 1001, 2003);
+        this.end = start;
+        this.effect = effect;
+    }
+
+    public Result execute(ContextStore contextStore, Object[] args) {
+        elapsed = ((Integer)args[0]).intValue();
+        startLevel = ((Integer)args[1]).intValue();
+        end2 = ((Integer)args[2]).intValue();
+        this.start = ((Integer)args[3]).intValue();
+        current = ((Integer)args[4]).intValue();
+
+        // Both transparency levels are clamped to 0..255 with a warning, e.g. 300 becomes 255.
+        if (startLevel > 255) {
+            LogFacade.logWarning("fadeToFade: \"startTransLevel\" > 255. Setting to 255.");
+            startLevel = 255;
+        }
+        else if (startLevel < 0) {
+            LogFacade.logWarning("fadeToFade: \"startTransLevel\" < 0. Setting to 0.");
+            startLevel = 0;
+        }
+        if (end2 > 255)
+        {
+            LogFacade.logWarning("fadeToFade: \"endTransLevel\" > 255. Setting to 255.");
+            end2 = 255;
+        }
+        else if (end2 < 0)
+        {
+            LogFacade.logWarning("fadeToFade: \"endTransLevel\" < 0. Setting to 0.");
+            end2 = 0;
+        }
+        target = (AbstractVisual) contextStore.get2(elapsed);
+        // -1100 means the object id is not found in the context store.
+        if (target == null)
+            return new IntResult(-1100);
+
+        target.setAlpha(startLevel);
+        try
+        {
+            // Cached overlays already hold alpha; only uncached ones get the level pushed down.
+            // Failures here are ignored so the fade still starts.
+            if ((target instanceof CachedOverlay))
+            {
+                CachedOverlay cachedObject = (CachedOverlay)target;
+                if ((cachedObject != null) && (!cachedObject.isCached())) {
+                    cachedObject.propagateAlpha(startLevel);
+                }
+            }
+        }
+        catch (Throwable t)
+        {
+        }
+        RenderAction action = new RenderAction(target);
+        // The render action is queued only when the visual was hidden, so a visible target is not
+        // queued again.
+        if (!this.target.isVisible())
+        {
+            this.target.setVisible(true);
+            this.effect.handle(action);
+        }
+        return new IntResult(0);
+    }
+
+    public void update(long time) {
+        FadeEffect.applyRange(this.effect, this, time);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Result comes from fileStorage.isEmpty for args[0]; an IOException becomes a status via toStatus.
+ */
+public class FileExistsCommand extends BaseCommand {
+   private final FileStorage fileStorage;
+
+   public FileExistsCommand(FileStorage fileStorage) {
+      super(21, Operation.supportedIds);
+      this.fileStorage = fileStorage;
+   }
+
+   public Status execute(ContextStore contextStore, Object[] args) {
+      String filename = (String)args[0];
+
+      try {
+         return new IntStatus(this.fileStorage.isEmpty(filename));
+      } catch (IOException e) {
+         return BaseCommand.toStatus(e);
+      }
+   }
+}

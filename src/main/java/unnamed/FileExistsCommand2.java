@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Returns 0 when the path is a directory and -204 otherwise; an I/O error is converted by
+ * toStatus.
+ */
+public class FileExistsCommand2 extends BaseCommand
+{
+    private final FileStorage localProvider;
+    
+    public FileExistsCommand2(final FileStorage localProvider) {
+        super(21, Operation.supportedIds);
+        this.localProvider = localProvider;
+    }
+    
+    @Override
+    public Status execute(final ContextStore store, final Object[] params) {
+        // Assumes params[0] is a String path.
+        final String path = (String)params[0];
+        try {
+            if (!this.localProvider.isDirectory(path)) {
+                return new IntStatus(-204);
+            }
+        }
+        catch (IOException e) {
+            return toStatus(e);
+        }
+        return new IntStatus(0);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Loads an image from the file source and wraps any IOException as ImageReadException.
+ */
+public class FileReader2 implements ImageProvider
+{
+    private final ImageManager imageManager;
+    private final FileSource source;
+    
+    public FileReader2(final ImageManager imageManager, final FileSource source) {
+        this.imageManager = imageManager;
+        this.source = source;
+    }
+    
+    @Override
+    public ImageSurface load() throws ImageReadException {
+        try {
+            return this.imageManager.createFromFile(this.source.getFile());
+        }
+        catch (IOException e) {
+            throw new ImageReadException(e.toString());
+        }
+    }
+}

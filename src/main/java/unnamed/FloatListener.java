@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callback that receives one float value.
+ */
+public interface FloatListener
+{
+
+    public abstract void onFloat(float f);
+}

@@ -1,0 +1,563 @@
+package unnamed;
+
+/**
+ * Interprets a byte-coded function stream against an operand stack, variable stores and event
+ * dispatchers.
+ */
+public class FunctionProcessor {
+   private static final Logger log = Logger.getLogger(FunctionProcessor.class);
+   private final int maxByteValue = 255;
+   private final int noneValue = -1;
+   private final ScreenStack screenStack;
+   private final ResourceManager resourceDir;
+   private final ContextStore objectTable;
+   private final RegisterBank functionTable;
+   private final PropertyMap variableStore;
+   private final FunctionRegistry conditionEvaluator;
+   private final NativeDispatcher eventQueue;
+
+   public FunctionProcessor(ScreenStack screenStack, ResourceManager resourceDir, ContextStore objectTable, FunctionRegistry conditionEvaluator, NativeDispatcher eventQueue, RegisterBank functionTable, PropertyMap variableStore) {
+      this.screenStack = screenStack;
+      this.resourceDir = resourceDir;
+      this.objectTable = objectTable;
+      this.conditionEvaluator = conditionEvaluator;
+      this.eventQueue = eventQueue;
+      this.functionTable = functionTable;
+      this.variableStore = variableStore;
+   }
+
+   /**
+    * A non-zero high word is pushed for the call and popped again even if the call throws.
+    */
+   public final void runFunction(int highWord, int lowWord, OperandStack stack) {
+      boolean push = highWord != 0;
+      if (push) {
+         stack.pushInt(highWord);
+      }
+
+      try {
+         this.runFunctionAt(lowWord, stack);
+      } finally {
+         if (push) {
+            stack.popInt();
+         }
+
+      }
+
+   }
+
+   public final void runFunctionAt(int functionId, OperandStack stack) {
+      AuxDirectory cached = this.objectTable.getRootFor(functionId);
+      ByteTable entry = cached.getByteTable();
+      byte[] data = entry.awaitData();
+      int offset = entry.readEntry(functionId);
+      this.processBytecode(stack, data, offset);
+   }
+
+   /**
+    * A negative start offset means no function and returns at once.
+    */
+   final void processBytecode(OperandStack stack, byte[] functionData, int dataPos) {
+      if (dataPos < 0) {
+         return;
+      }
+
+      // Layout is a token byte, a two-byte size, then opcodes until a code of 63.
+      byte token = functionData[dataPos++];
+      stack.enterFunction(token);
+      // two-byte size field, not needed here
+      BigEndianReader.readUnsignedShort(functionData, dataPos);
+      dataPos += 2;
+
+      // Each opcode's exceptions are logged and the loop continues at the same position; only a -1
+      // result or code 63 ends the function.
+      do {
+         // Running past the data without a 63 terminator is an error rather than a silent stop.
+         if (dataPos >= functionData.length) {
+            throw new RuntimeException("FunctionProcessor index out of bounds: " + dataPos + " for bytestream of length " + functionData.length);
+         }
+
+         byte code = functionData[dataPos];
+         if (code == 63) {
+            break;
+         }
+
+         ++dataPos;
+
+         try {
+            dataPos = this.runFunction(stack, functionData, dataPos, code);
+         } catch (ProcessingException e) {
+            log.warn("Event handler aborted: " + e.getMessage());
+         } catch (Exception e) {
+            log.error("Error processing function", e);
+         }
+      } while(dataPos >= 0);
+
+      // Runs only on normal exit; an exception from the bounds check skips leaving the function.
+      stack.leaveFunction(token);
+   }
+
+   // Executes one opcode; returns the next read position, or -1 to stop the function.
+   private int runFunction(OperandStack stack, byte[] data, int pos, int code) {
+      switch(code) {
+      case 0:
+      case 63:
+         break;
+      case 1:
+         // Operand bytes are masked with 255 so they read as 0 to 255, never negative.
+         stack.pushInt(data[pos++] & 255);
+         break;
+      case 2:
+         stack.pushInt(BigEndianReader.readShort(data, pos));
+         pos += 2;
+         break;
+      case 3:
+         stack.pushInt(BigEndianReader.readUnsignedShort(data, pos));
+         pos += 2;
+         break;
+      case 4:
+         stack.pushInt(BigEndianReader.readInt(data, pos));
+         pos += 4;
+         break;
+      case 5:
+         stack.pushObject((Object)BigEndianReader.readPayload(data, pos));
+         pos = BigEndianReader.skipPayload(data, pos);
+         break;
+      case 6:
+         stack.pushNone();
+         break;
+      case 7:
+         if (!stack.popIsTrue()) {
+            return -1;
+         }
+         break;
+      case 8:
+         if (!stack.popIsFalse()) {
+            return -1;
+         }
+         break;
+      case 9:
+         stack.add();
+         break;
+      case 10:
+         stack.subtract();
+         break;
+      case 12:
+         stack.multiply();
+         break;
+      case 13:
+         stack.divide();
+         break;
+      case 14:
+         stack.remainder();
+         break;
+      case 15:
+         stack.bitAnd();
+         break;
+      case 16:
+         stack.bitOr();
+         break;
+      case 17:
+         stack.bitXor();
+         break;
+      case 19:
+         if (stack.popIndex() == 0) {
+            // Jump offsets are signed shorts added at the offset's own position, so 2 skips just
+            // the offset and a negative value loops back.
+            pos += BigEndianReader.readShort(data, pos);
+         } else {
+            pos += 2;
+         }
+         break;
+      case 20:
+         pos += BigEndianReader.readShort(data, pos);
+         break;
+      case 21: {
+         int opRef = data[pos++] & 255;
+         // A false dispatch result ends the function before its argument count is dropped.
+         if (!this.conditionEvaluator.dispatch(opRef, stack)) {
+            return -1;
+         }
+
+         stack.drop(data[pos++] & 255);
+         break;
+      }
+      case 22: {
+         int opRef = stack.popInt();
+         this.runFunction(highWord(opRef), lowWord(opRef), stack);
+         stack.drop(data[pos++] & 255);
+         break;
+      }
+      case 23: {
+         int opRef = stack.popInt();
+         int functionId = data[pos++] & 255;
+         FunctionDescriptor request = new FunctionDescriptor(opRef, functionId);
+         this.eventQueue.dispatch(request);
+         stack.drop(data[pos++] & 255);
+         break;
+      }
+      case 24:
+      case 25:
+      case 28:
+      case 29: {
+         DualRate array = stack.getArray(data[pos++] & 255);
+         // Codes below 28 address one-dimensional arrays with column 0; 28 and 29 pop a column
+         // first.
+         int x = code < 28 ? 0 : stack.popInt();
+         int y = stack.popIndex();
+         if (array instanceof IntGrid) {
+            stack.pushResult(((IntGrid)array).getCell(y, x));
+         } else {
+            stack.pushStringValue(((StringGrid)array).getCell(y, x));
+         }
+         break;
+      }
+      case 26:
+      case 27:
+      case 30:
+      case 31: {
+         int opRef = data[pos++] & 255;
+         int x = code < 30 ? 0 : stack.popInt();
+         int y = stack.popInt();
+         // Even codes store ints, odd codes store objects.
+         if ((code & 1) == 0) {
+            stack.storeIntAt(opRef, y, x);
+         } else {
+            stack.storeObjectAt(opRef, y, x);
+         }
+         break;
+      }
+      case 32:
+      case 33: {
+         int opRef = data[pos++] & 255;
+         if (code == 32) {
+            stack.pushInt(stack.getLocalInt(opRef));
+         } else {
+            stack.pushObject((Object)stack.getLocalObject(opRef));
+         }
+         break;
+      }
+      case 34: {
+         int opRef = data[pos++] & 255;
+         stack.setLocalInt(stack.popInt(), opRef);
+         break;
+      }
+      case 35: {
+         int opRef = data[pos++] & 255;
+         stack.setLocalObject(stack.popObject(), opRef);
+         break;
+      }
+      case 36:
+      case 37:
+      case 40:
+      case 41: {
+         int opRef = stack.popInt();
+         DualRate array = this.variableStore.getObject(opRef);
+         int x = code < 40 ? 0 : stack.popInt();
+         int y = stack.popIndex();
+
+         try {
+            if (array instanceof IntGrid) {
+               stack.pushResult(((IntGrid)array).getCell(y, x));
+            } else {
+               stack.pushStringValue(((StringGrid)array).getCell(y, x));
+            }
+            break;
+         } catch (ArrayIndexOutOfBoundsException e) {
+            String message = "";
+            if (y >= array.select(1)) {
+               message = "Index " + y + " is out of range for array of size " + array.select(1);
+            }
+
+            if (x >= array.select(2)) {
+               message = "Index " + x + " is out of range for array of size " + array.select(2);
+            }
+
+            throw new ProcessingException(message, e);
+         }
+      }
+      case 38:
+      case 39:
+      case 42:
+      case 43: {
+         int opRef = stack.popInt();
+         DualRate array = this.variableStore.getObject(opRef);
+         int x = code < 42 ? 0 : stack.popInt();
+         int y = stack.popInt();
+         if (array instanceof IntGrid) {
+            ((IntGrid)array).setCell(stack.popInt(), y, x);
+         } else {
+            ((StringGrid)array).setCell(stack.popObject(), y, x);
+         }
+         break;
+      }
+      case 44: {
+         int y = stack.popIndex();
+         stack.pushResult(this.variableStore.getInt(y));
+         break;
+      }
+      case 45: {
+         int y = stack.popIndex();
+         stack.pushStringValue(this.variableStore.getString(y));
+         break;
+      }
+      case 46: {
+         int opRef = stack.popInt();
+         this.variableStore.putInt(opRef, stack.popInt());
+         break;
+      }
+      case 47: {
+         int opRef = stack.popInt();
+         this.variableStore.setObject(opRef, stack.popObject());
+         break;
+      }
+      case 48: {
+         int opRef = data[pos++] & 255;
+         int y = stack.popIndex();
+         stack.pushResult(this.functionTable.getInt(y, opRef));
+         break;
+      }
+      case 49: {
+         int opRef = data[pos++] & 255;
+         int y = stack.popIndex();
+         stack.pushStringValue(this.functionTable.getString(y, opRef));
+         break;
+      }
+      case 50: {
+         int opRef = data[pos++] & 255;
+         int y = stack.popInt();
+         // Row 0 is refused by ending the function without popping the value.
+         if (y == 0) {
+            return -1;
+         }
+
+         this.functionTable.setInt(y, opRef, stack.popInt());
+         break;
+      }
+      case 51: {
+         int opRef = data[pos++] & 255;
+         int y = stack.popInt();
+         if (y == 0) {
+            return -1;
+         }
+
+         this.functionTable.setObject(y, opRef, stack.popObject());
+         break;
+      }
+      case 52:
+         stack.shiftLeft();
+         break;
+      case 53:
+         stack.shiftRight();
+         break;
+      case 54:
+         stack.negate();
+         break;
+      case 55:
+         stack.invert();
+         break;
+      case 56:
+      case 57: {
+         int opRef = data[pos++] & 255;
+         int x = stack.popInt();
+         int y = stack.popInt();
+         DualRate array;
+         if (code == 56) {
+            array = new IntGrid(y, x);
+         } else {
+            array = new StringGrid(y, x);
+         }
+
+         stack.setLocalObject(array, opRef);
+         break;
+      }
+      case 58:
+      case 59:
+         stack.getArray(data[pos++] & 255).clear();
+         break;
+      case 60:
+         stack.setLocalObject((String)null, data[pos++] & 255);
+         break;
+      case 61:
+      case 62:
+         stack.drop(data[pos++] & 255);
+         break;
+      case 64: {
+         // Only the top 16 bits of the popped value identify the resource.
+         int x = stack.popInt() >> 16;
+         FileTag tag = this.resourceDir.getResourceById(x);
+         if (!tag.isZero()) {
+            // Pushing a new screen ends the current function.
+            this.screenStack.push(new RequestMessage(tag));
+            return -1;
+         }
+
+         log.warn("Requested to load a screen with an unknown ResdirId " + x);
+         log.warn("FunctionProcessor PF_ACTIVATE_SCREEN - FAILED");
+         break;
+      }
+      case 65: {
+         int opRef = data[pos++] & 255;
+         int y = data[pos++] & 255;
+         stack.setPair(opRef, y);
+         break;
+      }
+      case 66: {
+         int opRef = stack.popInt();
+         int y = data[pos++] & 255;
+         this.variableStore.setInt(opRef, y);
+         break;
+      }
+      case 67:
+         if (stack.popIndex() != 0) {
+            pos += BigEndianReader.readShort(data, pos);
+         } else {
+            pos += 2;
+         }
+         break;
+      case 68:
+         if (stack.popInt() != 0) {
+            pos += BigEndianReader.readShort(data, pos);
+         } else {
+            pos += 2;
+         }
+         break;
+      case 69:
+         if (stack.popInt() == 0) {
+            pos += BigEndianReader.readShort(data, pos);
+         } else {
+            pos += 2;
+         }
+         break;
+      case 70: {
+         DualRate array = stack.getArray(data[pos++] & 255);
+         stack.pushObject(array);
+         break;
+      }
+      case 71: {
+         int y = stack.popIndex();
+         DualRate array = this.variableStore.getObject(y);
+         stack.pushArray(array);
+         break;
+      }
+      case 72: {
+         int opRef = data[pos++] & 255;
+         // Example: id 5, event 3 looks up handler for object 5; no handler packs as 0.
+         int y = stack.popIndex() & ObjectIdConstants.ID_MASK;
+         AuxDirectory objectRef = this.objectTable.getRootFor(y);
+         EventDispatcher3 dispatcher = objectRef.getDispatcher();
+         EventDescriptor query = new EventDescriptor(y, opRef);
+         FunctionDescriptor result = dispatcher.lookupExact(query);
+         int packed;
+         if (result == null) {
+            packed = 0;
+         } else {
+            packed = result.toKey();
+         }
+
+         stack.pushResult(packed);
+         break;
+      }
+      case 73: {
+         int opRef = data[pos++] & 255;
+         int y = stack.popInt();
+         int x = stack.popInt();
+         int packed = highWord(x);
+         int count = lowWord(x);
+         EventDescriptor descriptor = new EventDescriptor(y, opRef);
+         AuxDirectory cache = this.objectTable.getRootFor(y);
+         EventDispatcher3 dispatcher = cache.getDispatcher();
+         // A zero low word removes the handler instead of installing one.
+         if (count == 0) {
+            dispatcher.unregister(descriptor);
+         } else {
+            FunctionDescriptor handler = new FunctionDescriptor(packed, count);
+            dispatcher.replace(descriptor, handler);
+         }
+         break;
+      }
+      case 74: {
+         int y = stack.popInt();
+         // Packs the masked object id into the high word and the popped value into the low word.
+         stack.pushResult((stack.popIndex() & ObjectIdConstants.ID_MASK) << 16 | y);
+         break;
+      }
+      case 75:
+         stack.pushResult(stack.getStringTemp().lookupString(data[pos++] & 255));
+         break;
+      case 76:
+         stack.equal();
+         break;
+      case 77:
+         stack.notEqual();
+         break;
+      case 78:
+         stack.lessThan();
+         break;
+      case 79:
+         stack.greaterThan();
+         break;
+      case 80:
+         stack.lessOrEqual();
+         break;
+      case 81:
+         stack.greaterOrEqual();
+         break;
+      case 82:
+         stack.toBoolean();
+         break;
+      case 83: {
+         int y = stack.popInt();
+         // Ids whose masked value is not 1 are passed without checks.
+         if (1 != (y & ObjectIdConstants.ID_MASK)) {
+            return pos;
+         }
+
+         int x = this.objectTable.getRoot().count();
+         // A mismatch is only logged; execution continues.
+         if (y != x) {
+            StringBuffer sb = new StringBuffer("Out of scope reference to a Screen (ObjectId ");
+            sb.append(y);
+            sb.append(") which is not the current Screen (ObjectId ");
+            sb.append(x);
+            sb.append(")");
+            log.warn(sb.toString());
+         }
+         break;
+      }
+      case 84: {
+         int opRef = stack.popInt();
+         int x = highWord(opRef);
+         int packed = lowWord(opRef);
+         // Special ids run inline and drop arguments; others are queued when a high word is set or
+         // dispatched directly otherwise, with no drop.
+         if (ReferenceUtil.isSpecialId(packed)) {
+            this.runFunction(x, packed, stack);
+            stack.drop(data[pos++] & 255);
+         } else if (x != 0) {
+            FunctionDescriptor descriptor = new FunctionDescriptor(x, packed);
+            this.eventQueue.dispatch(descriptor);
+         } else {
+            this.conditionEvaluator.dispatch(packed, stack);
+         }
+         break;
+      }
+      default:
+         throw new UnknownOpcodeException(code, null);
+      }
+
+      return pos;
+   }
+
+   /**
+    * Example: 0x00050003 gives low word 3 and high word 5.
+    */
+   public static int lowWord(int typeDef) {
+      return typeDef & '\uffff';
+   }
+
+   public static int highWord(int typeDef) {
+      // Unsigned shift keeps the result in 0 to 65535 even for negative input.
+      return typeDef >>> 16;
+   }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+public class GetPixelFunction extends BaseCommand {
+
+    public GetPixelFunction() {
+	super(21, new int[]{21, 21, 21});
+    }
+
+    /**
+     * Any failure, including bad arguments or a missing element, yields Integer.MIN_VALUE.
+     */
+    public Status execute(ContextStore contextStore, 
+			  Object[] arguments) {
+	try {
+	    final Integer objectID = (Integer) arguments[0];
+	    final Integer x = (Integer) arguments[1];
+	    final Integer y = (Integer) arguments[2];
+	    final BaseElement element
+		= contextStore.get2(objectID.intValue());
+    
+	    if (element instanceof PixelSource) {
+		// getPixel takes y before x.
+		final int color = ((PixelSource) element)
+		    .getPixel(y.intValue(), x.intValue());
+		return new IntStatus(color);
+	    }
+	} catch (Throwable t) {}
+	// argument conversion exception or no pixelsource
+	return new IntStatus(Integer.MIN_VALUE);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.awt.Rectangle;
+
+/**
+ * Painting state shared down the tree; nodes save and restore alpha, clip and transparency around
+ * drawing their children.
+ */
+public interface GraphicsState
+{
+
+    void setOrigin(int originX, int originY);
+
+    void setClip(Rectangle localClip);
+
+    /**
+     * Unlike setClip, this only narrows the current clip.
+     */
+    void intersectClip(Rectangle rect);
+
+    Rectangle getClip();
+
+    void setAlpha(float alpha);
+
+    float getAlpha();
+
+    void setTransparent(boolean selected);
+
+    boolean isTransparent();
+
+    void expandClip(Rectangle bounds);
+
+    void drawLayer(PagedTextLayout node, Rectangle parentDirty);
+
+    void drawLayer(SizeState node, Rectangle parentDirty);
+
+    void drawLayer(ComponentLayout node, Rectangle parentDirty);
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives one node to process.
+ */
+public interface Handler {
+   void handle(AbstractNode node);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+class IdentityMapper implements StringMapper {
+
+    public String map(String id) {
+        return id;
+    }
+
+}

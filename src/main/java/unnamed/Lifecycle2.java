@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Start and stop hooks for a component.
+ */
+public interface Lifecycle2 {
+    void start();
+    void stop();
+}

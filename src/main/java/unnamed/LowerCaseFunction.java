@@ -1,0 +1,11 @@
+package unnamed;
+
+public class LowerCaseFunction implements ResultHandler {
+    /**
+     * @param args operand stack holding the string to convert
+     */
+    public void handle(OperandStack args) {
+        // Uses the default locale for the conversion.
+        args.pushString(args.getString(0).toLowerCase());
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Result handler that deliberately ignores results.
+ */
+public class NoOpListener implements ResultHandler
+{
+    @Override
+    public void handle(final OperandStack returnValue) {
+    }
+}

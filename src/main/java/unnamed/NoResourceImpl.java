@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Shared do-nothing event source; release has no effect.
+ */
+public class NoResourceImpl
+    implements EventSource
+{
+
+    public static final EventSource INSTANCE = new NoResourceImpl();
+
+    private NoResourceImpl()
+    {
+    }
+
+    public String toString()
+    {
+        return "NoResource";
+    }
+
+    public void release()
+    {
+    }
+
+}

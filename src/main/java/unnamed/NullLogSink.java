@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Does nothing.
+ */
+class NullLogSink implements LogEventSink {
+
+    /* (non-Javadoc)
+     * @see unnamed.LogEventSink#log(java.lang.String, unnamed.LogLevel, long, java.lang.String)
+     */
+    public void log(String msg, LogLevel level, long timestamp, String category) {
+        // this sink does not do anything at all with log data
+    }
+
+}

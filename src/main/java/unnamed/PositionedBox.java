@@ -1,0 +1,191 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+
+/**
+ * Plain holder of short-valued layout fields used by the renderer to draw text.
+ */
+class PositionedBox extends RedrawableLayer {
+
+	private short x;
+	private short y;
+	private short width;
+	private short height;
+	private short offsetX;
+	private short offsetY;
+	private short spanX;
+	private short spanY;
+	private short cellWidth;
+	private short cellHeight;
+	private short gapX;
+	private short gapY;
+	private short columns;
+	private short rows;
+	private short index;
+	private short spacing;
+	private short flags;
+	private short[] values;
+	private short orientation;
+
+	public short getY() {
+		return this.y;
+	}
+
+	public void setY(short y) {
+		this.y = y;
+	}
+
+	public short getWidth() {
+		return this.width;
+	}
+
+	public void setWidth(short width) {
+		this.width = width;
+	}
+
+	public short getHeight() {
+		return this.height;
+	}
+
+	public void setHeight(short height) {
+		this.height = height;
+	}
+
+	public short getOffsetX() {
+		return this.offsetX;
+	}
+
+	public void setOffsetX(short offsetX) {
+		this.offsetX = offsetX;
+	}
+
+	public short getOffsetY() {
+		return this.offsetY;
+	}
+
+	public void setOffsetY(short offsetY) {
+		this.offsetY = offsetY;
+	}
+
+	public short getSpanX() {
+		return this.spanX;
+	}
+
+	public void setSpanX(short spanX) {
+		this.spanX = spanX;
+	}
+
+	public short getSpanY() {
+		return this.spanY;
+	}
+
+	public void setSpanY(short spanY) {
+		this.spanY = spanY;
+	}
+
+	public short getX() {
+		return this.x;
+	}
+
+	public void setX(short x) {
+		this.x = x;
+	}
+
+	public short getCellWidth() {
+		return this.cellWidth;
+	}
+
+	public void setCellWidth(short cellWidth) {
+		this.cellWidth = cellWidth;
+	}
+
+	public short getCellHeight() {
+		return this.cellHeight;
+	}
+
+	public void setCellHeight(short cellHeight) {
+		this.cellHeight = cellHeight;
+	}
+
+	public short getGapX() {
+		return this.gapX;
+	}
+
+	public void setGapX(short gapX) {
+		this.gapX = gapX;
+	}
+
+	public short getGapY() {
+		return this.gapY;
+	}
+
+	public void setGapY(short gapY) {
+		this.gapY = gapY;
+	}
+
+	public short getColumns() {
+		return this.columns;
+	}
+
+	public void setColumns(short columns) {
+		this.columns = columns;
+	}
+
+	public short getRows() {
+		return this.rows;
+	}
+
+	public void setRows(short rows) {
+		this.rows = rows;
+	}
+
+	public short getIndex() {
+		return this.index;
+	}
+
+	public void setIndex(short index) {
+		this.index = index;
+	}
+
+	public void setSpacing(short spacing) {
+		this.spacing = spacing;
+	}
+
+	public void setFlags(short flags) {
+		this.flags = flags;
+	}
+
+	public short[] getValues() {
+		return this.values;
+	}
+
+	public void setValues(short[] values) {
+		this.values = values;
+	}
+
+	public void setOrientation(short orientation) {
+		this.orientation = orientation;
+	}
+
+	public short getOrientation() {
+		return this.orientation;
+	}
+
+	protected void paintContent(TextRenderer2 renderer, Graphics2D g) {
+		renderer.drawText(this, g);
+	}
+
+	public Rectangle getBounds() {
+		// A hidden box reports empty bounds, so it adds no area to redraw.
+		if (isVisible()) {
+			return new Rectangle(this.x, this.y, this.width, this.height);
+		}
+		return new Rectangle();
+	}
+
+	public Rectangle getClipBounds() {
+		// Unlike getBounds, this ignores visibility.
+		return new Rectangle(this.x, this.y, this.width, this.height);
+	}
+}

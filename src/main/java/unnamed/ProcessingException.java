@@ -1,0 +1,11 @@
+package unnamed;
+
+public class ProcessingException extends WrappedException2 {
+
+    /**
+     * The message and cause are passed unchanged to the superclass.
+     */
+    public ProcessingException(String message, Throwable throwable) {
+        super(message, throwable);
+    }
+}

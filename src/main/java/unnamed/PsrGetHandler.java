@@ -1,0 +1,31 @@
+package unnamed;
+
+class PsrGetHandler extends Command2
+{
+   public PsrGetHandler()
+   {
+      super(21, new int[]{21});
+   }
+
+   public Result execute(ContextStore contextStore, Object[] parameter)
+   {
+      int psrId = ((Integer)parameter[0]).intValue();
+      // Ids 13, 16, 17, 18 and 20 come from the automation settings, with language strings turned
+      // into ints; every other id is read from the register store.
+      switch(psrId)
+      {
+         case 13:
+            return new IntResult(Automation.getInstance().getParentalLevel());
+         case 16:
+            return new IntResult(BluRayUtil.string3ToInt(Automation.getInstance().getAudioLanguage()));
+         case 17:
+            return new IntResult(BluRayUtil.string3ToInt(Automation.getInstance().getSubtitleLanguage()));
+         case 18:
+            return new IntResult(BluRayUtil.string3ToInt(Automation.getInstance().getMenuLanguage()));
+         case 20:
+            return new IntResult(Automation.getInstance().getRegion());
+         default:
+            return new IntResult(BdRegisters.getInstance().getPSR(psrId));
+      }
+   }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ResultListener
+{
+
+    /**
+     * Receives a painter result.
+     */
+    public abstract void onResult(Painter painter);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type for Runnable tasks; it adds no methods.
+ */
+public interface RunnableTask extends Runnable {
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+/**
+ * Fade effect that shows its target and starts it fully transparent.
+ */
+public class SeekAction extends FadeEffect {
+
+    private MessageQueue messageQueue;
+
+    private static final int[] paramTypes = new int[]{
+        21,
+        21,
+        21,
+    };
+
+    public SeekAction(final int layerId, final MessageQueue queue) {
+        super(21, paramTypes, 1001, 2002);
+        setLayerId(layerId);
+        messageQueue = queue;
+    }
+
+    public Result execute(final ContextStore store, final Object[] params) {
+        setElapsed(((Integer)params[0]).intValue());
+        setStart(((Integer)params[1]).intValue());
+        setCurrent(((Integer)params[2]).intValue());
+
+        target = (AbstractVisual)store.get2(getElapsed());
+
+        if(target == null)
+            return new IntResult(-1100);
+
+        final RenderAction action = new RenderAction(target);
+
+        // The render action is queued only when the target was hidden, so that it gets redrawn.
+        if(!target.isVisible()) {
+            target.setVisible(true);
+            messageQueue.added(action);
+        }
+
+        // Alpha is set to 0 before the fade, so the fade-in always starts from fully transparent.
+        target.setAlpha(0);
+
+        try {
+            if(target instanceof CachedOverlay) {
+                final CachedOverlay cached = (CachedOverlay)target;
+
+                if(cached != null) {
+                    // Only uncached overlays pass the alpha on to their children.
+                    if(!cached.isCached()) {
+                        cached.propagateAlpha(0);
+                    }
+                }
+            }
+
+        } catch(Throwable t) {
+            return new IntResult(0);
+        }
+
+
+        return new IntResult(0);
+    }
+
+    public void update(final long timeLeft) {
+        if(getCurrent() == 1 || getCurrent() == 2 || getCurrent() == 3) {
+            applyFadeIn(messageQueue, this, timeLeft);
+        } else if(getCurrent() == 0) {
+            applyFadeOut(messageQueue, this, timeLeft);
+        } else {
+            setFinished(true);
+        }
+
+    }
+
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Seeks to an index; an index outside the control and end limits sets the display flag instead.
+ */
+class SeekIndexTask implements Runnable {
+    private final int index;
+    private final BluRayPlayer player;
+    
+    SeekIndexTask(BluRayPlayer player, int index) {
+	this.player = player;
+	this.index = index;
+    }
+    
+    public void run() {
+	if (index < BluRayPlayer.getControls(player)
+	    || index > BluRayPlayer.getEndLimit(player)) {
+	    BluRayPlayer.getDisplayConfig(player)
+		.set(BoolFlag.TRUE);
+	} else {
+	    // Before prefetch the seek is queued rather than applied.
+	    if (player.isPrefetched()) {
+		player.seek(TimeUtil2.toTime(index));
+	    } else {
+		BluRayPlayer
+		    .getOpQueue(player).enqueueSeek(new Integer(index));
+	    }
+	}
+    }
+}

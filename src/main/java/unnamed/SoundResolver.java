@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Provider2 resolving a sound resource path to a URL if the file storage knows it.
+ */
+public class SoundResolver implements Provider2
+{
+  private final FileStorage files;
+  private final String path;
+
+  /**
+   * Constructor setting the properties for later operation.
+   *
+   * @param files available files
+   * @param path   requested file (path)
+   */
+  public SoundResolver(final FileStorage files, final String path)
+  {
+    this.files = files;
+    this.path = path;
+  }
+
+  /**
+   * Resolve the resource. If the storage knows the path, the URL of its file is used, else the path itself.
+   *
+   * @throws ErrorCodeException if resolving the file URL fails
+   */
+  public EventSource provide() throws ErrorCodeException
+  {
+    if (files.exists2(path))
+    {
+      try
+      {
+        File file = files.getFile(path);
+        // A path the storage knows becomes the file URL; any other path is passed through as
+        // written.
+        return new Placeholder(file.toURL().toExternalForm());
+      }
+      catch (IOException e)
+      {
+        throw new ErrorCodeException("Resolving sound resource file URL failed for \"" + path + "\": " + e);
+      }
+    }
+    else
+    {
+      return new Placeholder(path);
+    }
+  }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class SplashScreen {
+
+    private static final Logger log = Logger.getLogger(SplashScreen.class);
+
+    private BackBufferRenderer renderer;
+    private TextRenderer2 textRenderer;
+    private Presenter presenter;
+    
+    public void show(final AppConfig config,
+                     final FileStorage drive,
+                     final ImageManager reader,
+                     final ScaledRenderer paused,
+                     final Surface2 target,
+                     final Surface sink) {
+        // Nothing is set up when this call fails; start and stop then do nothing, because
+        // textRenderer stays null.
+        if(!loadImage(drive, config.getSplashFile())) {
+            return;
+        }
+
+        textRenderer = new SplashScreenParser(sink, drive, reader).load(config.getSplashFile());
+        presenter = new Presenter(target, textRenderer, paused);
+    }
+
+    public void setListener(final BackBufferRenderer renderer) {
+        this.renderer = renderer;
+    }
+
+    public void start() {
+        if(textRenderer == null) {
+            return;
+        }
+
+        // The observer is registered before the presenter starts. setListener must be called
+        // first, or this throws.
+        renderer.addObserver(textRenderer);
+
+        presenter.start();
+    }
+
+    public void stop() {
+        if(textRenderer == null) {
+            return;
+        }
+
+        // The presenter is stopped before the observer is removed and the renderer is disposed.
+        // textRenderer is set to null so that a second stop does nothing.
+        presenter.stop();
+
+        renderer.removeObserver(textRenderer);
+        textRenderer.dispose();
+        textRenderer = null;
+    }
+
+    private boolean loadImage(final FileStorage drive, final String path) {
+        try {
+            return drive.delete(path);
+        } catch(IOException e) {
+            log.error("Error loading splash screen: ", e);
+            return false;
+        }
+    }
+}

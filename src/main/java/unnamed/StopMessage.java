@@ -1,0 +1,18 @@
+package unnamed;
+
+public class StopMessage extends AbstractNode {
+  private final int index;
+
+  public StopMessage(int index) {
+    this.index = index;
+  }
+
+  public int getIndex() {
+    return index;
+  }
+
+  @Override
+  public void accept(Visitor visitor) {
+    visitor.writeBegin(this);
+  }
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+/**
+ * Sets up a move of an object and steps it each frame using the easing mode given at construction.
+ */
+public class TimedMoveCommand extends Transition
+{
+
+    private static final int[] paramTypes = new int[]
+        {
+            21, 21, 21, 21
+        };;
+
+    public TimedMoveCommand(final int mode)
+    {
+        super(21, paramTypes,
+            1002, 2023);
+        this.mode = mode;
+    }
+
+    @Override
+    public Status execute(final ContextStore context, final Object[] parameters)
+    {
+        objectId = (Integer) parameters[0];
+
+        target = (AbstractVisual) context.get2(objectId);
+
+        // An unknown object id returns -1100 before any field is changed.
+        if (target == null)
+        {
+            return new IntStatus(-1100);
+        }
+
+        // The end point is the object's current position. The start keeps the current x and takes
+        // y from the first parameter, so only the vertical position moves.
+        endX = target.getX();
+        endY = target.getY();
+
+        startX = target.getX();
+        startY = (Integer) parameters[1];
+
+        duration = (Integer) parameters[2];
+        easingType = (Integer) parameters[3];
+
+        stepX = endX;
+        stepY = endY;
+
+        deltaX = Math.abs(startX - endX);
+        deltaY = Math.abs(startY - endY);
+        return new IntStatus(0);
+    }
+
+    public void update(final long time)
+    {
+        // Modes 1, 0, 2 and 3 choose the easing. Any other mode finishes the move at once.
+        if ((getMode()) == 1)
+        {
+            animateLinear(this, time);
+        }
+        else if ((getMode()) == 0)
+        {
+            animateEase(this, time);
+        }
+        else if ((getMode()) == 2)
+        {
+            animate(this, time, false);
+        }
+        else if ((getMode()) == 3)
+        {
+            animate(this, time, true);
+        }
+        else
+        {
+            setFinished(true);
+        }
+    }
+
+}

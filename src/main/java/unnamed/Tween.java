@@ -1,0 +1,99 @@
+package unnamed;
+
+abstract class Tween extends BaseCommand {
+    protected int steps;
+    protected int duration;
+    protected int elapsed;
+
+    // start, current, and end values
+    protected int start;
+    protected int current;
+    protected int end;
+    protected boolean finished;
+    protected AbstractVisual target;
+
+
+
+    /**
+     * elapsed, start, current, end and target keep their default zero or null until a subclass
+     * sets them.
+     */
+    public Tween(int code, int[] parameterTypes, int steps, int duration) {
+        super(code, parameterTypes);
+        this.steps = steps;
+        this.duration = duration;
+        this.finished = false;
+    }
+
+
+
+    public abstract void update(long elapsed);
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public AbstractVisual getTarget() {
+        return target;
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    public void setFinished(boolean finished) {
+        this.finished = finished;
+    }
+
+    public int getEnd() {
+        return end;
+    }
+
+    public int getStart() {
+        return start;
+    }
+
+    public int getCurrent() {
+        return current;
+    }
+
+    protected static double easeInCubic(double b, double e, double elapsed, double duration) {
+        double c = e - b;
+        double t = elapsed;
+        double d = duration;
+
+        // Cubic ease-in: for b=0, e=100 and half the duration, the result is 100 * 0.125 = 12.5.
+        return c * (t * t * t) / (d * d * d) + b;
+    }
+
+    protected static double easeInOutCubic(double b, double e, double elapsed, double duration) {
+        double c = e - b;
+        double t = elapsed;
+        double d = duration;
+
+        // t becomes elapsed over half the duration; the first half accelerates and the second half
+        // mirrors it.
+        if ((t /= d / 2) < 1) return c / 2 * t * t * t + b;
+
+        return c / 2 * ((t -= 2) * t * t + 2) + b;
+    }
+
+
+    /**
+     * Fixed-point easing where 0x4000 stands for 1.0; yields b at time 0
+     * and e once time reaches duration.
+     */
+    protected static int interpolateFixed(int b, int e, long time, long duration) {
+        long s = 0x4000;
+        long n = 0x3333;
+        long ground = n + s;
+        // (s*time)/duration is long division, so t is truncated to whole fixed-point steps and
+        // lies in [-s, 0] over the duration.
+        double t = (s * time) / duration - s;
+
+        // At time 0, t = -s, and the polynomial (t²/s)(ground*t/s + n)/s + s works out to 0,
+        // giving b; at time = duration, t = 0 and it gives s, giving e.
+        return (int) ((e - b) * (t * t / s * (ground * t / s + n) / s + s) / s + b);
+    }
+
+}

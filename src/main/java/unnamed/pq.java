@@ -1,0 +1,81 @@
+package unnamed;
+
+/**
+ * Steps a state table through its frames over a duration, one seek per update.
+ */
+public class pq extends Tween {
+    private static final Logger log = Logger.getLogger(pq.cachedClass == null ? (pq.cachedClass = classForName("pq")) : pq.cachedClass);
+    private PixelSource stateTable;
+    private static final int[] paramTypes = {21, 21};
+    static Class cachedClass;
+
+    public PixelSource getStateTable()
+    {
+        return this.stateTable;
+    }
+
+    public pq(int start) {
+        super(21, paramTypes, 1005, 2030);
+        this.end = start;
+    }
+
+    private static int seek(pq command, long time) {
+        PixelSource table = command.getStateTable();
+
+        int index = table.count();
+
+        // Maps elapsed time linearly onto frames, e.g. 10 frames over 2000 ms at 500 ms gives
+        // frame 2; capped at one past the last index.
+        int newState = Math.min((int)(index * time / command.getStart()), table.lastIndex() + 1);
+
+        // Past the end, the table rests on its last frame and the command is marked finished,
+        // returning 1.
+        if (newState >= index) {
+            table.seekTo(index - 1);
+            command.setFinished(true);
+            return 1;
+        }
+
+        table.seekTo(newState);
+        return 0;
+    }
+
+    /**
+     * Binds the object to the table and rewinds it to frame 0; any other object or a missing one
+     * returns -1100.
+     */
+    public Result execute(ContextStore contextStore, Object[] args) {
+        elapsed = ((Integer)args[0]).intValue();
+        start = ((Integer)args[1]).intValue();
+
+        BaseElement object = contextStore.get2(elapsed);
+        if ((object instanceof PixelSource)) {
+            this.stateTable = ((PixelSource)object);
+            this.stateTable.seekTo(0);
+            return new IntResult(0);
+        }
+        if (object == null) {
+            log.warn("Object " + this.end + " not found, ignoring");
+            return new IntResult(-1100);
+        }
+
+        log.warn("Object " + this.end + " is not a State table, ignoring");
+        return new IntResult(-1100);
+    }
+
+    public void update(long time)
+    {
+        seek(this, time);
+    }
+
+    /**
+     * Turns a missing class into NoClassDefFoundError, since it is used in a static initializer.
+     */
+    static Class classForName(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+public class ud extends ScaleBase {
+   private static final Logger LOG;
+   private static final int[] SIGNATURE;
+   static Class classRef;
+
+   public ud(int mode) {
+      super(21, SIGNATURE, 1003, 2018);
+      this.mode = mode;
+   }
+
+   /**
+    * Expects five Integer args. A PlayerControl gets startX as both volume and position. A missing
+    * or non-scalable object returns -1100.
+    */
+   public Status execute(ContextStore contextStore, Object[] args) {
+      this.objectId = (Integer)args[0];
+      this.startX = (Integer)args[1];
+      this.startY = (Integer)args[2];
+      this.extraX = (Integer)args[3];
+      this.extraY = (Integer)args[4];
+      // Cast happens before the type check, so a non-visual object throws here.
+      this.visual = (AbstractVisual)contextStore.get2(this.objectId);
+      BaseElement scaleable = contextStore.get2(this.objectId);
+      if (scaleable instanceof PlayerControl) {
+         this.control = (PlayerControl)scaleable;
+         this.control.setVolume(this.startX);
+         this.control.setPosition(this.startX);
+         return new IntStatus(0);
+      } else if (scaleable == null) {
+         LOG.warn("Object " + this.mode + " not found, ignoring");
+         return new IntStatus(-1100);
+      } else {
+         LOG.warn("Object " + this.mode + " is not scalable, ignoring");
+         return new IntStatus(-1100);
+      }
+   }
+
+   public void update(long timeElapsed) {
+      // Modes 1 to 3 animate linearly, mode 0 with easing, and any other mode finishes.
+      if (this.getMode() != 1 && this.getMode() != 2 && this.getMode() != 3) {
+         if (this.getMode() == 0) {
+            ScaleBase.animateEase(this, timeElapsed);
+         } else {
+            this.setFinished(true);
+         }
+      } else {
+         ScaleBase.animateLinear(this, timeElapsed);
+      }
+
+   }
+
+   static Class classForName(String name) {
+      try {
+         return Class.forName(name);
+      } catch (ClassNotFoundException e) {
+         throw new NoClassDefFoundError(e.getMessage());
+      }
+   }
+
+   static {
+      LOG = Logger.getLogger(classRef == null ? (classRef = classForName("ud")) : classRef);
+      SIGNATURE = new int[]{21, 21, 21, 21, 21};
+   }
+}
