@@ -8,8 +8,8 @@ public class AbsoluteValueAction implements ResultHandler
 	@Override
 	public void handle(OperandStack stack) 
 	{
-		int result = stack.getInt(0);
+		int result = stack.peekInt(0);
 		// Math.abs(Integer.MIN_VALUE) stays negative, so that input gives MIN_VALUE back.
-		stack.setResult(Math.abs(result));
+		stack.pushInt(Math.abs(result));
 	}
 }

@@ -63,7 +63,7 @@ public abstract class AbstractStepHandler implements EventHandler
     sink.handle(node);
     // The empty result is the count 0 followed by an empty label.
     output.pushInt(0);
-    output.pushString("");
+    output.pushObject("");
     return true;
   }
 }

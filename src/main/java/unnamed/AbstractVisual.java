@@ -70,7 +70,7 @@ public abstract class AbstractVisual extends BaseElement
     {
         // Moves are ignored when unchanged or rejected by the source predicate, so no change event
         // fires for them.
-        if (location.x != newX && source.isValid(newX))
+        if (location.x != newX && source.isShortValue(newX))
         {
             location.x = newX;
 
@@ -90,7 +90,7 @@ public abstract class AbstractVisual extends BaseElement
 
     protected final void setYInternal(int newY, boolean haptic)
     {
-        if (location.y != newY && source.isValid(newY))
+        if (location.y != newY && source.isShortValue(newY))
         {
             location.y = newY;
 

@@ -12,7 +12,7 @@ class AddItemRunnable
         handle.listeners.add(item);
         handle.items.add(item);
         if(item instanceof DisplayElement)
-            ConnectionHandle.getClassRef(handle).add(item);
+            ConnectionHandle.pendingOf(handle).add(item);
     }
 
     AddItemRunnable(ConnectionHandle connectionhandle, TaskObserver taskobserver)

@@ -44,7 +44,7 @@ public class AngleChangeForwarder implements AngleChangeListener
     if (i != currentAngle)
     {
       // Only real changes are forwarded, as event 1002 carrying the new angle.
-      sink.dispatch(1002, i);
+      sink.send(1002, i);
       currentAngle = i;
     }
   }

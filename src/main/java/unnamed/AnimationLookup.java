@@ -105,7 +105,7 @@ public class AnimationLookup extends NamedType {
                 return rval;
             }
             case 0x3d72 : {
-                ScaleObjectCommand rval = new ScaleObjectCommand(nextId());
+                ud rval = new ud(nextId());
                 objects.add(rval);
                 return rval;
             }
@@ -131,7 +131,7 @@ public class AnimationLookup extends NamedType {
                 return rval;
             }
             case 0x3d86 : {
-                StateTableSeekCommand rval = new StateTableSeekCommand(nextId());
+                pq rval = new pq(nextId());
                 objects.add(rval);
                 return rval;
             }
@@ -152,8 +152,8 @@ public class AnimationLookup extends NamedType {
                 return new AnimationLoop(this.objects, this.loader, this.clock, this.scheduler, false);
             }
 
-            // SleepCommand gets no ID and is not added to objects.
-            case 0x3d9f : return new SleepCommand();
+            // The sleep command (ts) gets no ID and is not added to objects.
+            case 0x3d9f : return new ts();
 
             // Gaps between the listed IDs, such as 0x3d58, return null.
             default : return null;

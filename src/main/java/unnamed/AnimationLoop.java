@@ -107,7 +107,15 @@ public class AnimationLoop extends Tween {
                             }
                             continue;
                         }
-                        tween.update(l2);
+                        try {
+                            tween.update(l2);
+                        }
+                        catch(Throwable throwable) {
+                            // A tween that fails (its object is missing) ends alone; the rest of
+                            // the batch runs on.
+                            tween.setFinished(true);
+                            logger.debug("Animation " + tween.getEnd() + " stopped: " + throwable);
+                        }
                     }
                     renderer.flush();
                 }

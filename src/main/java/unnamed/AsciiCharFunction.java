@@ -5,7 +5,7 @@ package unnamed;
  * function ascii(value:int) : string;
  */
 
-public class AsciiCharFunction extends Command2 {
+public class AsciiCharFunction extends BaseCommand {
     public AsciiCharFunction() {
         super(22, new int[] {21});
     }
@@ -16,21 +16,21 @@ public class AsciiCharFunction extends Command2 {
      * @param operands array containing ascciivalue
      * @return string result, e.g., "A" for ascciivalue = 65
      */    
-    public Result execute(Context context, Object[] operands) {
+    public Status execute(ContextStore context, Object[] operands) {
         try {
             int ascii = ((Integer) operands[0]).intValue();
 
             if (ascii < 32 || ascii > 126) {
-                return new StringResult("");
+                return new StatusValue("");
             }
 
             char[] ch = new char[] { (char) (0xFF & ascii) };
 
             String val = new String(ch); 
 
-            return new StringResult(val);
+            return new StatusValue(val);
         } catch (Throwable x) {
-            return new StringResult("");
+            return new StatusValue("");
         }
     }
 }

@@ -176,7 +176,7 @@ public class Automation extends AbstractEventSource {
 			// The report's Duration attribute is stored in TagEntry.path, Mode in comment and
 			// VideoFile in type.
 			KeyValuePair pdur = new KeyValuePair("playlist_duration", file.path);
-			KeyValuePair pmask = new KeyValuePair("uop_mask", String.valueOf(playlist.totalTime.mask));
+			KeyValuePair pmask = new KeyValuePair("uop_mask", String.valueOf(playlist.totalTime.bits));
 		
 			String data = HttpClient.buildQueryString(new KeyValuePair[]{ stage, replId, mmId, mmStream, subId, subStream, subOn, pmode, pfile, pdur, pmask });			
 			String result = HttpClient.post(this.serverConfig.getAutomationServer() + "/state", data);
@@ -279,7 +279,7 @@ public class Automation extends AbstractEventSource {
      */
     public void pollPlayerState() {
 		try {
-			PlayerState2 playerState = PlayerState2.create((BluRayPlayer)player.getListener().getHandle());
+			PlayerState2 playerState = PlayerState2.create((BluRayPlayer)player.getListener().getValue());
 
             if (playerState != null && playerState.isStarted()) {
 				this.currentStateId = playerState.playListId;
@@ -428,8 +428,8 @@ public class Automation extends AbstractEventSource {
 		try {
 			LogFacade.logDebug("Loading Playlist.xml...");
 			XmlTreeParser parser = new XmlTreeParser(source.getFile(this.serverConfig.getPlaylistFile()));		
-			XmlTreeNode root = parser.parse();
-			ElementNode bdTest = root.currentElement();
+			ResourceHolder root = parser.parse();
+			ElementNode bdTest = root.getResource();
 			
 			for(int i = 0; i < bdTest.childCount(); i++) {			
 				ElementNode playlist = bdTest.getElementChild(i);
@@ -462,8 +462,8 @@ public class Automation extends AbstractEventSource {
 	private void loadPlaylistReport() {
 		try {
 			XmlTreeParser parser = new XmlTreeParser(getPlaylistReportFile());		
-			XmlTreeNode root = parser.parse();
-			ElementNode playlistReport = root.currentElement();
+			ResourceHolder root = parser.parse();
+			ElementNode playlistReport = root.getResource();
 		
 			for(int i = 0; i < playlistReport.childCount(); i++) {
 				LogFacade.logDebug("XML ROOT: " + playlistReport.getName());
@@ -501,8 +501,8 @@ public class Automation extends AbstractEventSource {
 		LogFacade.logDebug("Loading Automator Test Stages...");
 		try {
 			XmlTreeParser parser = new XmlTreeParser(this.getAutomatorFile());				
-			XmlTreeNode root = parser.parse();
-			ElementNode bdTest = root.currentElement();
+			ResourceHolder root = parser.parse();
+			ElementNode bdTest = root.getResource();
 			
 			for(int i = 0; i < bdTest.childCount(); i++) {
 				LogFacade.logDebug("XML ROOT: " + bdTest.getName());
@@ -749,7 +749,7 @@ public class Automation extends AbstractEventSource {
 	 */
 	public void collectDirty(List list) {
 		if (this.overlayEnabled) {
-			list.add(new Rectangle(BlurayConstants.SCREEN_BOUNDS));
+			list.add(new Rectangle(BlurayConstants.HD_SIZE));
 		}
 	}
 	

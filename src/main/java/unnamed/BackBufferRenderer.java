@@ -208,7 +208,7 @@ public class BackBufferRenderer implements Paintable2 {
             this.backBufferGraphics = this.backBuffer.getGraphics();
             this.backBufferPainter = new LevelBridge( this.backBuffer);
         }
-        catch (BufferException e) {
+        catch (ImageLoadException e) {
             LOG.error("Unable to create backbuffer", e);
         }
     }

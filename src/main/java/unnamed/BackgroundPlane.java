@@ -19,7 +19,7 @@ import org.havi.ui.HStillImageBackgroundConfiguration;
  */
 public class BackgroundPlane implements BackgroundConfigurable {
 
-    private static final Logger log = Logger.getLogger(BackgroundPlane.classRef == null ? (BackgroundPlane.classRef = loadClass("ahi")) : BackgroundPlane.classRef);
+    private static final Logger log = Logger.getLogger(BackgroundPlane.classRef == null ? (BackgroundPlane.classRef = loadClass("unnamed.BackgroundPlane")) : BackgroundPlane.classRef);
 
     /**
      * Constructor linking to the the plane device.
@@ -33,7 +33,7 @@ public class BackgroundPlane implements BackgroundConfigurable {
         try {
             // Failure to apply the default configuration is logged, leaving the object still
             // constructed.
-            applyConfiguration2(BlurayConstants.DEFAULT_CONFIGURATION);
+            resize(BlurayConstants.HD_SIZE);
         } catch (Exception ex) {
             log.error("HaviBackgroundPlane: ", ex);
         }

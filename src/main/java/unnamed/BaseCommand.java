@@ -77,7 +77,7 @@ public abstract class BaseCommand implements Operation {
           || (e instanceof MalformedValueException)) {
             return new Status(-5, "#E_BAD_PARAMVALUE");
 
-        } else if (e instanceof PathAccessException) {
+        } else if (e instanceof AccessDeniedException) {
             return new Status(-207, "#E_ACCESSDENIED");
 
         } else {

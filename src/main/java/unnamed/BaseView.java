@@ -13,8 +13,8 @@ public class BaseView extends SizedElement
     {
         // Note the argument order: capacity is passed before initialSize.
         super(capacity, initialSize, keyValidator);
-        // validator is an inherited field and must already be set by the super constructor.
-        this.model = new SizeState(slots, validator);
+        // source is an inherited field and must already be set by the super constructor.
+        this.model = new SizeState(slots, source);
     }
     /**
      * The width/height/x/y/z/alpha names map onto differently named model fields; go by the model

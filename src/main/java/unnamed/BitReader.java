@@ -5,18 +5,23 @@ package unnamed;
  * of different types from the byte array, logically translating byte
  * patterns into interpreted values.
  */
-public class BitReader extends ResourceSetOp {
+public class BitReader implements EventSource {
 
     /**
      * Reads are not bounds-checked here; going past the end throws ArrayIndexOutOfBoundsException
      * or IndexOutOfBoundsException.
      */
     protected final byte[] data;
+    private final String name;
     private int position = 0;
 
     public BitReader(String label, byte[] data) {
-        super(label);
+        this.name = label;
         this.data = data;
+    }
+
+    public String getName() {
+        return this.name;
     }
 
     public final byte[] getData() {
@@ -43,6 +48,22 @@ public class BitReader extends ResourceSetOp {
         System.arraycopy(this.data, this.position, rval, 0, len);
         this.position+= len;
         return rval;
+    }
+
+    /**
+     * The bytes from the current position to the end; the position does not move.
+     */
+    public byte[] readRest() {
+        byte[] rval = new byte[this.data.length - this.position];
+        System.arraycopy(this.data, this.position, rval, 0, rval.length);
+        return rval;
+    }
+
+    /**
+     * The font a text object starts with until its font resource is bound; no bytes are read.
+     */
+    public SubtitleRenderer readFilter() {
+        return new DefaultTextFont();
     }
 
     public final byte readByte() {

@@ -29,7 +29,7 @@ public class BluRayPlayer implements Clock2
      * Logger class is loaded lazily once and cached in wfClass; a missing class surfaces as
      * NoClassDefFoundError.
      */
-    private static final Logger LOGGER = Logger.getLogger(BluRayPlayer.wfClass == null ? (BluRayPlayer.wfClass = loadClass("wf")) : BluRayPlayer.wfClass);
+    private static final Logger LOGGER = Logger.getLogger(BluRayPlayer.wfClass == null ? (BluRayPlayer.wfClass = loadClass("unnamed.BluRayPlayer")) : BluRayPlayer.wfClass);
     private volatile AppConfig settings;
     private volatile EventSink mediaContext;
     private volatile CpuStatus listeners;
@@ -106,7 +106,7 @@ public class BluRayPlayer implements Clock2
      */
     public void initialize() {
         this.listeners.setCounter(this);
-        this.dispatcher.addListener(this.listeners);
+        this.dispatcher.setSource(this.listeners);
     }
     
     /**
@@ -322,7 +322,7 @@ public class BluRayPlayer implements Clock2
      */
     void seek(final int time) {
         if (time >= 0) {
-            this.setMediaTime(TimeConverter.toTime2(time));
+            this.setMediaTime(TimeUtil2.toTime(time));
         }
         this.startPlayer();
     }
@@ -485,10 +485,10 @@ public class BluRayPlayer implements Clock2
      */
     public void setStartTime(final int time) {
         if (time < 0) {
-            this.positionStore.setPosition(0);
+            this.positionStore.setTime(0);
         }
         else {
-            this.positionStore.setPosition(time);
+            this.positionStore.setTime(time);
         }
     }
     
@@ -560,7 +560,7 @@ public class BluRayPlayer implements Clock2
      */
     public void saveCurrentTime() {
         final int currentTime = this.getMediaTimeMillis();
-        this.positionStore.setCurrentTime(currentTime);
+        this.positionStore.setStartValue(currentTime);
         this.opQueue.execute(new StopTask(this));
     }
     
@@ -699,5 +699,23 @@ public class BluRayPlayer implements Clock2
     static StyleEntry accessSetVideoInfo(final BluRayPlayer player, final StyleEntry video) {
         player.videoInfo = video;
         return video;
+    }
+    
+    /**
+     * Reports a player that the platform closed (ControllerClosedEvent, ControllerErrorEvent) as
+     * stopped.
+     */
+    static class StateListener implements ControllerListener {
+        private final EventSink sink;
+        
+        StateListener(final EventSink sink) {
+            this.sink = sink;
+        }
+        
+        public void controllerUpdate(final javax.media.ControllerEvent event) {
+            if (event instanceof javax.media.ControllerClosedEvent) {
+                this.sink.stop();
+            }
+        }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bluray.system.RegisterAccess;
+
 import java.io.File;
 
 import javax.tv.service.SIManager;
@@ -89,15 +91,15 @@ public class BluRayUtil {
     }
 
     public static int getRegister(final int index) {
-        return BdRegisters.getInstance().getGPR(index);
+        return RegisterAccess.getInstance().getGPR(index);
     }
 
     public static void setRegister(final int index, final int value) {
-        BdRegisters.getInstance().setGPR(index, value);
+        RegisterAccess.getInstance().setGPR(index, value);
     }
 
     public static int getStatusRegister(final int index) {
-        return BdRegisters.getInstance().getPSR(index);
+        return RegisterAccess.getInstance().getPSR(index);
     }
 
     public static int getStatus2() {
@@ -117,13 +119,13 @@ public class BluRayUtil {
 
     public static boolean isProfile2() {
         // The low 16 bits of register 31 must equal 0x300.
-        final int profileNo = (BdRegisters.getInstance().getPSR(31) & 0xFFFF);
+        final int profileNo = (RegisterAccess.getInstance().getPSR(31) & 0xFFFF);
         return (profileNo == 0x300);
     }
 
     public static boolean isAcceptableProfile() {
         try {
-            final int psr31 = BdRegisters.getInstance().getPSR(31);
+            final int psr31 = RegisterAccess.getInstance().getPSR(31);
             final int regionCode = (psr31 >> 16) & 0xF;
             final int updatePermission = (psr31 >> 20) & 0x1;
             final int profileValue = psr31 & 0xFFFF;

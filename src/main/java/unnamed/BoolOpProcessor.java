@@ -13,8 +13,8 @@ class BoolOpProcessor extends AbstractStepHandler {
     */
    void handleMatch(ItemList entry, FunctionDescriptor match) {
       boolean isVol = entry.isVolatile();
-      int checkRef = this.processor.getIntAt(isVol ? 1 : 0);
-      int cloneRef = this.processor.getIntAt(isVol ? 0 : 1);
-      this.processor.setResult(entry.getInt(checkRef, cloneRef));
+      int checkRef = this.processor.peekInt(isVol ? 1 : 0);
+      int cloneRef = this.processor.peekInt(isVol ? 0 : 1);
+      this.processor.pushInt(entry.getInt(checkRef, cloneRef));
    }
 }

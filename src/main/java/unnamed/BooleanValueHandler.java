@@ -10,10 +10,10 @@ class BooleanValueHandler implements EventHandler {
 
     public void onEvent(BaseElement element, FunctionDescriptor desc) {
         // Only the value 1 counts as true; every other value is false.
-        boolean cancelBubble = (stack.getInt(0) == 1);
+        boolean cancelBubble = (stack.peekInt(0) == 1);
         boolean result = ((OverlayView) element).applyEnabled(cancelBubble);
         // The boolean result is pushed as 1 or 0.
-        stack.push(result ? 1 : 0);
+        stack.pushInt(result ? 1 : 0);
     }
 
 }

@@ -21,4 +21,58 @@ public class ByteReader {
         return BigEndianReader.readInt(data, offset);
     }
 
+    /** The NUL-terminated UTF-8 string at offset. */
+    public static String readCString(byte[] data, int offset) {
+        return BigEndianReader.readString(data, offset);
+    }
+
+    public static String readString(byte[] data, int offset) {
+        return BigEndianReader.readString(data, offset);
+    }
+
+    /** The index of the NUL byte ending the string at offset, or the data length. */
+    public static int findStringEnd(byte[] data, int offset) {
+        int end = offset;
+        while (end < data.length && data[end] != 0) {
+            end++;
+        }
+        return end;
+    }
+
+    /** The UTF-8 string in the length bytes at offset. */
+    public static String readFixedString(byte[] data, int offset, int length) {
+        try {
+            return new String(data, offset, length, "UTF-8");
+        }
+        catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e.getMessage());
+        }
+    }
+
+    public static short readShort(byte[] data, int offset) {
+        return BigEndianReader.readShort(data, offset);
+    }
+
+    public static int readUnsignedShort(byte[] data, int offset) {
+        return BigEndianReader.readUnsignedShort(data, offset);
+    }
+
+    /** count big-endian 16 bit characters at offset. */
+    public static char[] readCharArray(byte[] data, int offset, int count) {
+        char[] chars = new char[count];
+        for (int i = 0; i < count; i++) {
+            chars[i] = (char) BigEndianReader.readUnsignedShort(data, offset + 2 * i);
+        }
+        return chars;
+    }
+
+    /** count big-endian 16 bit values at offset. */
+    public static short[] readShortArray(byte[] data, int offset, int count) {
+        short[] values = new short[count];
+        for (int i = 0; i < count; i++) {
+            values[i] = BigEndianReader.readShort(data, offset + 2 * i);
+        }
+        return values;
+    }
+
 }

@@ -24,11 +24,11 @@ public class CacheKey extends MediaStorage {
 	}
 
 	public long getFreeSpace() {
-		return source.getDuration();
+		return source.getSize();
 	}
 
 	public long getTotalSpace() {
-		return source.getSize();
+		return source.getDuration();
 	}
 
 	public boolean isWritable() {

@@ -105,7 +105,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
             }
         }
 
-        super.layoutChildren(force);
+        super.invalidateBounds();
     }
 
     public void setEnabled(boolean isEnabled)
@@ -248,9 +248,9 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
     }
 
 
-    protected boolean intersects2(Rectangle b)
+    protected boolean intersects(Rectangle b)
     {
-        return super.intersects2(b) ||
+        return super.intersects(b) ||
                 (this.isCached() && getDirtyRect().intersects(b));
     }
 
@@ -458,7 +458,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
                 }
                 this.paintCached(paintClip);
             }
-            gc.drawLayer(cacheBuffer, getClipBounds());
+            gc.drawLayer(cacheBuffer, getBounds());
         }
         else
         {
@@ -575,14 +575,14 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
 
             return success;
         }
-        catch (AllocationException ae)
+        catch (ImageLoadException ae)
         {
             log.error("Exception attempting to create " + cacheName, ae);
             return false;
         }
     }
 
-    boolean allocateCache(final Rectangle cacheSize) throws AllocationException
+    boolean allocateCache(final Rectangle cacheSize) throws ImageLoadException
     {
         boolean success = true;
         cacheImage = cacheFactory.createFromSize(cacheName, cacheSize.width, cacheSize.height);

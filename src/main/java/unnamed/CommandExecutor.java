@@ -25,12 +25,12 @@ public class CommandExecutor implements CompletionListener {
             // silently.
             if(Automation.getInstance().getKeyMap().containsKey(argument)) {
                 int iKey = Automation.getInstance().parseId(argument);
-                Automation.getInstance().getRestClient().pressKey(iKey,false);
+                Automation.getInstance().getRestClient().dispatchKey(iKey,false);
             }
         } else if(command.equalsIgnoreCase("play")) {
             // The control is cast to BluRayPlayer before the null check, so a control of another
             // type throws ClassCastException instead of being skipped.
-            BluRayPlayer bdControl = (BluRayPlayer)Automation.getInstance().getPlayer().getControls().get();
+            BluRayPlayer bdControl = (BluRayPlayer)Automation.getInstance().getPlayer().getListener().getValue();
             if(bdControl != null) {
                 bdControl.increaseRate(Float.parseFloat(argument));
             }
@@ -68,12 +68,12 @@ public class CommandExecutor implements CompletionListener {
         } else if(command.equalsIgnoreCase("save_screenshot")) {
             Automation.getInstance().captureScreenshot(argument);
         } else if(command.equalsIgnoreCase("chapter_skip")) {
-            BluRayPlayer bdControl = (BluRayPlayer)Automation.getInstance().getPlayer().getControls().get();
+            BluRayPlayer bdControl = (BluRayPlayer)Automation.getInstance().getPlayer().getListener().getValue();
             if(bdControl != null) {
                 bdControl.mute();
             }
         } else if(command.equalsIgnoreCase("chapter_skip_to_end")) {
-            BluRayPlayer bdControl = (BluRayPlayer)Automation.getInstance().getPlayer().getControls().get();
+            BluRayPlayer bdControl = (BluRayPlayer)Automation.getInstance().getPlayer().getListener().getValue();
             // The argument is parsed before the null check, so a non-numeric value throws
             // NumberFormatException even when no control is present.
             int iMuteFlags = Integer.parseInt(argument);

@@ -6,7 +6,7 @@ package unnamed;
 
 	public void onEvent(BaseElement element, FunctionDescriptor info) {
 		// Reads the top int from the stack and sets it as the media time.
-		int streamId = context.readInt(0);
+		int streamId = context.peekInt(0);
 		((PlaybackController2)element).setMediaTime(streamId);
 	}
 	

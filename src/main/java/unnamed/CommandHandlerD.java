@@ -7,7 +7,7 @@ package unnamed;
 
 	public void onEvent(BaseElement element, FunctionDescriptor info) {
 		// Reads the top int from the stack and seeks to that many milliseconds.
-		int streamId = context.readInt(0);
+		int streamId = context.peekInt(0);
 		((PlaybackController2)element).seekMillis(streamId);
 	}
 	

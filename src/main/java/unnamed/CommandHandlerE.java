@@ -9,7 +9,7 @@ class CommandHandlerE implements EventHandler {
 
 	public void onEvent(BaseElement element, FunctionDescriptor info) {
 		// Reads the top int from the stack and sets it as the element's length.
-		int streamId = context.readInt(0);
+		int streamId = context.peekInt(0);
 		((PlaybackController2)element).setLength(streamId);
 	}
 	

@@ -30,11 +30,11 @@ public class CommonConfig {
 
             loaded = true;
 
-            // the resource is looked up through the class loader of class "j"
+            // the resource is looked up through the class loader of class CommonConfig
             Class clazz;
 
             if (anchorClass == null) {
-                anchorClass = (clazz = loadClass("j"));
+                anchorClass = (clazz = loadClass("unnamed.CommonConfig"));
             } else {
                 clazz = anchorClass;
             }
@@ -42,7 +42,7 @@ public class CommonConfig {
             InputStream stream = clazz.getClassLoader().getResourceAsStream("common.properties");
 
             if (stream == null) {
-                DebugLog.logInfo("Config: failed to open stream: common.properties");
+                LogFacade.logInfo("Config: failed to open stream: common.properties");
                 return;
             }
 
@@ -52,7 +52,7 @@ public class CommonConfig {
         loadLangs();
         loadCommons();
         } catch (Throwable x) {
-            DebugLog.logInfo("Config: " + x.getMessage());
+            LogFacade.logInfo("Config: " + x.getMessage());
             return;
         }
     }

@@ -5,9 +5,9 @@ package unnamed;
  */
 class ComparableTask implements Comparable, Task {
     private final Task task;
-    private final Priority priority;
+    private final TaskPriority priority;
 
-    private ComparableTask(Task task, Priority priority) {
+    private ComparableTask(Task task, TaskPriority priority) {
         this.task = task;
         this.priority = priority;
     }
@@ -24,7 +24,7 @@ class ComparableTask implements Comparable, Task {
     /**
      * The tag only selects this constructor and is not stored.
      */
-    ComparableTask(Task task, Priority priority, AccessTag tag) {
+    ComparableTask(Task task, TaskPriority priority, ConstructorMarker tag) {
         this(task, priority);
     }
 }

@@ -5,7 +5,7 @@ public class ComputeOffsetCommand extends Transition {
 
    public ComputeOffsetCommand(int mode) {
       super(21, SIGNATURE, 1002, 2020);
-      this.mode = mode;
+      this.end = mode;
    }
 
    /**
@@ -13,17 +13,17 @@ public class ComputeOffsetCommand extends Transition {
     * its distance from start, e.g. start 10, current 40 gives 30. A missing visual returns -1100.
     */
    public Status execute(ContextStore contextStore, Object[] args) {
-      this.objectId = (Integer)args[0];
+      this.elapsed = (Integer)args[0];
       this.startX = (Integer)args[1];
       this.startY = (Integer)args[2];
-      this.extraX = (Integer)args[3];
-      this.extraY = (Integer)args[4];
-      this.visual = (AbstractVisual)contextStore.get2(this.objectId);
-      if (this.visual == null) {
+      this.start = (Integer)args[3];
+      this.current = (Integer)args[4];
+      this.target = (AbstractVisual)contextStore.get2(this.elapsed);
+      if (this.target == null) {
          return new IntStatus(-1100);
       } else {
-         this.stepX = this.visual.getX();
-         this.stepY = this.visual.getY();
+         this.stepX = this.target.getX();
+         this.stepY = this.target.getY();
          this.endX = this.stepX;
          this.endY = this.stepY;
          this.deltaX = Math.abs(this.startX - this.endX);
@@ -37,13 +37,13 @@ public class ComputeOffsetCommand extends Transition {
     * finishes.
     */
    public void update(long timeElapsed) {
-      if (this.getMode() == 1) {
+      if (this.getCurrent() == 1) {
          Transition.animateLinear(this, timeElapsed);
-      } else if (this.getMode() == 0) {
+      } else if (this.getCurrent() == 0) {
          Transition.animateEase(this, timeElapsed);
-      } else if (this.getMode() == 2) {
+      } else if (this.getCurrent() == 2) {
          Transition.animate(this, timeElapsed, false);
-      } else if (this.getMode() == 3) {
+      } else if (this.getCurrent() == 3) {
          Transition.animate(this, timeElapsed, true);
       } else {
          this.setFinished(true);

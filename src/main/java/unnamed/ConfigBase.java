@@ -29,12 +29,12 @@ public  abstract class ConfigBase {
 
             loaded = true;
 
-            // the resource is looked up through the class loader of class "zc"
+            // the resource is looked up through the class loader of class ConfigBase
             Class clazz;
 
             // The anchor class is resolved once and cached in a static shared by all subclasses.
             if (anchorClass == null) {
-                anchorClass = (clazz = loadClass("zc"));
+                anchorClass = (clazz = loadClass("unnamed.ConfigBase"));
             } else {
                 clazz = anchorClass;
             }
@@ -42,14 +42,14 @@ public  abstract class ConfigBase {
             InputStream stream = clazz.getClassLoader().getResourceAsStream(getResourceName());
 
             if (stream == null) {
-                DebugLog.logInfo("Config: failed to open stream: " + getResourceName());
+                LogFacade.logInfo("Config: failed to open stream: " + getResourceName());
                 return;
             }
 
             // The stream is not closed here.
             properties.load(stream);
         } catch (Throwable x) {
-            DebugLog.logInfo("Config: " + x.getMessage());
+            LogFacade.logInfo("Config: " + x.getMessage());
             return;
         }
     }

@@ -83,18 +83,18 @@ public class ConnectionHandle implements TitlePlayer {
 		return this.index;
 	}
 
-	public void addItem(Item item) {
+	public void addItem(TaskObserver item) {
 		this.post(new AddItemRunnable(this, item));
 	}
 
-	public void removeHandler(Item item) {
+	public void removeHandler(TaskObserver item) {
 		this.post(new RemoveFromListRunnable(this, item));
 	}
 
 	/**
 	 * When the removal empties the handle, the owner removes the handle outside the runner.
 	 */
-	public void removeItem(Item item) {
+	public void removeItem(TaskObserver item) {
 		AtomicFlag emptied = new AtomicFlag(false);
 		this.post(new RemoveItemRunnable(this, item, emptied));
 		if (emptied.get()) {

@@ -18,7 +18,7 @@ class ContentUpdateTask
 	 */
 	public void run() {
 		
-		if (BluRayPlayer.getCurrentEntry(owner) != this.oldContent) {
+		if (BluRayPlayer.accessVideoInfo(owner) != this.oldContent) {
 			return;
 		}
 		
@@ -26,23 +26,23 @@ class ContentUpdateTask
 
 		// The pending operation queue is flushed only when new content follows.
 		if (this.newContent != null) {
-			BluRayPlayer.getOpQueue(owner).flush();
+			BluRayPlayer.accessPositionStore(owner).reset();
 		}
 
 		// With no previous content, the display configuration is released and playback does not
 		// restart.
 		if (this.oldContent == null) {
 			
-			BluRayPlayer.getDisplayConfig(owner).release();
+			BluRayPlayer.accessRelease(owner);
 
 			
 			return;
 		}
 
 		if (owner.startPlayback()) {
-			// Position and display settings are applied only when playback actually started.
-			BluRayPlayer.getPositionStore(owner).setPosition(this.oldContent.getScale());
-			BluRayPlayer.getDisplayConfig(owner).apply();
+			// Frame rate and display settings are applied only when playback actually started.
+			BluRayPlayer.accessListeners(owner).setSpeed(this.oldContent.getScale());
+			owner.applyScaleAndPositionNow();
 		} 
 	}
 }

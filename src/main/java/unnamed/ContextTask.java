@@ -19,7 +19,7 @@ class ContextTask implements Runnable {
     public void run() {
         // Runs the call on the dispatcher's thread with the arguments and result list given at
         // construction.
-        dispatcher.invoke(context, args, results, AnimationLoop.getThread(dispatcher));
+        dispatcher.runAnimation(context, args, results, AnimationLoop.getThread(dispatcher));
     }
 
 }

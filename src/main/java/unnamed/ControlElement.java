@@ -53,7 +53,7 @@ public class ControlElement extends BaseElement implements SeekListener {
   }
   
   protected AbstractTrack decode(BitReader src) {
-    return new IndexListParser().parse(src.getBytes());
+    return new IndexListParser().parse(src.getData());
   }
   
   public void setIndex(int index) {
@@ -68,7 +68,7 @@ public class ControlElement extends BaseElement implements SeekListener {
     // Index 0 or negative means no target, so nothing is set.
     if(index > 0) {
       PixelSource src = (PixelSource)host.get2(index);
-      src.setValue(pointer);
+      src.setIndex(pointer);
     }
   }
   

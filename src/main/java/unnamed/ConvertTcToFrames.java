@@ -14,7 +14,7 @@ public class ConvertTcToFrames extends BaseCommand {
 
 			TimeCode tc = TimeUtil.parseTimecode(tcStr);
             double rate = TimeUtil.millisToSeconds(fps);
-			long frameIndex = TimeUtil.toNtscRate(tc.toFrameIndex(rate), rate);
+			long frameIndex = TimeUtil.toNtscRate(tc.toFrameCount(rate), rate);
 
 			// The frame index is held in a long, so values above the int range are reported as -2
 			// rather than being truncated by the cast below.

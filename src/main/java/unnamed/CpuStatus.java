@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bluray.system.RegisterAccess;
+
 /**
  * counter must be set through setCounter before position, duration, volume or index are read, or
  * those calls throw NullPointerException.
@@ -46,7 +48,7 @@ public class CpuStatus implements PlayerState {
      */
     public int getPosition() {
         // The counter's position is narrowed to int and may wrap.
-        return (int) this.counter.getPosition();
+        return (int) this.counter.getRate();
     }
 
     /**
@@ -62,7 +64,7 @@ public class CpuStatus implements PlayerState {
      * @return int the duration value
      */
     public int getDuration() {
-        return this.counter.getCurrent();
+        return this.counter.getCurrentTime();
     }
 
     /**
@@ -70,7 +72,7 @@ public class CpuStatus implements PlayerState {
      * @return int the volume value
      */
     public int getVolume() {
-        return this.counter.getVolume();
+        return this.counter.getStartTime();
     }
 
 
@@ -79,7 +81,7 @@ public class CpuStatus implements PlayerState {
      * @return int the index counter value
      */
     public int getIndex() {
-        return this.counter.getIndex();
+        return this.counter.getEndTime();
     }
 
 
@@ -88,7 +90,7 @@ public class CpuStatus implements PlayerState {
      * @return the play count
      */
     public int getCount() {
-        return PlayerRegisters.getInstance().getPSR(1);
+        return RegisterAccess.getInstance().getPSR(1);
     }
 
 
@@ -97,7 +99,7 @@ public class CpuStatus implements PlayerState {
      * @return true if paused
      */
     public boolean isPaused() {
-        int val = PlayerRegisters.getInstance().getPSR(2);
+        int val = RegisterAccess.getInstance().getPSR(2);
 
         // Tests the sign bit, so this is true exactly when the register value is negative.
         return (val & 0x80000000) != 0;
@@ -108,7 +110,7 @@ public class CpuStatus implements PlayerState {
      * @return The least significant 12 bits of player status register 2.
      */
     public int getMode() {
-        return PlayerRegisters.getInstance().getPSR(2) & 0xFFF;
+        return RegisterAccess.getInstance().getPSR(2) & 0xFFF;
     }
 
 }

@@ -78,7 +78,7 @@ public class CsvReader {
         if ((pBuff[0] & 0xff) == 0xef &&
                 (pBuff[1] & 0xff) == 0xbb &&
                 (pBuff[2] & 0xff) == 0xbf) {
-            AppLog.logInfo("Skipping UTF-8 BOM");
+            LogFacade.logInfo("Skipping UTF-8 BOM");
             bom_found = true;
         }
         aBinStream.close();

@@ -59,7 +59,7 @@ public abstract class DeferredTaskQueue
 
     protected final void deliver(TitlePlayer resource,
 				 ResourceUsage user) {
-	resource.attachUsage(user);
+	resource.addItem(user);
 	resourceManager.process(resource);
     }
 

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Deletes a file through the file storage.
  */
 
-public class DeleteFileFunction extends Command2 {
+public class DeleteFileFunction extends BaseCommand {
     private final FileStorage store;
 
     public DeleteFileFunction(FileStorage store) {
@@ -19,15 +19,18 @@ public class DeleteFileFunction extends Command2 {
      * Delete the file.
      * Returns 0 if the operation succeeded, an error result code if the operation failed.
      */
-    public Result execute(Context ctx, Object[] args) {
+    public Status execute(ContextStore ctx, Object[] args) {
         // The path is cast unchecked; only an IOException becomes a status code.
         String filePath = (String) args[0];
 
         try {
-            store.delete(filePath);
-            return new IntResult(0);
+            // PlaylistSource deletes the file in isDirectory; its delete only tests existence.
+            if (!store.isDirectory(filePath)) {
+                return new IntStatus(-204);
+            }
+            return new IntStatus(0);
         } catch (IOException ioe) {
-            return Command2.toStatus(ioe);
+            return BaseCommand.toStatus(ioe);
         }
     }
 }

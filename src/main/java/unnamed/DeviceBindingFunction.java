@@ -2,19 +2,19 @@ package unnamed;
 
 import com.aacsla.bluray.online.DeviceAttribute;
 
-public class DeviceBindingFunction extends Command2
+public class DeviceBindingFunction extends BaseCommand
 {
     public DeviceBindingFunction()
     {
         super(21, new int[] {});
     }
 
-    public Result execute(ContextStore store, Object[] args)
+    public Status execute(ContextStore store, Object[] args)
     {
         DeviceAttribute da = new DeviceAttribute();
         String dbindingIDStr = da.getDeviceBindingID();
         // A device binding ID that does not parse as an integer yields 0.
         int i = NumberParser.parseOrDefault(dbindingIDStr, 0);
-        return new IntResult(i);
+        return new IntStatus(i);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class DigitFilter implements CharFilter {
+class DigitFilter implements CharPredicate {
 
     /**
      * Accepts only ASCII '0' through '9', not other Unicode digits.

@@ -10,7 +10,7 @@ class DirectionalSprite extends RedrawableLayer
 {
   private final MutableFloat gain = new MutableFloat(0);
   private final Direction direction;
-  private final FrameSource parent;
+  private final Placement parent;
   private final short id;
   private ImageSprite content;
 
@@ -21,7 +21,7 @@ class DirectionalSprite extends RedrawableLayer
    * @param parent    frame source of this object
    * @param i         id of the image to fill with this object
    */
-  DirectionalSprite(final Direction direction, final FrameSource parent, final short i)
+  DirectionalSprite(final Direction direction, final Placement parent, final short i)
   {
     this.direction = direction;
     this.parent = parent;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bluray.system.RegisterAccess;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -14,7 +16,7 @@ public class DiscStorageInfo implements MediaInfo {
 	Logger.getLogger(DiscStorageInfo.class);
 
     private static final String certificatePath
-	= "CERTIFICATE" + PathConstants.SEPARATOR + "id.bdmv";
+	= "CERTIFICATE" + PathUtils.SEPARATOR + "id.bdmv";
 
     private final PropertySource config;
     private final StringMapper properties;
@@ -125,7 +127,7 @@ public class DiscStorageInfo implements MediaInfo {
 
     public String getRating() {
 	return String
-	    .valueOf(BdRegisters.getInstance().getPSR(4));
+	    .valueOf(RegisterAccess.getInstance().getPSR(4));
     }
 
     /**

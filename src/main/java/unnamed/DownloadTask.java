@@ -109,7 +109,7 @@ public class DownloadTask {
 		= (HttpURLConnection) getUrl().openConnection();
 	    connection.connect();
 	    final InputStream stream
-		= BdRegisters.gis(connection);
+		= connection.getInputStream();
 	    buffer = new ByteArrayOutputStream(1024);
 	    int size = 0;
 	    byte[] streamBuffer = new byte[1024];

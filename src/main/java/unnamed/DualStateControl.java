@@ -83,9 +83,9 @@ public class DualStateControl extends LayoutContainer
 
     private void sendStateCommand()
     {
-        Node command = (this.alternate2)
-            ? (Node) new LayerNode(this)
-            : (Node) new VisitableNode3(this);
+        ContextHolder command = (this.alternate2)
+            ? (ContextHolder) new LayerNode(this)
+            : (ContextHolder) new VisitableNode3(this);
         this.queue.handle(command);
     }
 

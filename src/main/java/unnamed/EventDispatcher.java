@@ -71,7 +71,7 @@ public class EventDispatcher
 
         try
         {
-            // Four values are pushed here and popped with popN(4) afterwards; order is validity
+            // Four values are pushed here and popped with dropInt(4) afterwards; order is validity
             // flag, 0, range end, selected count.
             output.pushInt(valid ? 1 : 0);
 
@@ -90,7 +90,7 @@ public class EventDispatcher
                 dispatchState(actualSelectedButton, keyPad);
             }
 
-            output.popN(4);
+            output.dropInt(4);
         }
         finally
         {
@@ -111,7 +111,7 @@ public class EventDispatcher
 
         dispatchState(icpmId, 5);
 
-        output.pop();
+        output.popInt();
     }
 
     public void writeDeselect(ContextHolder constants)
@@ -122,7 +122,7 @@ public class EventDispatcher
 
         dispatchState(progressId, 6);
 
-        output.pop();
+        output.popInt();
     }
 
     public void writeLabel(ValueNode labels)
@@ -133,7 +133,7 @@ public class EventDispatcher
 
         dispatchState(titleId, 3);
 
-        output.pop();
+        output.popInt();
     }
 
     public void writeHeading(ContentNode headings)
@@ -144,7 +144,7 @@ public class EventDispatcher
 
         dispatchState(descriptionId, 4);
 
-        output.pop();
+        output.popInt();
     }
 
     public void writeCaption(ObjectReference caption)
@@ -155,10 +155,10 @@ public class EventDispatcher
 
         dispatchState(resourceId, 2);
 
-        output.pop();
+        output.popInt();
     }
 
-    public void writeTitle(TitleEvent renderAction)
+    public void writeTitle(RenderAction renderAction)
     {
         int objectId = renderAction.getTarget().count();
 
@@ -166,7 +166,7 @@ public class EventDispatcher
 
         dispatchState(objectId, 1);
 
-        output.pop();
+        output.popInt();
     }
 
     public void writeIntPair(int playbackId, int resourceId)
@@ -178,7 +178,7 @@ public class EventDispatcher
 
         dispatchState(playbackId, 8);
 
-        output.popN(2);
+        output.dropInt(2);
     }
 
     public void dispatchAction(NodeOperation addressValue)
@@ -193,48 +193,48 @@ public class EventDispatcher
         wrap.tick();
     }
 
-    public void writeRecord(AddressEvent address)
+    public void writeRecord(ItemAddedEvent address)
     {
         output.pushInt(address.getValue());
 
         dispatchState(address.getSourceId(), 10);
 
-        output.pop();
+        output.popInt();
     }
 
-    public void writeRecord(RecordEvent record)
+    public void writeRecord(ItemRemovedEvent record)
     {
         output.pushInt(record.getValue());
 
         dispatchState(record.getSourceId(), 11);
 
-        output.pop();
+        output.popInt();
     }
 
     public void writeRecord(IndexedItem record)
     {
-        output.pushInt(record.count());
+        output.pushInt(record.getCount());
 
-        output.pushInt(record.getContent().getCode());
+        output.pushInt(record.getContent().getValue());
 
         dispatchState(record.getIndex(), 74);
 
-        output.pop();
+        output.popInt();
 
-        output.pop();
+        output.popInt();
     }
 
     public void writeRecord(SourceEvent2 trackInfo)
     {
         output.pushInt(trackInfo.getKind());
 
-        output.pushInt(trackInfo.getSource().getCode());
+        output.pushInt(trackInfo.getSource().getValue());
 
         dispatchState(trackInfo.getSourceId(), 64);
 
-        output.pop();
+        output.popInt();
 
-        output.pop();
+        output.popInt();
     }
 
     public void writeTag(ElementEvent element)
@@ -265,7 +265,7 @@ public class EventDispatcher
 
         dispatchState(v.getValue(), 88);
 
-        output.pop();
+        output.popInt();
     }
 
     public void writeMark(IntValueNode milestone)
@@ -288,7 +288,7 @@ public class EventDispatcher
 
         dispatchState(n.getValue(), 100);
 
-        output.pop();
+        output.popInt();
     }
 
     public void writeCount(IndexedOp a)
@@ -299,7 +299,7 @@ public class EventDispatcher
 
         dispatchState(a.getIndex(), 101);
 
-        output.pop();
+        output.popInt();
     }
 
     public void writeOffset(IntOperand completionOffset)
@@ -310,7 +310,7 @@ public class EventDispatcher
 
         dispatchState(completionOffset.getValue(), 102);
 
-        output.pop();
+        output.popInt();
     }
 
     public void writeIndexed(ResourceRef updateStatus)
@@ -321,7 +321,7 @@ public class EventDispatcher
 
         dispatchState(updateStatus.getIndex(), 103);
 
-        output.pop();
+        output.popInt();
     }
 
     public void writePair(AudioModeEvent segment)
@@ -337,7 +337,7 @@ public class EventDispatcher
         dispatchState(segment.getSourceId(),
                 104);
 
-        output.popN(2);
+        output.dropInt(2);
     }
 
     public void writeTriple(PointEvent reg)
@@ -353,7 +353,7 @@ public class EventDispatcher
         dispatchState(handles.getRoot().count(),
                 105);
 
-        output.popN(2);
+        output.dropInt(2);
     }
 
     public void writeFlag(ElementHolder use)
@@ -374,7 +374,7 @@ public class EventDispatcher
     public void writeText(TaggedValue values)
     {
         // A null text value is pushed as an empty string so handlers never receive null.
-        output.push(
+        output.pushObject(
                 (values.getValue() == null ? "" : (String) values.getValue()));
         
         output.pushInt(values.getEndColumn());
@@ -388,7 +388,7 @@ public class EventDispatcher
         dispatchState(handles.getRoot().count(),
                 81);
         
-        output.popN(5);
+        output.dropInt(5);
     }
 
     public void writeSpan(TargetedOp opCode)
@@ -399,9 +399,9 @@ public class EventDispatcher
 
         dispatchState(opCode.getTarget().count(), 95);
 
-        output.pop();
+        output.popInt();
 
-        output.pop();
+        output.popInt();
     }
 
     public void writeReset()
@@ -411,7 +411,7 @@ public class EventDispatcher
         dispatchState(handles.getRoot().count(),
                 86);
 
-        output.pop();
+        output.popInt();
     }
 
     public void writeList(ArgumentsMessage message)
@@ -432,13 +432,13 @@ public class EventDispatcher
             }
             else
             {
-                output.push(arg);
+                output.pushObject(arg);
             }
         }
 
         stateTable.runFunctionAt(index, output);
 
-        output.popN(args.size() - 1);
+        output.dropInt(args.size() - 1);
     }
 
     /**
@@ -474,7 +474,7 @@ public class EventDispatcher
             }
         }
 
-        output.popN(2);
+        output.dropInt(2);
     }
 
     synchronized void dispatchState(int sourceId, int eventType)
@@ -496,7 +496,7 @@ public class EventDispatcher
 
     void dispatchFocused(int eventType)
     {
-        RenderAction renderTree = handles.getRootFor(
+        AbstractInteractiveComponent renderTree = handles.getRootFor(
                 32769);
 
         // No root 32769 means nothing is dispatched.
@@ -598,6 +598,6 @@ public class EventDispatcher
 
     private boolean isReserved(int sourceId)
     {
-        return ReferenceUtil.isReservedId(sourceId);
+        return ReferenceUtil.hasHighFlag(sourceId);
     }
 }

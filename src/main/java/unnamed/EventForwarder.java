@@ -14,7 +14,7 @@ public class EventForwarder
     /**
      * Passes every record to the queue unchanged.
      */
-    public void log(String s, LogLevel level, long l, String s1)
+    public void append(String s, LogLevel level, long l, String s1)
     {
         target.addRecord(s, level, l, s1);
     }

@@ -9,26 +9,30 @@ public class FadeToFadeCommand extends FadeEffect {
     private static final int[] paramTypes = {21, 21, 21, 21, 21};
 
     public FadeToFadeCommand(int start, MessageQueue effect) {
-        super(21, paramTypes, 1001, 2003);
+        this(start, effect, 2003);
+    }
+
+    protected FadeToFadeCommand(int start, MessageQueue effect, int kind) {
+        super(21, paramTypes, 1001, kind);
         this.end = start;
         this.effect = effect;
     }
 
-    public Result execute(ContextStore contextStore, Object[] args) {
+    public Status execute(ContextStore contextStore, Object[] args) {
         elapsed = ((Integer)args[0]).intValue();
-        startLevel = ((Integer)args[1]).intValue();
+        start2 = ((Integer)args[1]).intValue();
         end2 = ((Integer)args[2]).intValue();
         this.start = ((Integer)args[3]).intValue();
         current = ((Integer)args[4]).intValue();
 
         // Both transparency levels are clamped to 0..255 with a warning, e.g. 300 becomes 255.
-        if (startLevel > 255) {
+        if (start2 > 255) {
             LogFacade.logWarning("fadeToFade: \"startTransLevel\" > 255. Setting to 255.");
-            startLevel = 255;
+            start2 = 255;
         }
-        else if (startLevel < 0) {
+        else if (start2 < 0) {
             LogFacade.logWarning("fadeToFade: \"startTransLevel\" < 0. Setting to 0.");
-            startLevel = 0;
+            start2 = 0;
         }
         if (end2 > 255)
         {
@@ -43,9 +47,9 @@ public class FadeToFadeCommand extends FadeEffect {
         target = (AbstractVisual) contextStore.get2(elapsed);
         // -1100 means the object id is not found in the context store.
         if (target == null)
-            return new IntResult(-1100);
+            return new IntStatus(-1100);
 
-        target.setAlpha(startLevel);
+        target.setAlpha(start2);
         try
         {
             // Cached overlays already hold alpha; only uncached ones get the level pushed down.
@@ -54,7 +58,7 @@ public class FadeToFadeCommand extends FadeEffect {
             {
                 CachedOverlay cachedObject = (CachedOverlay)target;
                 if ((cachedObject != null) && (!cachedObject.isCached())) {
-                    cachedObject.propagateAlpha(startLevel);
+                    cachedObject.propagateAlpha(start2);
                 }
             }
         }
@@ -69,7 +73,7 @@ public class FadeToFadeCommand extends FadeEffect {
             this.target.setVisible(true);
             this.effect.handle(action);
         }
-        return new IntResult(0);
+        return new IntStatus(0);
     }
 
     public void update(long time) {

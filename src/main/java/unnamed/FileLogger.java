@@ -9,10 +9,10 @@ public class FileLogger implements LogEventSink {
     public FileLogger(final String path, final boolean append) {
         this.filePath = path;
         // A separator line opens the log; when append is false this truncates the file.
-        writeLine(filePath, "----------------------------------------------------------------", !append);
+        writeLine(filePath, "----------------------------------------------------------------", append);
     }
 
-    public void log(final String loggerName, final LogLevel level, final long epochTime, final String message) {
+    public void append(final String loggerName, final LogLevel level, final long epochTime, final String message) {
         final String formattedMessage = formatter.format(loggerName, level, epochTime, message);
         // Each message reopens the file in append mode, so no handle stays open between calls.
         writeLine(filePath, formattedMessage, true);

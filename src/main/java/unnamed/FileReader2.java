@@ -3,9 +3,9 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Loads an image from the file source and wraps any IOException as ImageReadException.
+ * Loads an image from the file source and wraps any IOException as ImageLoadException.
  */
-public class FileReader2 implements ImageProvider
+public class FileReader2 implements ImageSource
 {
     private final ImageManager imageManager;
     private final FileSource source;
@@ -16,12 +16,12 @@ public class FileReader2 implements ImageProvider
     }
     
     @Override
-    public ImageSurface load() throws ImageReadException {
+    public ImageSurface load() throws ImageLoadException {
         try {
             return this.imageManager.createFromFile(this.source.getFile());
         }
         catch (IOException e) {
-            throw new ImageReadException(e.toString());
+            throw new ImageLoadException(e.toString());
         }
     }
 }

@@ -9,10 +9,10 @@ public class FileServiceRegistry extends NamedType
     private CreateDirCommand playlistService;
     private MediaServiceCommand mediaService;
     private ReadBytesCommand discService;
-    private TitleServiceCommand titleService;
+    private ExistsFunction titleService;
     private FileExistsCommand2 fileExistsService;
     private FileExistsOp bufferService;
-    private CacheServiceCommand cacheService;
+    private NamePairCheckFunction cacheService;
     private FileLengthProcedure storageService;
     private NetworkServiceCommand networkService;
     private DirNextCommand infoService;
@@ -54,7 +54,7 @@ public class FileServiceRegistry extends NamedType
             }
             case 103: {
                 if (this.titleService == null) {
-                    this.titleService = new TitleServiceCommand(this.storage);
+                    this.titleService = new ExistsFunction(this.storage);
                 }
                 return this.titleService;
             }
@@ -72,7 +72,7 @@ public class FileServiceRegistry extends NamedType
             }
             case 106: {
                 if (this.cacheService == null) {
-                    this.cacheService = new CacheServiceCommand(this.storage);
+                    this.cacheService = new NamePairCheckFunction(this.storage);
                 }
                 return this.cacheService;
             }

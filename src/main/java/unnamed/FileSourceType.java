@@ -49,10 +49,10 @@ public final class FileSourceType {
 
         StringBuffer buf = new StringBuffer("file:///");
 
-        PathUtil.appendPathWith
+        PathUtils.appendPathWith
             (buf, prefix, "/");
 
-        PathUtil.appendPathWith
+        PathUtils.appendPathWith
             (buf, source, "/");
 
         return buf.toString();

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 public abstract class FileValidationFunction extends BaseCommand {
-   private static final Logger log = Logger.getLogger(loadClass("sh"));
+   private static final Logger log = Logger.getLogger(loadClass("unnamed.FileValidationFunction"));
    private final FileStorage context;
 
    public FileValidationFunction(FileStorage context) {

@@ -8,7 +8,7 @@ import java.io.IOException;
  * second argument.
  */
 
-public class FileWriteFunction extends Command2 {
+public class FileWriteFunction extends BaseCommand {
     private static final int[] ARG_TYPES = {22, 22};
 
     private final FileStorage store;
@@ -22,7 +22,7 @@ public class FileWriteFunction extends Command2 {
      * @param a argument objects
      * @return Result
      */
-    public Result execute(Context ctx, Object[] a) {
+    public Status execute(ContextStore ctx, Object[] a) {
         return writeFile((String) a[0],
                          (String) a[1]);
     }
@@ -36,7 +36,7 @@ public class FileWriteFunction extends Command2 {
      * @param filePath path
      * @return result code
      */
-    private Result writeFile(String strAsciiHexData, String filePath) {
+    private Status writeFile(String strAsciiHexData, String filePath) {
         try {        
             // The hex string is decoded and then re-encoded before writing. Only an IOException
             // becomes a status code; other exceptions propagate.
@@ -44,9 +44,9 @@ public class FileWriteFunction extends Command2 {
                 (filePath,
                  ByteEncoder.encode(BigEndianReader.decode(strAsciiHexData)),
                  false);
-            return new IntResult(0);
+            return new IntStatus(0);
         } catch (IOException ex) {
-            return Command2.toStatus(ex);
+            return BaseCommand.toStatus(ex);
         }
     }
 

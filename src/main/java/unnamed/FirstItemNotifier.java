@@ -17,7 +17,7 @@ class FirstItemNotifier
     {
         // Skipped when the count is zero, so the counter keeps its old value.
         if(handle.getCount() > 0){
-            Countable object = (DisplayElement)ConnectionHandle.getClassRef(handle).iterator().next();
+            Countable object = (DisplayElement)ConnectionHandle.pendingOf(handle).iterator().next();
             counter.set(object.count());
         }
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FixedIntOp extends Event
+public class FixedIntOp extends AbstractNode
 {
 
     private final int value;

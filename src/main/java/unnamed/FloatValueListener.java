@@ -15,6 +15,6 @@ class FloatValueListener implements FloatListener
     {
         target.setGain(v);
         // Each gain change queues a repaint of the owner, with null as the second argument.
-        Presenter.getHandler(owner).dispatch(new RepaintTask(owner, null));
+        Presenter.getHandler(owner).execute(new RepaintTask(owner, null));
     }
 }

@@ -54,7 +54,7 @@ public class FocusManager {
         // null, which later throws in focus.
         while(obj instanceof CachedOverlay && ((CachedOverlay)obj).getScale() != 0) {
             final int alt = ((CachedOverlay)obj).getScale();
-            obj = contextStore.getToggleable(alt);
+            obj = contextStore.getAsToggleable(alt);
         }
 
         return obj;

@@ -5,7 +5,7 @@ package unnamed;
  * resulting timecode as a string.
  */
 
-public class FormatAddFunction extends Command2 {
+public class FormatAddFunction extends BaseCommand {
     public FormatAddFunction() {
         super(22, new int[] {21, 21});
     }
@@ -17,7 +17,7 @@ public class FormatAddFunction extends Command2 {
      * @param args argument objects
      * @return String result
      */
-    public Result execute(Context ctx, Object [] args) {
+    public Status execute(ContextStore ctx, Object [] args) {
         // Any bad argument type or conversion failure gives "" instead of propagating.
         try {
 
@@ -32,10 +32,10 @@ public class FormatAddFunction extends Command2 {
             // Adding 1 then converting to timecode format
             String tc = TimeUtil.fromFrames(nHrsMinSecTime + 1, fps).toString();
 
-            return new StringResult(tc);
+            return new StatusValue(tc);
 
         } catch (Throwable ignored) {
-            return new StringResult("");
+            return new StatusValue("");
         }
     }
 }

@@ -11,7 +11,7 @@ public class FrameIndexProcedure extends BaseCommand {
         {
             int timeFrame = (Integer)parameters[0];
             
-            Mount stream = (Mount)controller.getListener().getValue();
+            BluRayPlayer stream = (BluRayPlayer)controller.getListener().getValue();
             double aspectRatioFp = stream.getAspectRatio();
             
             int entries = Registry2.count();
@@ -21,7 +21,8 @@ public class FrameIndexProcedure extends BaseCommand {
             // index of the last entry whose timing does not exceed the given frame
             for (int stsx = 0; stsx < entries; ++stsx)
             {
-                int timing = Registry2.get(stsx).timing.frameAt(aspectRatioFp);
+                long start = Registry2.get(stsx).startTime.toFrameCount(aspectRatioFp);
+                int timing = (int)TimeUtil.toNtscRateAlt(start, aspectRatioFp);
                 
                 if (timing > timeFrame)
                 {

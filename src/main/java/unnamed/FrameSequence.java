@@ -11,7 +11,7 @@ import java.awt.Rectangle;
 class FrameSequence extends RedrawableLayer {
     
     private final int index;
-    private final SpriteSource source;
+    private final Placement source;
     private final short[] durations;
     private final ImageSprite[] frames;
     private final short loopCount;
@@ -35,7 +35,7 @@ class FrameSequence extends RedrawableLayer {
      */
     public FrameSequence( 
         int index, 
-        SpriteSource source, 
+        Placement source, 
         short[] durations, 
         short loopCount,
         boolean looping) {

@@ -8,7 +8,7 @@ public class FunctionProcessor {
    private static final Logger log = Logger.getLogger(FunctionProcessor.class);
    private final int maxByteValue = 255;
    private final int noneValue = -1;
-   private final ScreenStack screenStack;
+   private final MessageQueue screenStack;
    private final ResourceManager resourceDir;
    private final ContextStore objectTable;
    private final RegisterBank functionTable;
@@ -16,7 +16,7 @@ public class FunctionProcessor {
    private final FunctionRegistry conditionEvaluator;
    private final NativeDispatcher eventQueue;
 
-   public FunctionProcessor(ScreenStack screenStack, ResourceManager resourceDir, ContextStore objectTable, FunctionRegistry conditionEvaluator, NativeDispatcher eventQueue, RegisterBank functionTable, PropertyMap variableStore) {
+   public FunctionProcessor(MessageQueue screenStack, ResourceManager resourceDir, ContextStore objectTable, FunctionRegistry conditionEvaluator, NativeDispatcher eventQueue, RegisterBank functionTable, PropertyMap variableStore) {
       this.screenStack = screenStack;
       this.resourceDir = resourceDir;
       this.objectTable = objectTable;
@@ -47,7 +47,7 @@ public class FunctionProcessor {
    }
 
    public final void runFunctionAt(int functionId, OperandStack stack) {
-      AuxDirectory cached = this.objectTable.getRootFor(functionId);
+      AbstractInteractiveComponent cached = this.objectTable.getRootFor(functionId);
       ByteTable entry = cached.getByteTable();
       byte[] data = entry.awaitData();
       int offset = entry.readEntry(functionId);
@@ -64,7 +64,7 @@ public class FunctionProcessor {
 
       // Layout is a token byte, a two-byte size, then opcodes until a code of 63.
       byte token = functionData[dataPos++];
-      stack.enterFunction(token);
+      stack.enterFrame(token);
       // two-byte size field, not needed here
       BigEndianReader.readUnsignedShort(functionData, dataPos);
       dataPos += 2;
@@ -94,7 +94,7 @@ public class FunctionProcessor {
       } while(dataPos >= 0);
 
       // Runs only on normal exit; an exception from the bounds check skips leaving the function.
-      stack.leaveFunction(token);
+      stack.exitFrame(token);
    }
 
    // Executes one opcode; returns the next read position, or -1 to stop the function.
@@ -124,20 +124,20 @@ public class FunctionProcessor {
          pos = BigEndianReader.skipPayload(data, pos);
          break;
       case 6:
-         stack.pushNone();
+         stack.pushInt(this.noneValue);
          break;
       case 7:
-         if (!stack.popIsTrue()) {
+         if (stack.popInt() == 0) {
             return -1;
          }
          break;
       case 8:
-         if (!stack.popIsFalse()) {
+         if (stack.popInt() != 0) {
             return -1;
          }
          break;
       case 9:
-         stack.add();
+         stack.addTop();
          break;
       case 10:
          stack.subtract();
@@ -152,16 +152,16 @@ public class FunctionProcessor {
          stack.remainder();
          break;
       case 15:
-         stack.bitAnd();
+         stack.and();
          break;
       case 16:
-         stack.bitOr();
+         stack.or();
          break;
       case 17:
-         stack.bitXor();
+         stack.xor();
          break;
       case 19:
-         if (stack.popIndex() == 0) {
+         if (stack.popInt() == 0) {
             // Jump offsets are signed shorts added at the offset's own position, so 2 skips just
             // the offset and a negative value loops back.
             pos += BigEndianReader.readShort(data, pos);
@@ -179,13 +179,13 @@ public class FunctionProcessor {
             return -1;
          }
 
-         stack.drop(data[pos++] & 255);
+         stack.dropInt(data[pos++] & 255);
          break;
       }
       case 22: {
          int opRef = stack.popInt();
          this.runFunction(highWord(opRef), lowWord(opRef), stack);
-         stack.drop(data[pos++] & 255);
+         stack.dropInt(data[pos++] & 255);
          break;
       }
       case 23: {
@@ -193,22 +193,22 @@ public class FunctionProcessor {
          int functionId = data[pos++] & 255;
          FunctionDescriptor request = new FunctionDescriptor(opRef, functionId);
          this.eventQueue.dispatch(request);
-         stack.drop(data[pos++] & 255);
+         stack.dropInt(data[pos++] & 255);
          break;
       }
       case 24:
       case 25:
       case 28:
       case 29: {
-         DualRate array = stack.getArray(data[pos++] & 255);
+         DualRate array = stack.getLocalDualRate(data[pos++] & 255);
          // Codes below 28 address one-dimensional arrays with column 0; 28 and 29 pop a column
          // first.
          int x = code < 28 ? 0 : stack.popInt();
-         int y = stack.popIndex();
+         int y = stack.popInt();
          if (array instanceof IntGrid) {
-            stack.pushResult(((IntGrid)array).getCell(y, x));
+            stack.pushInt(((IntGrid)array).getCell(y, x));
          } else {
-            stack.pushStringValue(((StringGrid)array).getCell(y, x));
+            stack.pushObject(((StringGrid)array).getCell(y, x));
          }
          break;
       }
@@ -221,9 +221,9 @@ public class FunctionProcessor {
          int y = stack.popInt();
          // Even codes store ints, odd codes store objects.
          if ((code & 1) == 0) {
-            stack.storeIntAt(opRef, y, x);
+            stack.setCellInt(opRef, y, x);
          } else {
-            stack.storeObjectAt(opRef, y, x);
+            stack.setCellString(opRef, y, x);
          }
          break;
       }
@@ -233,7 +233,7 @@ public class FunctionProcessor {
          if (code == 32) {
             stack.pushInt(stack.getLocalInt(opRef));
          } else {
-            stack.pushObject((Object)stack.getLocalObject(opRef));
+            stack.pushObject((Object)stack.getLocalString(opRef));
          }
          break;
       }
@@ -244,7 +244,7 @@ public class FunctionProcessor {
       }
       case 35: {
          int opRef = data[pos++] & 255;
-         stack.setLocalObject(stack.popObject(), opRef);
+         stack.setLocalString(stack.popString(), opRef);
          break;
       }
       case 36:
@@ -254,13 +254,13 @@ public class FunctionProcessor {
          int opRef = stack.popInt();
          DualRate array = this.variableStore.getObject(opRef);
          int x = code < 40 ? 0 : stack.popInt();
-         int y = stack.popIndex();
+         int y = stack.popInt();
 
          try {
             if (array instanceof IntGrid) {
-               stack.pushResult(((IntGrid)array).getCell(y, x));
+               stack.pushInt(((IntGrid)array).getCell(y, x));
             } else {
-               stack.pushStringValue(((StringGrid)array).getCell(y, x));
+               stack.pushObject(((StringGrid)array).getCell(y, x));
             }
             break;
          } catch (ArrayIndexOutOfBoundsException e) {
@@ -287,40 +287,40 @@ public class FunctionProcessor {
          if (array instanceof IntGrid) {
             ((IntGrid)array).setCell(stack.popInt(), y, x);
          } else {
-            ((StringGrid)array).setCell(stack.popObject(), y, x);
+            ((StringGrid)array).setCell(stack.popString(), y, x);
          }
          break;
       }
       case 44: {
-         int y = stack.popIndex();
-         stack.pushResult(this.variableStore.getInt(y));
+         int y = stack.popInt();
+         stack.pushInt(this.variableStore.getInt(y));
          break;
       }
       case 45: {
-         int y = stack.popIndex();
-         stack.pushStringValue(this.variableStore.getString(y));
+         int y = stack.popInt();
+         stack.pushObject(this.variableStore.getString(y));
          break;
       }
       case 46: {
          int opRef = stack.popInt();
-         this.variableStore.putInt(opRef, stack.popInt());
+         this.variableStore.setInt(opRef, stack.popInt());
          break;
       }
       case 47: {
          int opRef = stack.popInt();
-         this.variableStore.setObject(opRef, stack.popObject());
+         this.variableStore.setString(opRef, stack.popString());
          break;
       }
       case 48: {
          int opRef = data[pos++] & 255;
-         int y = stack.popIndex();
-         stack.pushResult(this.functionTable.getInt(y, opRef));
+         int y = stack.popInt();
+         stack.pushInt(this.functionTable.get(y, opRef));
          break;
       }
       case 49: {
          int opRef = data[pos++] & 255;
-         int y = stack.popIndex();
-         stack.pushStringValue(this.functionTable.getString(y, opRef));
+         int y = stack.popInt();
+         stack.pushObject(this.functionTable.getString(y, opRef));
          break;
       }
       case 50: {
@@ -331,7 +331,7 @@ public class FunctionProcessor {
             return -1;
          }
 
-         this.functionTable.setInt(y, opRef, stack.popInt());
+         this.functionTable.set(y, opRef, stack.popInt());
          break;
       }
       case 51: {
@@ -341,7 +341,7 @@ public class FunctionProcessor {
             return -1;
          }
 
-         this.functionTable.setObject(y, opRef, stack.popObject());
+         this.functionTable.setString(y, opRef, stack.popString());
          break;
       }
       case 52:
@@ -354,7 +354,7 @@ public class FunctionProcessor {
          stack.negate();
          break;
       case 55:
-         stack.invert();
+         stack.not();
          break;
       case 56:
       case 57: {
@@ -368,19 +368,19 @@ public class FunctionProcessor {
             array = new StringGrid(y, x);
          }
 
-         stack.setLocalObject(array, opRef);
+         stack.setLocalDualRate(array, opRef);
          break;
       }
       case 58:
       case 59:
-         stack.getArray(data[pos++] & 255).clear();
+         stack.getLocalDualRate(data[pos++] & 255).execute();
          break;
       case 60:
-         stack.setLocalObject((String)null, data[pos++] & 255);
+         stack.setLocalString((String)null, data[pos++] & 255);
          break;
       case 61:
       case 62:
-         stack.drop(data[pos++] & 255);
+         stack.dropInt(data[pos++] & 255);
          break;
       case 64: {
          // Only the top 16 bits of the popped value identify the resource.
@@ -399,7 +399,7 @@ public class FunctionProcessor {
       case 65: {
          int opRef = data[pos++] & 255;
          int y = data[pos++] & 255;
-         stack.setPair(opRef, y);
+         stack.addLocalInt(opRef, y);
          break;
       }
       case 66: {
@@ -409,7 +409,7 @@ public class FunctionProcessor {
          break;
       }
       case 67:
-         if (stack.popIndex() != 0) {
+         if (stack.popInt() != 0) {
             pos += BigEndianReader.readShort(data, pos);
          } else {
             pos += 2;
@@ -430,21 +430,21 @@ public class FunctionProcessor {
          }
          break;
       case 70: {
-         DualRate array = stack.getArray(data[pos++] & 255);
+         DualRate array = stack.getLocalDualRate(data[pos++] & 255);
          stack.pushObject(array);
          break;
       }
       case 71: {
-         int y = stack.popIndex();
+         int y = stack.popInt();
          DualRate array = this.variableStore.getObject(y);
-         stack.pushArray(array);
+         stack.pushObject(array);
          break;
       }
       case 72: {
          int opRef = data[pos++] & 255;
          // Example: id 5, event 3 looks up handler for object 5; no handler packs as 0.
-         int y = stack.popIndex() & ObjectIdConstants.ID_MASK;
-         AuxDirectory objectRef = this.objectTable.getRootFor(y);
+         int y = stack.popInt() & MaskedValue.MASK;
+         AbstractInteractiveComponent objectRef = this.objectTable.getRootFor(y);
          EventDispatcher3 dispatcher = objectRef.getDispatcher();
          EventDescriptor query = new EventDescriptor(y, opRef);
          FunctionDescriptor result = dispatcher.lookupExact(query);
@@ -455,7 +455,7 @@ public class FunctionProcessor {
             packed = result.toKey();
          }
 
-         stack.pushResult(packed);
+         stack.pushInt(packed);
          break;
       }
       case 73: {
@@ -465,7 +465,7 @@ public class FunctionProcessor {
          int packed = highWord(x);
          int count = lowWord(x);
          EventDescriptor descriptor = new EventDescriptor(y, opRef);
-         AuxDirectory cache = this.objectTable.getRootFor(y);
+         AbstractInteractiveComponent cache = this.objectTable.getRootFor(y);
          EventDispatcher3 dispatcher = cache.getDispatcher();
          // A zero low word removes the handler instead of installing one.
          if (count == 0) {
@@ -479,11 +479,11 @@ public class FunctionProcessor {
       case 74: {
          int y = stack.popInt();
          // Packs the masked object id into the high word and the popped value into the low word.
-         stack.pushResult((stack.popIndex() & ObjectIdConstants.ID_MASK) << 16 | y);
+         stack.pushInt((stack.popInt() & MaskedValue.MASK) << 16 | y);
          break;
       }
       case 75:
-         stack.pushResult(stack.getStringTemp().lookupString(data[pos++] & 255));
+         stack.pushInt(stack.getStringTemp().charAt(data[pos++] & 255));
          break;
       case 76:
          stack.equal();
@@ -492,24 +492,24 @@ public class FunctionProcessor {
          stack.notEqual();
          break;
       case 78:
-         stack.lessThan();
+         stack.less();
          break;
       case 79:
-         stack.greaterThan();
+         stack.greater();
          break;
       case 80:
-         stack.lessOrEqual();
+         stack.lessEqual();
          break;
       case 81:
-         stack.greaterOrEqual();
+         stack.greaterEqual();
          break;
       case 82:
-         stack.toBoolean();
+         stack.logicalNot();
          break;
       case 83: {
          int y = stack.popInt();
          // Ids whose masked value is not 1 are passed without checks.
-         if (1 != (y & ObjectIdConstants.ID_MASK)) {
+         if (1 != (y & MaskedValue.MASK)) {
             return pos;
          }
 
@@ -529,17 +529,17 @@ public class FunctionProcessor {
          int opRef = stack.popInt();
          int x = highWord(opRef);
          int packed = lowWord(opRef);
-         // Special ids run inline and drop arguments; others are queued when a high word is set or
-         // dispatched directly otherwise, with no drop.
-         if (ReferenceUtil.isSpecialId(packed)) {
+         // Special ids run inline; others go to the native dispatcher when a high word is set or
+         // to the system functions otherwise. Every branch then drops the argument count.
+         if (ReferenceUtil.hasSecondFlag(packed)) {
             this.runFunction(x, packed, stack);
-            stack.drop(data[pos++] & 255);
          } else if (x != 0) {
             FunctionDescriptor descriptor = new FunctionDescriptor(x, packed);
             this.eventQueue.dispatch(descriptor);
          } else {
             this.conditionEvaluator.dispatch(packed, stack);
          }
+         stack.dropInt(data[pos++] & 255);
          break;
       }
       default:

@@ -7,12 +7,12 @@ import java.util.Map;
  * Maps numeric system function ids to their handlers.
  */
 public class FunctionRegistry {
-    private static final Logger log = Logger.getLogger(FunctionRegistry.classRef == null ? (FunctionRegistry.classRef = loadClass("agz")) : FunctionRegistry.classRef);
+    private static final Logger log = Logger.getLogger(FunctionRegistry.classRef == null ? (FunctionRegistry.classRef = loadClass("unnamed.FunctionRegistry")) : FunctionRegistry.classRef);
 
     /**
      * Ids are fixed here; registering an id twice would replace the earlier handler.
      */
-    public FunctionRegistry(final MessageQueue messageQueue, final Shutdownable shutdownable, final ContextStore contextStore, final MessageDispatcher messageDispatcher, final TraceController traceController, final PgTickListener pgTickListener, final ResourceManager objectManager, final StillRenderer stillImageManager) {
+    public FunctionRegistry(final MessageQueue messageQueue, final Shutdownable shutdownable, final ContextStore contextStore, final PropertyResolver messageDispatcher, final TraceController traceController, final FunctionDispatcher pgTickListener, final ResourceManager objectManager, final StillRenderer stillImageManager) {
         register(1, new ResourceListener2(messageQueue));
         register(25, new ShutdownHandler(shutdownable));
         register(24, new BatchItemHandler(contextStore, messageQueue, objectManager));

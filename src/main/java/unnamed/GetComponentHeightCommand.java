@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Reports the height of a selection component, counting its top and bottom insets.
  */
-public class GetComponentHeightCommand extends Command2
+public class GetComponentHeightCommand extends BaseCommand
 {
 
     public GetComponentHeightCommand()
@@ -19,7 +19,7 @@ public class GetComponentHeightCommand extends Command2
 
         try
         {
-            final Paintable paintable = context.getAsPd((Integer) parameters[0]);
+            final Paintable paintable = context.getAsPaintable((Integer) parameters[0]);
 
             if (paintable instanceof SelectionComponent)
             {

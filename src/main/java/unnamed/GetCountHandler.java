@@ -11,7 +11,7 @@ class GetCountHandler implements EventHandler {
     public void onEvent(BaseElement element, FunctionDescriptor desc) {
         // Pushes the view's anchor value onto the stack.
         int index = ((OverlayView) element).getAnchor();
-        stack.push(index);
+        stack.pushInt(index);
     }
 
 }

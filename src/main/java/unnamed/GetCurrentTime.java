@@ -9,7 +9,7 @@ public class GetCurrentTime extends BaseCommand {
 	@Override
 	public Status execute(ContextStore context, Object[] params) {
 		try {
-			BluRayPlayer player = (BluRayPlayer)context.getListener().get();
+			BluRayPlayer player = (BluRayPlayer)context.getListener().getValue();
 			// The value is scaled by 1000 and truncated to an int.
 			int currentTimeMs = (int)(player.getAspectRatio() * 1000);
 			return new IntStatus(currentTimeMs);

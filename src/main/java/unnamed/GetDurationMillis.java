@@ -13,23 +13,23 @@ public class GetDurationMillis extends AbstractMediaLookup
      * Returns the duration in whole milliseconds, rounded, and -5 when no item matches args[0] or
      * 0 when it has no duration.
      */
-    public Result execute(ContextStore _ctx, java.lang.Object[] _args)
+    public Status execute(ContextStore _ctx, java.lang.Object[] _args)
     {
         Clock2 item = findMediaItem(_ctx, (Integer) _args[0]);
 
         if(null == item)
         {
-            return new IntResult(-5);
+            return new IntStatus(-5);
         }
 
-        if(false == item.hasDuration())
+        if(false == item.hasVideoInfo())
         {
-            return new IntResult(0);
+            return new IntStatus(0);
         }
 
-        float seconds = item.getDurationSeconds();
+        float seconds = item.getAspectRatio();
         
         // Rounds to the nearest millisecond; for example 1.2345 s gives 1235.
-        return new IntResult(Math.round(seconds * 1000f));
+        return new IntStatus(Math.round(seconds * 1000f));
     }
 }

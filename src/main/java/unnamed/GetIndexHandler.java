@@ -11,7 +11,7 @@ class GetIndexHandler implements EventHandler {
     public void onEvent(BaseElement element, FunctionDescriptor desc) {
         // Pushes the view's mode value onto the stack.
         int result = ((OverlayView) element).getMode();
-        stack.push(result);
+        stack.pushInt(result);
     }
 
 }

@@ -11,7 +11,7 @@ public class GetMediaTime extends BaseCommand {
 	@Override
 	public Status execute(ContextStore context, Object[] params) {
 		try {
-			BluRayPlayer player = (BluRayPlayer)context.getListener().get();
+			BluRayPlayer player = (BluRayPlayer)context.getListener().getValue();
 			Clock clock = (Clock)player.getPlayer();
 			long mediaTime = clock.getMediaTime().getNanoseconds();
 			// Nanoseconds are truncated to whole milliseconds, e.g. 1999999 ns becomes 1 ms.

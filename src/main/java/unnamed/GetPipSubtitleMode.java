@@ -14,20 +14,20 @@ public class GetPipSubtitleMode extends AbstractMediaLookup
     /**
      * Returns -5 when no tuner matches args[0], and -15001 when it has no subtitling control.
      */
-    public Result execute(ContextStore _ctx, java.lang.Object[] _args)
+    public Status execute(ContextStore _ctx, java.lang.Object[] _args)
     {
-        Locator2 controls = findTuner(_ctx, ((Integer) _args[0]).intValue());
+        PlayerControls controls = findTuner(_ctx, ((Integer) _args[0]).intValue());
         if(null == controls)
         {
-            return new IntResult(-5);
+            return new IntStatus(-5);
         }
 
         SubtitlingControl subtiles = controls.getSubtitlingControl();
         if(null == subtiles)
         {
-            return new IntResult(-15001);
+            return new IntStatus(-15001);
         }
 
-        return new IntResult(subtiles.isPipSubtitleMode());
+        return new IntStatus(subtiles.isPipSubtitleMode());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bluray.system.RegisterAccess;
+
 public class GetPsrFunction extends BaseCommand {
 
     public GetPsrFunction() {
@@ -11,7 +13,7 @@ public class GetPsrFunction extends BaseCommand {
      */
     public Status execute(ContextStore ctxStore, Object[] params) {
         int stringRegisterValue = ((Integer)params[0]).intValue();
-        BdRegisters regs = BdRegisters.getInstance();
+        RegisterAccess regs = RegisterAccess.getInstance();
         int value = regs.getPSR(stringRegisterValue);
         return new IntStatus(value);
     }

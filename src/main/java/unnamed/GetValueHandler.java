@@ -11,7 +11,7 @@ class GetValueHandler implements EventHandler {
     public void onEvent(BaseElement element, FunctionDescriptor desc) {
         int flags = ((OverlayView) element).getFlags();
         // The view's flags are pushed back onto the stack as the result.
-        stack.push(flags);
+        stack.pushInt(flags);
     }
 
 }

@@ -12,7 +12,7 @@ public class GetWidthCommand extends BaseCommand {
    public Status execute(ContextStore contextStore, Object[] args) {
       try {
          int id = (Integer)args[0];
-         Paintable paintable = contextStore.getPaintable(id);
+         Paintable paintable = contextStore.getAsPaintable(id);
          if (paintable instanceof SelectionComponent) {
             SelectionComponent control = (SelectionComponent)paintable;
             int width = control.getBounds().width + control.getSelectionModel().getInsets().left + control.getSelectionModel().getInsets().right;

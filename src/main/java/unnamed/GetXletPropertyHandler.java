@@ -1,6 +1,6 @@
 package unnamed;
 
-public class GetXletPropertyHandler extends Command2
+public class GetXletPropertyHandler extends BaseCommand
 {
    private final XletPropertyStore properties;
 
@@ -10,7 +10,7 @@ public class GetXletPropertyHandler extends Command2
       properties = props;
    }
 
-   public Result execute(ContextStore contextStore, Object[] arg)
+   public Status execute(ContextStore contextStore, Object[] arg)
    {
       String key = (String)arg[0];
       String value = properties.getValue(key);

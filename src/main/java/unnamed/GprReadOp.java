@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bluray.system.RegisterAccess;
+
 public class GprReadOp extends BaseCommand
 {
   public GprReadOp()
@@ -12,6 +14,6 @@ public class GprReadOp extends BaseCommand
    */
   public Status execute(ContextStore contextstore, Object[] aobj) {
     int i = ((Integer)aobj[0]).intValue();
-    return new IntStatus(BdRegisters.getInstance().getGPR(i));
+    return new IntStatus(RegisterAccess.getInstance().getGPR(i));
   }
 }

@@ -6,34 +6,37 @@ public class GraphicsCommand extends FadeEffect {
 
    public GraphicsCommand(int mode, MessageQueue queue) {
       super(21, SIGNATURE, 1001, 2005);
-      this.mode = mode;
+      this.end = mode;
       this.queue = queue;
    }
 
    /**
-    * Expects args as three Integers: object id, x, y. Makes the visual visible and queues a render
-    * only if it was hidden, then forces full opacity (alpha 255).
+    * Expects args as three Integers: object id, duration, curve. A missing object returns -1100.
+    * Makes the visual visible and queues a render only if it was hidden, then sets alpha 255.
     */
    public Status execute(ContextStore contextStore, Object[] args) {
-      this.objectId = (Integer)args[0];
-      this.x = (Integer)args[1];
-      this.y = (Integer)args[2];
-      this.visual = (AbstractVisual)contextStore.get2(this.objectId);
-      ((CachedOverlay)this.visual).cache();
-      RenderAction action = new RenderAction(this.visual);
-      if (!this.visual.isVisible()) {
-         this.visual.setVisible(true);
+      this.elapsed = (Integer)args[0];
+      this.start = (Integer)args[1];
+      this.current = (Integer)args[2];
+      this.target = (AbstractVisual)contextStore.get2(this.elapsed);
+      if (this.target == null) {
+         return new IntStatus(-1100);
+      }
+      ((CachedOverlay)this.target).cache();
+      RenderAction action = new RenderAction(this.target);
+      if (!this.target.isVisible()) {
+         this.target.setVisible(true);
          this.queue.handle(action);
       }
 
-      this.visual.setAlpha(255);
+      this.target.setAlpha(255);
       return new IntStatus(0);
    }
 
    public void update(long timeElapsed) {
       // Modes 1 to 3 fade in, mode 0 fades out, and any other mode finishes at once.
-      if (this.getMode() != 1 && this.getMode() != 2 && this.getMode() != 3) {
-         if (this.getMode() == 0) {
+      if (this.getCurrent() != 1 && this.getCurrent() != 2 && this.getCurrent() != 3) {
+         if (this.getCurrent() == 0) {
             FadeEffect.applyFadeOut(this.queue, this, timeElapsed);
          } else {
             this.setFinished(true);

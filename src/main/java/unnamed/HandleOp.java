@@ -19,7 +19,7 @@ public class HandleOp extends AbstractMediaLookup {
 			return new IntStatus(-5);
 		}
 
-		clock.setValue(propertyType);
+		clock.setAngle(propertyType);
 
 		return new IntStatus(0);
 	}

@@ -9,7 +9,7 @@ import java.awt.Shape;
 class ImageBenchmark {
     private final LazyNodeFactory manager;
 
-    private ImageBenchmark(LazyNodeFactory manager) {
+    ImageBenchmark(LazyNodeFactory manager) {
         this.manager = manager;
     }
 
@@ -79,7 +79,7 @@ class ImageBenchmark {
             benchmapImage = createBenchmarkImage(256, 256);
             rv = (int) measureFillRate(benchmapImage);
         } catch (ImageLoadException ex) {
-            LazyNodeFactory.getLogger().error("Benchmark image loading exception", ex);
+            LazyNodeFactory.logger().error("Benchmark image loading exception", ex);
         } finally {
             if (benchmapImage != null) {
                 // Runs even when measurement fails, as long as the image was created.

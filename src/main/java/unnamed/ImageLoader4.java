@@ -34,7 +34,7 @@ public class ImageLoader4 {
 		int imageHeight = font.getImageHeight();
 		int imageWidth = font.getImageWidth();
 		Map glyphMap = font.getGlyphMap();
-		GlyphSet splatGlyph = font.getSplatGlyph();
+		Glyph splatGlyph = font.getSplatGlyph();
 		CharRangeSet ranges = font.getUnicodeRanges();
 		int ascent = font.getAscent();
 		int descent = font.getDescent();

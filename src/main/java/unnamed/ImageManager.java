@@ -9,10 +9,7 @@ import java.util.Set;
  */
 public abstract class ImageManager
 {
-  /**
-   * The logger is keyed to ImageFactory, not to this class.
-   */
-  protected static final Logger LOG = Logger.getLogger(ImageFactory.class);
+  protected static final Logger LOG = Logger.getLogger(ImageManager.class);
 
   protected final ImageCacheStore cache;
   /**
@@ -27,7 +24,7 @@ public abstract class ImageManager
    * @param data the image data
    * @return an image instance for the given parameters
    */
-  public abstract ImageSurface createFromBytes(String name, byte[] data) throws ImageException;
+  public abstract ImageSurface createFromBytes(String name, byte[] data) throws ImageLoadException;
 
   /**
    * Creates an image of the given dimensions.
@@ -37,7 +34,7 @@ public abstract class ImageManager
    * @param height height of the image
    * @return an image instance with dimensions as per the given parameters
    */
-  public abstract ImageSurface createFromSize(String s, int width, int height) throws ImageException;
+  public abstract ImageSurface createFromSize(String s, int width, int height) throws ImageLoadException;
 
   /**
    * Creates an image from an image file.
@@ -45,7 +42,7 @@ public abstract class ImageManager
    * @param file an image file
    * @return an image instance for the given file
    */
-  public abstract ImageSurface createFromFile(File file) throws ImageException;
+  public abstract ImageSurface createFromFile(File file) throws ImageLoadException;
 
   /**
    * Loads an image from a file.
@@ -53,7 +50,7 @@ public abstract class ImageManager
    * @param file an image file
    * @return an image instance for the given file
    */
-  public abstract ImageSurface loadFromFile(File file) throws ImageException;
+  public abstract ImageSurface loadFromFile(File file) throws ImageLoadException;
 
   /**
    * Constructor taking a cache of managed images.

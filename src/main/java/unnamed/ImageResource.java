@@ -16,14 +16,14 @@ public class ImageResource extends ImageSurface {
 		}
 		catch (Throwable ex) {
 			// Failures are only logged, never rethrown.
-			LogFacade.logInfo(new StringBuffer().append("image flush(").append(imageName).append(") ").append(ex.getMessage()).toString());
+			LogFacade.logInfo(new StringBuffer().append("image flush(").append(name).append(") ").append(ex.getMessage()).toString());
 		}
 
 		try {
 			((DVBBufferedImage)image).dispose();
 		}
 		catch (Throwable ex) {
-			LogFacade.logInfo(new StringBuffer().append("image dispose(").append(imageName).append(") ").append(ex.getMessage()).toString());
+			LogFacade.logInfo(new StringBuffer().append("image dispose(").append(name).append(") ").append(ex.getMessage()).toString());
 		}
 	}
 }

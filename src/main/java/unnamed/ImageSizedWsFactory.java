@@ -36,7 +36,7 @@ class ImageSizedWsFactory implements ProviderFactory {
 		final Insets insets = resourceTable.getInsets(player.getTitleRef());
 		final FileSupplier supplier = new FileSupplier(this.storage, uriString);
 
-		final ContentSource readerFactory;
+		final ImageSource readerFactory;
 		// Either disable check sends the file through FileReader2 instead of ResourceLoader3.
 		if(XletEnvironment.isResourceDisabled(fileName) || disabledInSetName){
 			readerFactory = new FileReader2(imageManager, supplier);

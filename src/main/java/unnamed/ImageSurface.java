@@ -39,6 +39,11 @@ public abstract class ImageSurface {
 	return image;
     }
 
+    /** Whether there is no image to draw (it was released). */
+    public boolean isMissing() {
+	return image == null;
+    }
+
     public Graphics2D getGraphics() {
 	return (Graphics2D) image.getGraphics();
     }

@@ -73,7 +73,7 @@ public class ImageUploader {
         urlConnn.setRequestProperty("Cache-Control", "no-cache");
         urlConnn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
 
-        dataouputstream = new DataOutputStream(BdRegisters.gos(urlConnn));
+        dataouputstream = new DataOutputStream(urlConnn.getOutputStream());
 
         // Start content wrapper:
         dataouputstream.writeBytes(twoHH + boundary + clrf);
@@ -155,7 +155,7 @@ public class ImageUploader {
         // Close output stream.
         dataouputstream.close();
 
-        final InputStream inputstream = BdRegisters.gis(urlConnn);
+        final InputStream inputstream = urlConnn.getInputStream();
         int b = 0;
         final StringBuffer temp = new StringBuffer();
 

@@ -31,7 +31,7 @@ class ImageWsFactory implements ProviderFactory {
 		final boolean disabledInSetName = SourceFactory.isDisabled(resourceTable, player, fileName, checkDisabled);
 		final FileSupplier supplier = new FileSupplier(this.storage, uriString);
 
-		final ContentSource readerFactory;
+		final ImageSource readerFactory;
 		// Either disable check sends the file through FileReader2 instead of ResourceLoader3.
 		if(XletEnvironment.isResourceDisabled(fileName) || disabledInSetName){
 			readerFactory = new FileReader2(imageManager, supplier);

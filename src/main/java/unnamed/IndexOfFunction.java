@@ -5,7 +5,7 @@ public class IndexOfFunction implements ResultHandler {
      * @param args operand stack holding the string, the searched text and the start index
      */
     public void handle(OperandStack args) {
-        args.pushInt(indexOf(args.getString(0), args.getString(1), args.getInt(2)));
+        args.pushInt(indexOf(args.peekString(0), args.peekString(1), args.peekInt(2)));
     }
 
     /**

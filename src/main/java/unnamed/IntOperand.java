@@ -18,7 +18,7 @@ public class IntOperand extends AbstractNode {
   }
 
   @Override
-  public void accept(Visitor visitor) {
+  public void accept(EventDispatcher visitor) {
     visitor.writeOffset(this);
   }
 }

@@ -13,6 +13,6 @@ public class IntToStringHandler implements ResultHandler
   public void handle(OperandStack stack)
   {
     // Reads slot 0 and pushes its decimal form.
-    stack.pushString(Integer.toString(stack.intAt(0)));
+    stack.pushObject(Integer.toString(stack.peekInt(0)));
   }
 }

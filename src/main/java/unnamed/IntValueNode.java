@@ -15,6 +15,6 @@ public class IntValueNode extends AbstractNode {
     * Double dispatch: the dispatcher writes this node as an int value.
     */
    public void accept(EventDispatcher dispatcher) {
-      dispatcher.writeIntValue(this);
+      dispatcher.writeMark(this);
    }
 }

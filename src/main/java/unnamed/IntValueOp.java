@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Dispatches itself through writeEnd with its int value.
  */
-public class IntValueOp extends Event
+public class IntValueOp extends AbstractNode
 {
 
     private final int value;

@@ -10,7 +10,7 @@ public class IntegerParser implements ResultHandler {
 
     public void handle(OperandStack operandStack) {
         // The string at slot 0 is parsed and the result pushed. Anything unparseable gives 0.
-        operandStack.pushInt(parseInt(operandStack.stringAt(0)));
+        operandStack.pushInt(parseInt(operandStack.peekString(0)));
     }
 
     /**

@@ -28,16 +28,16 @@ public class InvokeHandler implements ResultHandler
   {
     // Stack layout: slot 0 target id, slot 1 function id, slot 2 argument count, then a type and
     // value pair for each argument.
-    int targetId = stack.intAt(0);
-    int functionId = stack.intAt(1);
-    Object[] args = readArguments(stack, stack.intAt(2));
+    int targetId = stack.peekInt(0);
+    int functionId = stack.peekInt(1);
+    Object[] args = readArguments(stack, stack.peekInt(2));
     // invoke function
     Object result = dispatcher.invoke(targetId, functionId, args);
     // Function 22 returns a String, every other function returns an Integer; any other result type
     // fails the cast.
     if (22 == functionId)
     {
-      stack.pushString((String) result);
+      stack.pushObject((String) result);
     }
     else
     {
@@ -62,16 +62,16 @@ public class InvokeHandler implements ResultHandler
       // has its type at 5 and its value at 6.
       int typeOffset = 3 + (j * 2);
       int argOffset = 4 + (j * 2);
-      int type = stack.intAt(typeOffset);
+      int type = stack.peekInt(typeOffset);
       args[j] = null;
       switch (type)
       {
         // Type 22 reads a string and type 21 an int; any other type leaves the argument null.
         case 22:
-          args[j] = stack.stringAt(argOffset);
+          args[j] = stack.peekString(argOffset);
           break;
         case 21:
-          args[j] = new Integer(stack.intAt(argOffset));
+          args[j] = new Integer(stack.peekInt(argOffset));
           break;
       }
     }

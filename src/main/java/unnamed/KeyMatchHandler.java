@@ -5,10 +5,10 @@ package unnamed;
  */
 class KeyMatchHandler implements StringFilter {
     private final String key;
-    private final ValueHolder callback;
+    private final AtomicReference callback;
     private final XletPropertyStore parser;
 
-    KeyMatchHandler(XletPropertyStore parser, String key, ValueHolder ref) {
+    KeyMatchHandler(XletPropertyStore parser, String key, AtomicReference ref) {
         this.parser = parser;
         this.key = key;
         this.callback = ref;

@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * Each method tests whether a key code matches the named colour key, or any accepted key.
+ * Checks the values set on page objects: the colour key tests match a key code against the named
+ * colour key; the others test a property value (size, position, palette slot, page, line height,
+ * padding) against its allowed range.
  */
 public interface KeyPredicate {
 	boolean acceptsRed(int keyCode);
@@ -9,4 +11,11 @@ public interface KeyPredicate {
 	boolean acceptsYellow(int keyCode);
 	boolean acceptsBlue(int keyCode);
 	boolean accepts(int keyCode);
+	boolean isValid(int value);
+	boolean isShortValue(int value);
+	boolean isValidSize(int value);
+	boolean isValidSlot(int value);
+	boolean isValidPage(int value);
+	boolean isValidLineHeight(int value);
+	boolean isValidPadding(int value);
 }

@@ -27,7 +27,7 @@ public class LayoutContainer extends OverlayView implements Toggleable, Focusabl
         focusable = false;
     }
 
-    public void onSeek(Resource resource, int ord) {
+    public void onSeek(EventSource resource, int ord) {
         switch (ord) {
             case 1553:
                 // With no resource, a default text font is used; otherwise the scheduled action's
@@ -47,7 +47,7 @@ public class LayoutContainer extends OverlayView implements Toggleable, Focusabl
         }
     }
 
-    protected void updateLayoutIfChanged(Resource resource, StateTracker group) {
+    protected void updateLayoutIfChanged(EventSource resource, StateTracker group) {
         // Only the active layout is reapplied; a change to the inactive one is kept until it is
         // selected.
         if (group.setSource(toTypedResource(resource)) && currentLayout == group) {
@@ -56,7 +56,7 @@ public class LayoutContainer extends OverlayView implements Toggleable, Focusabl
         }
     }
 
-    private ClipRegion toTypedResource(Resource resource) {
+    private ClipRegion toTypedResource(EventSource resource) {
         if (resource instanceof ClipRegion) {
             return (ClipRegion) resource;
         }

@@ -14,13 +14,13 @@ public class LazyNodeFactory extends BaseCommand {
         this.holder = holder;
     }
 
-    public Result execute(ContextStore context, Object[] args) {
+    public Status execute(ContextStore context, Object[] args) {
         int index = this.computeIndex();
         return new IntStatus(index);
     }
 
     private int computeIndex() {
-        int index = (new ImageBenchmark(this, null)).runBenchmark();
+        int index = (new ImageBenchmark(this)).runBenchmark();
         // The target is marked dirty after every run.
         this.dirtyTarget.setDirty();
         return index;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -45,6 +47,7 @@ public class LoggerConfigurator {
 
 	private void addLoggers(ConfigurationRegistry configuration) throws DataException {
 		String prefix = "log.logger.";
+		Set done = new HashSet();
 		for (Iterator properties2 = properties.entries();
 			properties2.hasNext(); ) {
 			Map.Entry entry = (Map.Entry)properties2.next();
@@ -55,8 +58,10 @@ public class LoggerConfigurator {
 				String shortKey = key.substring(prefix.length());
 				int lastDot = shortKey.lastIndexOf(".");
 				String name = lastDot >= 0 ? shortKey.substring(0, lastDot) : shortKey;
-				// A logger with both a level and an appenders key is configured twice with the
-				// same values.
+				// Each logger is configured once, even when it has both a level and an appenders key.
+				if (!done.add(name)) {
+					continue;
+				}
 				LogLevel level = getLoggerLevel(name);
 				LogEventSink[] appenders = getLoggerAppenders(name);
 				configuration.addConfiguration(name, level, appenders);
@@ -135,14 +140,14 @@ public class LoggerConfigurator {
 	private LogEventSink createAppender(String appenderName) throws DataException {
 		PropertiesConfig appenderProperties = new PropertiesConfig();
 		String type = "";
-		// The prefix has no trailing dot, so it also matches longer appender names that begin with
-		// this one.
+		// Only the key itself and its dotted sub-keys match, not longer appender names that begin
+		// with this one.
 		String prefix = new StringBuffer().append("log.appender.").append(appenderName).toString();
 		Iterator properties2 = properties.entries();
 		while (properties2.hasNext()) {
 			Map.Entry entry = (Map.Entry)properties2.next();
 			String key = (String)entry.getKey();
-			if (key.startsWith(prefix)) {
+			if (key.equals(prefix) || key.startsWith(prefix + ".")) {
 				String val = (String)entry.getValue();
 				// The +1 skips the dot, so "log.appender.x" gives the type and "log.appender.x.k"
 				// gives property k.

@@ -6,6 +6,6 @@ public class LowerCaseFunction implements ResultHandler {
      */
     public void handle(OperandStack args) {
         // Uses the default locale for the conversion.
-        args.pushString(args.getString(0).toLowerCase());
+        args.pushObject(args.peekString(0).toLowerCase());
     }
 }

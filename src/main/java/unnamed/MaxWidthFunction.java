@@ -7,7 +7,7 @@ package unnamed;
  * function maxwidth(capLayerId : int) : int
  */
 
-public class MaxWidthFunction extends Command2 {
+public class MaxWidthFunction extends BaseCommand {
     public MaxWidthFunction() {
         super(21, new int[] {21});
     }
@@ -17,11 +17,11 @@ public class MaxWidthFunction extends Command2 {
      * @param args array containing capLayerId 
      * @return maximum width of overlay
      */    
-    public Result execute(Context context, Object[] args) {
+    public Status execute(ContextStore context, Object[] args) {
         try {
             int capLayerId = ((Integer) args[0]).intValue();
 
-            Paintable pd = context.getAsPd(capLayerId);
+            Paintable pd = context.getAsPaintable(capLayerId);
 
             if (pd instanceof OverlayView) {
                 OverlayView ov = (OverlayView) pd;
@@ -41,7 +41,7 @@ public class MaxWidthFunction extends Command2 {
                     for (int lineNum = firstLine; lineNum <= lastLine; lineNum++) {
                         String lineText = ov.lookupName(lineNum);
 
-                        int lineWidth = ov.getFilter().measureText(lineText);
+                        int lineWidth = ov.getFilter().measureWidth(lineText);
 
                         if (lineWidth > maxWidth) {
                             maxWidth = lineWidth;
@@ -49,19 +49,19 @@ public class MaxWidthFunction extends Command2 {
                     }
                 }
                 else {
-                    int lineWidth = ov.getFilter().measureText(ov.getText());
+                    int lineWidth = ov.getFilter().measureWidth(ov.getText());
                     maxWidth = lineWidth;
 
                 }
 
-                return new IntResult(maxWidth);
+                return new IntStatus(maxWidth);
             } else {
                 // -1 means the id is not an overlay, or some failure occurred.
-                return new IntResult(-1);
+                return new IntStatus(-1);
             }
         } catch (Throwable y) {
-            DebugLog.logInfo("ERROR: " + y.getMessage());
-            return new IntResult(-1);
+            LogFacade.logInfo("ERROR: " + y.getMessage());
+            return new IntStatus(-1);
         }
     }
 }

@@ -121,7 +121,7 @@ public class MemoryStatsTask extends TimerTask {
          }
 
          StatsListener listener = (StatsListener)this.listeners.get(i);
-         listener.write(line);
+         listener.setText(line);
       }
 
    }
@@ -232,7 +232,7 @@ public class MemoryStatsTask extends TimerTask {
    }
 
    static {
-      log = Logger.getLogger(loadClass("cu"));
+      log = Logger.getLogger(loadClass("unnamed.MemoryStatsTask"));
       // Field widths are the digit counts of the largest expected values: 8, 10 and 9.
       secWidth = Long.toString(99999999L).length();
       memWidth = Long.toString(4294967296L).length();

@@ -48,7 +48,11 @@ public class MoveEffect2 extends Tween {
     }
 
     public MoveEffect2(int layerId) {
-        super(21, paramTypes, 1004, 2024);
+        this(layerId, paramTypes, 2024);
+    }
+
+    protected MoveEffect2(int layerId, int[] types, int kind) {
+        super(21, types, 1004, kind);
         setLayerId(layerId);
     }
 
@@ -56,7 +60,7 @@ public class MoveEffect2 extends Tween {
      * The first parameter is stored as the elapsed value and is also used as the id of the target
      * in the store. Returns -1100 when no element has that id.
      */
-    public Result execute(ContextStore store, Object[] params) {
+    public Status execute(ContextStore store, Object[] params) {
         setElapsed(((Integer)params[0]).intValue());
         originX = ((Integer)params[1]).intValue();
         originY = ((Integer)params[2]).intValue();
@@ -70,7 +74,7 @@ public class MoveEffect2 extends Tween {
         setTarget(visual);
 
         if(getTarget() == null)
-            return new IntResult(-1100);
+            return new IntStatus(-1100);
 
         lastY = startY;
         lastX = startX;
@@ -78,7 +82,7 @@ public class MoveEffect2 extends Tween {
         // The origin sets the position and the start values set the size, so the first frame shows
         // the start size.
         getTarget().setBounds(originX, originY, startX, startY);
-        return new IntResult(0);
+        return new IntStatus(0);
     }
 
     /**

@@ -8,10 +8,10 @@ import java.io.IOException;
  * The function returns an integer status value
  */
 
-public class MoveFileFunction extends Command2 {
-    private final Settings store;
+public class MoveFileFunction extends BaseCommand {
+    private final SectionedProperties store;
 
-    public MoveFileFunction(Settings store) {
+    public MoveFileFunction(SectionedProperties store) {
         super(21, new int[] {22, 22});
         this.store = store;
     }
@@ -24,7 +24,7 @@ public class MoveFileFunction extends Command2 {
      * @param args argument objects
      * @return the file status
      */
-    public Result execute(Context context, Object[] args) {
+    public Status execute(ContextStore context, Object[] args) {
         String newFileName = (String) args[0];
         String existingFileName = (String) args[1];
 
@@ -32,9 +32,9 @@ public class MoveFileFunction extends Command2 {
             store.loadSection
                 (newFileName,
                  existingFileName);
-            return new IntResult(0);
+            return new IntStatus(0);
         } catch (IOException ioe) {
-            return Command2.toStatus(ioe);
+            return BaseCommand.toStatus(ioe);
         }
     }
 }

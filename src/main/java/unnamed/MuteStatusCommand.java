@@ -15,7 +15,7 @@ public class MuteStatusCommand extends AbstractMediaLookup {
 
     public Status execute(ContextStore contextstore, Object aobj[]) {
         int id = ((Integer)aobj[0]).intValue();
-        PlayerHandle pctrls = findTuner(contextstore, id);
+        PlayerControls pctrls = findTuner(contextstore, id);
         // An unknown tuner id returns -5; a tuner without a gain control returns -15001.
         if(pctrls == null) return new IntStatus(-5);
         GainControl gainctrl = pctrls.getPrimaryGainControl();

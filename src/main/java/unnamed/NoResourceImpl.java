@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shared do-nothing event source; release has no effect.
+ * Shared do-nothing event source; execute (release) has no effect.
  */
 public class NoResourceImpl
     implements EventSource
@@ -18,7 +18,12 @@ public class NoResourceImpl
         return "NoResource";
     }
 
-    public void release()
+    public String getName()
+    {
+        return toString();
+    }
+
+    public void execute()
     {
     }
 

@@ -4,7 +4,7 @@ class NotifyingTask extends ResourceLoadTask
 {
    private final ResourceManager owner;
 
-   public NotifyingTask(ResourceManager owner, int classId, TitlePlayer player, ResourceLoader stateListener, FileTag item)
+   public NotifyingTask(ResourceManager owner, int classId, TitlePlayer player, Provider2 stateListener, FileTag item)
    {
       super(classId, player, stateListener, item);
       this.owner = owner;
@@ -17,6 +17,6 @@ class NotifyingTask extends ResourceLoadTask
    {
       super.run();
       SourceEvent event = new SourceEvent(result());
-      ResourceManager.getDataFactory(owner).publish(event);
+      ResourceManager.getDataFactory(owner).enqueue(event);
    }
 }

@@ -6,9 +6,9 @@ package unnamed;
 class NullLogSink implements LogEventSink {
 
     /* (non-Javadoc)
-     * @see unnamed.LogEventSink#log(java.lang.String, unnamed.LogLevel, long, java.lang.String)
+     * @see unnamed.LogEventSink#append(java.lang.String, unnamed.LogLevel, long, java.lang.String)
      */
-    public void log(String msg, LogLevel level, long timestamp, String category) {
+    public void append(String msg, LogLevel level, long timestamp, String category) {
         // this sink does not do anything at all with log data
     }
 

@@ -5,9 +5,9 @@ package unnamed;
  */
 class NullStep implements Runnable2 {
 
-    private final DispatchTask task;
+    private final ConstructorMarker task;
 
-    NullStep(final DispatchTask task){
+    NullStep(final ConstructorMarker task){
         this.task = task;
     }
 

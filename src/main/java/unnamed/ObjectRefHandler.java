@@ -16,7 +16,7 @@ public class ObjectRefHandler implements ResultHandler
     public void handle(OperandStack _store)
     {
         // Delete the referenced resource and push the result.
-        FileTag itemId = new FileTag(_store.readInt(0));
-        _store.push(target.deleteResource(itemId));
+        FileTag itemId = new FileTag(_store.peekInt(0));
+        _store.pushInt(target.deleteResource(itemId));
     }
 }

@@ -21,6 +21,6 @@ public class ObjectReference extends AbstractNode {
      * Double dispatch: the dispatcher handles this node as an object reference.
      */
     public void accept(EventDispatcher dispatcher) {
-        dispatcher.writeObjectReference(this);
+        dispatcher.writeCaption(this);
     }
 }

@@ -178,7 +178,7 @@ public class ObjectTreeBuilder
             // parentObject 0x00000001 refers to self so use enclosing object
             // when setting parent.
             int key = (1 == parent ? combineIds(_objectId, parent) : (int) parent);
-            parentObj = contextStore.getPainter(key);
+            parentObj = contextStore.getAsPainter(key);
         }
 
         BaseElement dude = dispatchObject(_objectId, id, instance, parentObj, _reader, _cmd,
@@ -206,7 +206,7 @@ public class ObjectTreeBuilder
         // A child must come after its parent in the stream; only containers may have no parent.
         if (null != parentObj)
         {
-            parentObj.addChild(dude);
+            parentObj.drawElement(dude);
         }
         else if (false == dude instanceof AbstractInteractiveComponent)
         {
@@ -333,7 +333,7 @@ public class ObjectTreeBuilder
         StateFlags state = new StateFlags(_reader.readUnsignedShort());
         props.paused = state.isPaused();
         props.locked = state.isLocked();
-        props.visible = state.isVisible();
+        props.focused = state.isVisible();
 
         objectState.mode = state.getMode();
         objectState.stopped = state.isStopped();
@@ -381,7 +381,7 @@ public class ObjectTreeBuilder
 
         EventDispatcher3 reactionScope = new EventDispatcher3(contextStore);
 
-        BaseElement retVal = new StyleControl(combineIds(_objectId, _instance), props, bounds,
+        StyleControl retVal = new StyleControl(combineIds(_objectId, _instance), props, bounds,
                 reactionScope, groupBuilder, animatorFactory, intFactory);
 
         // Registers the initial region with the heartbeat and sets back-buffer activity from the
@@ -449,6 +449,8 @@ public class ObjectTreeBuilder
 
         contextStore.add(retVal);
 
+        contextStore.setListener(retVal);
+
         _evtBuffer.onTrackEvent(objectState.displayEvent, retVal, 3085);
 
         return retVal;
@@ -498,7 +500,7 @@ public class ObjectTreeBuilder
         // Bit 0x2 sets listeners; the 0x5 mask sets pending when either bit 0x1 or 0x4 is set.
         status.listeners.set((flags & 0x2) != 0);
         status.pending.set((flags & 0x5) != 0);
-        status.timelineId = _reader.readInt();
+        status.index = _reader.readInt();
 
         status.type = _reader.readShort();
 
@@ -694,7 +696,7 @@ public class ObjectTreeBuilder
         }
 
         retVal.refreshIfChanged(_reader.readUnsignedShort());
-        retVal.toTypedResource              (_reader.readFilter());
+        retVal.setFilter                    (_reader.readFilter());
 
         _heartbeat.onTrackEvent(_reader.readShort(), retVal, 1553);
 

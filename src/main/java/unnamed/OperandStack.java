@@ -148,8 +148,8 @@ public class OperandStack
     }
 
     /**
-     * Drops locals and the saved base, restores the caller's base, then pops i more slots, such as
-     * arguments.
+     * Drops everything above the saved base and restores the caller's base, then pops i more
+     * slots: the i locals of the matching enterFrame(i).
      */
     public final void exitFrame(int i)
     {
@@ -207,6 +207,18 @@ public class OperandStack
     public final void setStringTemp(String s)
     {
         stringTemp = s;
+    }
+
+    public final String getStringTemp()
+    {
+        return stringTemp;
+    }
+
+    /**
+     * Ends a native method's result; results are pushed in place, so the top already covers it.
+     */
+    public final void advance()
+    {
     }
 
     /**
@@ -313,6 +325,11 @@ public class OperandStack
     public final void not()
     {
         setTopInt(~topInt());
+    }
+
+    public final void negate()
+    {
+        setTopInt(-topInt());
     }
 
     public final void xor()

@@ -202,7 +202,7 @@ public class OverlayView extends BaseView implements SeekListener
     {
         // The base model is skipped only when the view is selected and its resource reports zero;
         // the text layer is always drawn.
-        if (!isSelected() || !(super.model.getResourceForIndex().isZero()))
+        if (!isSelected() || !(super.model.getResourceForIndex().isVisible()))
         {
             gst.drawLayer(super.model, getBounds());
         }

@@ -93,10 +93,12 @@ public class PersistentMapStore {
 
     public void saveMap(Map map, String url) throws IOException {
         File tmp = storage.getTempFile(url);
-        // Writes only to the temp file from storage and leaves the stream open; nothing here moves
-        // it to the final location.
         OutputStream out = new FileOutputStream(tmp);
-        writeMap(map, out);
+        try {
+            writeMap(map, out);
+        } finally {
+            StreamUtils.closeQuietly(out);
+        }
     }
 
     public void saveAll() {
@@ -225,9 +227,7 @@ public class PersistentMapStore {
     private Map readMap(InputStream in) throws IOException {
         Properties props = new Properties();
 
-        // Reads with the platform default charset, while writeMap always writes UTF-8; non-ASCII
-        // text can differ between the two.
-        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
         String line;
         while ((line = reader.readLine()) != null) {
             // Splits at the first '=', so "a=b=c" gives key "a" and value "b=c". Lines without '='

@@ -7,7 +7,7 @@ import java.util.List;
 // A state table: selecting an index pushes that state's values to the listener,
 // either as the raw table data or as a list of selections built from the entries.
 
-public class PixelSource extends ItemList {
+public class PixelSource extends ItemList implements ManagedElement {
 
     private final EventBuffer listener;
     private final int initialIndex;
@@ -81,6 +81,16 @@ public class PixelSource extends ItemList {
         setIndex(this.index >= (size()-1) ? 0 : this.index+1);
     }
 
+    /** A timer tick selects the next state. */
+    public void start() {
+        selectNext();
+    }
+
+    /** A timer start with flag A resets the table to the given state. */
+    public void setState(int state) {
+        setIndex(state);
+    }
+
     /**
      * Clearing with -1 pushes nothing to the listener; only a valid index calls applyState.
      */
@@ -117,7 +127,7 @@ public class PixelSource extends ItemList {
         List selections = new ArrayList(super.items.size());
         Iterator it = super.items.iterator();
         while (it.hasNext()) {
-            StateEntry nextEntry = (StateEntry)it.next();
+            ExtendedTableRow nextEntry = (ExtendedTableRow)it.next();
             int row = nextEntry.getRow();
             Object value = nextEntry.getValue(this.index);
             selections.add(new Selection(nextEntry.getItemRef(), nextEntry.getPropertyId(), row, value));

@@ -22,7 +22,7 @@ public class PlayListCommand extends BaseCommand {
 
             // get object handle
             int onQId1 = onQId.intValue();
-            BaseElement element = context.get(onQId1);
+            BaseElement element = context.get2(onQId1);
 
             if (element instanceof PixelSource) {
                 // Maps the stream type and id to a resource index on the source; any other element

@@ -26,7 +26,7 @@ public class PlaybackController extends BaseElement implements Controllable, See
         if (a_id != 2817) return;
 
         if (NoResourceImpl.INSTANCE.equals(a_source)) {
-            handler.unload();
+            handler.release();
         } else {
             handler.setListener((Placeholder) a_source);
         }
@@ -35,7 +35,7 @@ public class PlaybackController extends BaseElement implements Controllable, See
     public void reset() {
         // The base state is reset first, then the handler is unloaded.
         super.reset();
-        handler.unload();
+        handler.release();
     }
     
 }

@@ -11,16 +11,16 @@ public class PlaybackEventListener2 implements PlaybackListener {
 
     public void markReached(PlaybackMarkEvent playbackmarkevent) {
         // Code 1020 carries the mark; 1021 below carries the play item.
-        eventsink.sendEvent(1020, playbackmarkevent.getMark());
+        eventsink.send(1020, playbackmarkevent.getMark());
         // A mark reached while paused sends state FALSE and resumes playback.
         if(playbackCtrl.isPaused()) {
-            eventsink.sendState(BoolFlag.FALSE);
+            eventsink.sendFlag(BoolFlag.FALSE);
             playbackCtrl.resume();
         }
     }
 
     public void playItemReached(PlaybackPlayItemEvent playbackplayitemevent) {
-        eventsink.sendEvent(1021, playbackplayitemevent.getPlayItem());
+        eventsink.send(1021, playbackplayitemevent.getPlayItem());
     }
 
     public PlaybackEventListener2(EventSink eventSink, PollingTimer eventsource) {

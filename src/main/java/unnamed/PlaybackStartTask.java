@@ -14,45 +14,45 @@ class PlaybackStartTask implements Runnable {
     }
     
     public void run() {
-	MediaState dispatcher = BluRayPlayer.getDispatcher(player).getState();
-	if (BluRayPlayer.getMediaContext(player) == null ||
+	MediaState dispatcher = BluRayPlayer.accessStateManager(player).getState();
+	if (BluRayPlayer.accessMediaContext(player) == null ||
 	    dispatcher.isPlayingNormal()) {
 	    return;
 	} else if (dispatcher.isPausedOrScanning()) {
-	    // When paused or scanning, only the listener flag is set and no restart is tried.
-	    BluRayPlayer.markAddedListeners(player);
+	    // When paused or scanning, only the rate is set back to normal and no restart is tried.
+	    BluRayPlayer.accessResetRate(player);
 	    return;
 	}
 	
 	try {
-	    // Every path through the try reaches the finally, so the op queue unlock runs even on
+	    // Every path through the try reaches the finally, so the pending start items are cleared even on
 	    // early failure or a thrown error.
 	    if (player.startPlayback()) {
 
-		BluRayPlayer.getInitialized(player).resetScaleAndPosition();
+		BluRayPlayer.accessDisplayConfig(player).resetScaleAndPosition();
 
 		// set scale and position properties
 		player.applyScaleAndPositionNow();
 
 		int position = BluRayPlayer
-		    .getOpQueue(player).getNextId();
+		    .accessPositionStore(player).getPosition();
 		player.seek(position);
 		player.addDefaultListeners();
 
-		BluRayPlayer.getPlayer(player).start();
-		BluRayPlayer.getDispatcher(player).dispatch();
+		BluRayPlayer.accessDispatcher(player).start();
+		BluRayPlayer.accessMediaContext(player).dispatch();
 		player.applyScaleAndPositionNow();
 		player.setRateInternal(volume);
 	    }
 	} catch (Exception e) {
-	    BluRayPlayer.getLogger().error("Exception while " +
+	    BluRayPlayer.accessLogger().error("Exception while " +
 				"attempting to start media playback", e);
 	} catch (Throwable t) {
-	    BluRayPlayer.getLogger().error("Error while attempting "+
+	    BluRayPlayer.accessLogger().error("Error while attempting "+
 				"to start media playback", t);
 	} finally {
-	    // Runs however the try ends, so a failed start never leaves the op queue locked.
-	    BluRayPlayer.getOpQueue(player).unlock();
+	    // Runs however the try ends, so a failed start never leaves a stale seek, mark or play item.
+	    BluRayPlayer.accessPositionStore(player).resetStart();
 	}
     }
 }

@@ -15,9 +15,9 @@ class PlayerEventListener
 	implements ControllerListener {
 	
 	private final AtomicFlag ready;
-	private final PlayerHost host;
+	private final SoundClip host;
 
-	private PlayerEventListener(PlayerHost host) {
+	private PlayerEventListener(SoundClip host) {
 		this.host = host;
 		ready = new AtomicFlag(false);
 	}
@@ -27,15 +27,15 @@ class PlayerEventListener
 			Player player;
 			// The player is read under the host lock, but the callback runs outside the lock to
 			// avoid holding it while calling out.
-			synchronized (PlayerHost.getLock(host)) {
-				player = PlayerHost.getPlayer(host);
+			synchronized (SoundClip.getLock(host)) {
+				player = SoundClip.getPlayer(host);
 			}
 			// The player may already be gone by the time realization completes, in which case the
 			// event is ignored.
 			if (player == null)
 				
 				return;
-														PlayerHost.getReadyHandler(host).onRealized(player);
+														SoundClip.getReadyHandler(host).onRealized(player);
 		}else if (
 		
 		event instanceof StartEvent) {
@@ -45,17 +45,17 @@ class PlayerEventListener
 			
 			ready.compareAndSet(false, true))
 				
-				PlayerHost.getEventHandler(host).onStart();
+				SoundClip.getEventHandler(host).onStart();
 		}else if (
 		
 		event instanceof EndOfMediaEvent && 
 			
 			ready.compareAndSet(true, false))
 				
-				PlayerHost.getEventHandler(host).onEnd();
+				SoundClip.getEventHandler(host).onEnd();
 	}
 
-	/*synthetic*/ PlayerEventListener(PlayerHost host, PlayerHostMarker marker) {
+	/*synthetic*/ PlayerEventListener(SoundClip host, PlayerHostMarker marker) {
 		this(host);
 	}
 }

@@ -35,7 +35,7 @@ public class PlaylistItemCheck extends BaseCommand
       String expected = "bd://PLAYLIST:" + number + ".ITEM:0.V1:1";
 
       boolean found = false;
-      StreamInfo available[] = context.getLocator().getStreams();
+      StreamInfo available[] = context.getLocator().getResources();
       for (int i = 0; i < available.length; i++)
       {
         // Only streams whose id is 64 are compared; the file tag uses the one-based position in
@@ -43,8 +43,8 @@ public class PlaylistItemCheck extends BaseCommand
         if (available[i].getId() == 64)
         {
           FileTag tag = new FileTag(i+1);
-          FileInfo details = context.acquire(tag);
-          String path = details.getPath();
+          TitlePlayer details = context.acquire(tag);
+          String path = details.getName();
 
           if (path.equals(expected))
           {

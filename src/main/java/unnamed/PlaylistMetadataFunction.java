@@ -17,7 +17,7 @@ public class PlaylistMetadataFunction extends BaseCommand {
         try {
             Integer id = (Integer)args[0];
             String key = (String)args[1];
-            BluRayPlayer controller = (BluRayPlayer)context.getListener().get();
+            BluRayPlayer controller = (BluRayPlayer)context.getListener().getValue();
             PlaylistResourceTable table = controller.getDisplayConfig().getPlaylistMetadata();
             return new StatusValue(table.lookupValue(id.intValue(), key));
         } 

@@ -258,9 +258,9 @@ public class PlaylistSource implements FileStorage {
         // The stream is always closed, even when the read throws.
         InputStream inputStream = openStream(str);
         try {
-            return StreamUtil.readAll(inputStream);
+            return StreamUtils.readAll(inputStream);
         } finally {
-            StreamUtil.closeQuietly(inputStream);
+            StreamUtils.closeQuietly(inputStream);
         }
     }
 
@@ -268,9 +268,9 @@ public class PlaylistSource implements FileStorage {
     public byte[] readRange(String str, int offset, int length) throws IOException {
         InputStream inputStream = openStream(str);
         try {
-            return StreamUtil.readRange(inputStream, offset, length);
+            return StreamUtils.readRange(inputStream, offset, length);
         } finally {
-            StreamUtil.closeQuietly(inputStream);
+            StreamUtils.closeQuietly(inputStream);
         }
     }
 
@@ -318,7 +318,7 @@ public class PlaylistSource implements FileStorage {
         // Opening checks the area, and may create the file, before any bytes are written.
         OutputStream stream = openOutputStream(storage, file, append);
         try {
-            StreamUtil.writeBytes(stream, data);
+            StreamUtils.writeBytes(stream, data);
         } catch (IOException error) {
             // A write error with too little room left for the data is reported as
             // StorageFullException.
@@ -329,7 +329,7 @@ public class PlaylistSource implements FileStorage {
                     + file + ": " + error.getMessage());
             throw error;
         } finally {
-            StreamUtil.closeQuietly(stream);
+            StreamUtils.closeQuietly(stream);
         }
     }
 

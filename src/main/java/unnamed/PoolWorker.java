@@ -32,7 +32,7 @@ class PoolWorker
 
                 task = null;
                 try {
-                    task = ThreadPool.dequeueTaskOf(pool);
+                    task = ThreadPool.dequeueTask(pool);
                 } catch (final InterruptedException e) {
                     if (!pool.isRunning())
                         break;
@@ -43,12 +43,12 @@ class PoolWorker
             }
 
         } catch (final Exception ex) {
-            ThreadPool.getRejectedHandler(pool).handle(ex);
+            ThreadPool.getRejectedHandler(pool).onError(ex);
         } catch (final Error e) {
-            ThreadPool.getRejectedHandler(pool).handle(e);
+            ThreadPool.getRejectedHandler(pool).onError(e);
             throw e;
         } finally {
-            ThreadPool.removeThreadOf(pool, thread);
+            ThreadPool.removeThread(pool, thread);
         }
     }
 
@@ -58,7 +58,7 @@ class PoolWorker
         try {
             task.run();
         } catch (final Throwable t) {
-            ThreadPool.getRejectedHandler(pool).handle(t);
+            ThreadPool.getRejectedHandler(pool).onError(t);
         }
     }
 }

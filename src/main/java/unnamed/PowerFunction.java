@@ -1,13 +1,13 @@
 package unnamed;
 
-public class PowerFunction extends Command2
+public class PowerFunction extends BaseCommand
 {
     public PowerFunction()
     {
         super(21, new int[] { 21, 21 });
     }
 
-    public Result execute(ContextStore store, Object[] args)
+    public Status execute(ContextStore store, Object[] args)
     {
         try
         {
@@ -20,15 +20,15 @@ public class PowerFunction extends Command2
             if (result > Integer.MAX_VALUE)
             {
                 LogFacade.logInfo("ERROR: Exponent = EXCEEDS_MAX_INT_VALUE");
-                return new IntResult(-2); // Exponent exceeds Max INT Value
+                return new IntStatus(-2); // Exponent exceeds Max INT Value
             }
 
             int intResult = (int) result;
-            return new IntResult(intResult);
+            return new IntStatus(intResult);
         }
         catch (Throwable t)
         {
-            return new IntResult(-1); // ERROR
+            return new IntStatus(-1); // ERROR
         }
     }
 }

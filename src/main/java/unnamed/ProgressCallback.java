@@ -15,6 +15,6 @@ class ProgressCallback implements FloatListener {
     public void onFloat(float t) {
         this.controller.setGain( t);
         this.controller.advance();
-        Presenter.getPlayer(this.owner).post( new RepaintTask( this.owner, null));
+        Presenter.getPlayer(this.owner).execute( new RepaintTask( this.owner, null));
     }
 }

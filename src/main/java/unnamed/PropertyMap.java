@@ -6,7 +6,7 @@ package unnamed;
 public class PropertyMap {
 
     /**
-     * Table for keys accepted by ReferenceUtil.isFixedKey
+     * Table for keys accepted by ReferenceUtil.hasHighFlag (global variables)
      */
     private final HeaderParser fixedTable;
 
@@ -67,7 +67,7 @@ public class PropertyMap {
 
     private HeaderParser tableFor(int ref) {
 
-        return ReferenceUtil.isFixedKey(ref) ?
+        return ReferenceUtil.hasHighFlag(ref) ?
                 this.fixedTable : this.dynamicTable;
     }
 

@@ -17,7 +17,7 @@ class PruneRemovedRunnable implements Runnable
                 // Removing through the collection instead of the iterator works only if getItems
                 // returns a separate copy.
                 handle.items.remove(taskobserver);
-                ConnectionHandle.getClassRef(handle).remove(taskobserver);
+                ConnectionHandle.pendingOf(handle).remove(taskobserver);
             }
         }
 

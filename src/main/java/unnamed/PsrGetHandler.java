@@ -1,13 +1,15 @@
 package unnamed;
 
-class PsrGetHandler extends Command2
+import org.bluray.system.RegisterAccess;
+
+class PsrGetHandler extends BaseCommand
 {
    public PsrGetHandler()
    {
       super(21, new int[]{21});
    }
 
-   public Result execute(ContextStore contextStore, Object[] parameter)
+   public Status execute(ContextStore contextStore, Object[] parameter)
    {
       int psrId = ((Integer)parameter[0]).intValue();
       // Ids 13, 16, 17, 18 and 20 come from the automation settings, with language strings turned
@@ -15,17 +17,17 @@ class PsrGetHandler extends Command2
       switch(psrId)
       {
          case 13:
-            return new IntResult(Automation.getInstance().getParentalLevel());
+            return new IntStatus(Automation.getInstance().getParentalLevel());
          case 16:
-            return new IntResult(BluRayUtil.string3ToInt(Automation.getInstance().getAudioLanguage()));
+            return new IntStatus(BluRayUtil.string3ToInt(Automation.getInstance().getAudioLanguage()));
          case 17:
-            return new IntResult(BluRayUtil.string3ToInt(Automation.getInstance().getSubtitleLanguage()));
+            return new IntStatus(BluRayUtil.string3ToInt(Automation.getInstance().getSubtitleLanguage()));
          case 18:
-            return new IntResult(BluRayUtil.string3ToInt(Automation.getInstance().getMenuLanguage()));
+            return new IntStatus(BluRayUtil.string3ToInt(Automation.getInstance().getMenuLanguage()));
          case 20:
-            return new IntResult(Automation.getInstance().getRegion());
+            return new IntStatus(Automation.getInstance().getRegion());
          default:
-            return new IntResult(BdRegisters.getInstance().getPSR(psrId));
+            return new IntStatus(RegisterAccess.getInstance().getPSR(psrId));
       }
    }
 }

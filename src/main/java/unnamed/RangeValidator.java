@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.havi.ui.event.HRcEvent;
+
 public abstract class RangeValidator implements KeyPredicate {
    public RangeValidator() {
    }
@@ -27,4 +29,50 @@ public abstract class RangeValidator implements KeyPredicate {
    }
 
    public abstract boolean isValid(int value);
+
+   public boolean acceptsRed(int keyCode) {
+      return keyCode == HRcEvent.VK_COLORED_KEY_0;
+   }
+
+   public boolean acceptsGreen(int keyCode) {
+      return keyCode == HRcEvent.VK_COLORED_KEY_1;
+   }
+
+   public boolean acceptsYellow(int keyCode) {
+      return keyCode == HRcEvent.VK_COLORED_KEY_2;
+   }
+
+   public boolean acceptsBlue(int keyCode) {
+      return keyCode == HRcEvent.VK_COLORED_KEY_3;
+   }
+
+   /**
+    * Widths and heights: 0 to 32767.
+    */
+   public boolean accepts(int value) {
+      return isShortValue(value) && value >= 0;
+   }
+
+   public boolean isValidSize(int value) {
+      return accepts(value);
+   }
+
+   /**
+    * Palette slots are checked by the subclass's isValid.
+    */
+   public boolean isValidSlot(int value) {
+      return isValid(value);
+   }
+
+   public boolean isValidPage(int value) {
+      return accepts(value);
+   }
+
+   public boolean isValidLineHeight(int value) {
+      return isNonZeroByte(value);
+   }
+
+   public boolean isValidPadding(int value) {
+      return isByteValue(value);
+   }
 }

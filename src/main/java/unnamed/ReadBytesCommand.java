@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Command reading an integer value from a file.
+ * Command reading a string from a file.
  */
 public class ReadBytesCommand extends BaseCommand
 {
@@ -22,11 +22,11 @@ public class ReadBytesCommand extends BaseCommand
   }
 
   /**
-   * Reads the file as named in the first parameter and returns the integer read from its start.
+   * Reads the file as named in the first parameter and returns the string read from its start.
    *
    * @param ctx parent node
    * @param args the name of the file to read the value from
-   * @return a StatusValue with the integer value read from the start of the file.
+   * @return a StatusValue with the string read from the start of the file.
    */
   public Status execute(ContextStore ctx, Object[] args)
   {
@@ -34,8 +34,8 @@ public class ReadBytesCommand extends BaseCommand
     try
     {
       byte[] content = reader.readAllBytes(file);
-      // The first four bytes are read as a big-endian int.
-      return new StatusValue(BigEndianReader.readInt(content, 0));
+      // The text up to the first NUL byte is the value.
+      return new StatusValue(BigEndianReader.readString(content, 0));
     }
     catch (IOException e)
     {

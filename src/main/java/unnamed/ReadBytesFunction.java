@@ -11,7 +11,7 @@ public class ReadBytesFunction extends BaseCommand {
 		this.storage = storage;
 	}
 
-	public Result execute(ContextStore context, Object[] args) {
+	public Status execute(ContextStore context, Object[] args) {
 		String path = (String)args[0];
 		int offset = ((Integer)args[1]).intValue();
 		int count = ((Integer)args[2]).intValue();
@@ -20,7 +20,7 @@ public class ReadBytesFunction extends BaseCommand {
 			// Decodes a string from the start of the bytes read, so the count limits how much can
 			// be decoded.
 			String content = BigEndianReader.readString(all, 0);
-			return new StringResult(content);
+			return new StatusValue(content);
 		} catch (IOException e) {
 			// I/O failures are returned as a status result rather than thrown.
 			return toStatus(e);

@@ -11,8 +11,8 @@ class RegionConfigReader {
      * NullPointerException is thrown.
      */
     public LayoutRegion read(InputStream in) throws IOException, AutomatorException {
-        XmlDocument document = new XmlParser(new InputStreamReader(in)).parse();
-        XmlElement root = document.getRoot();
+        CgHolder document = new XmlParser(new InputStreamReader(in)).parse();
+        XmlElement root = document.getValue();
 
         int top = readInt(root, "top", 0);
         int left = readInt(root, "left", 0);
@@ -20,7 +20,7 @@ class RegionConfigReader {
         int height = readInt(root, "height", 0);
 
         XmlElement source = findChild(root, "source");
-        String streamLocation = source.getChildNode(0).getText();
+        String streamLocation = source.getChildNode(0).getName();
 
         Insets insets = readInsets(findChild(root, "insets"));
 
@@ -36,7 +36,7 @@ class RegionConfigReader {
 
         // The first child node must hold the text; a non-numeric value throws
         // NumberFormatException.
-        return Integer.parseInt(element.getChildNode(0).getText());
+        return Integer.parseInt(element.getChildNode(0).getName());
     }
 
     private XmlElement findChild(XmlElement parent, String tag) {

@@ -128,7 +128,7 @@ public class RegisterBank {
                 // The player is only handed to the controller when it is not already active, so
                 // rebinding a running player does not process it again.
                 if (!newPlayer.isActive()) {
-                    newPlayer.setUsage(usage);
+                    newPlayer.addItem(usage);
                     controller.process(newPlayer);
                 }
             } else {
@@ -509,9 +509,9 @@ public class RegisterBank {
             break;
         case 0x802:
             if (save)
-                ((PixelSource) object).setValue(value);
+                ((PixelSource) object).setIndex(value);
             else
-                result = ((PixelSource) object).getValue();
+                result = ((PixelSource) object).getIndex();
             break;
         case 0x902:
             if (save) {
@@ -648,7 +648,7 @@ public class RegisterBank {
      * register.
      */
     static boolean isReadable(int reg, int tgt) {
-        return (MaskedValue.hasFlagOne(reg) && ReferenceUtil.isValid(tgt));
+        return (MaskedValue.hasFlagOne(reg) && ReferenceUtil.isSimpleType(tgt));
     }
 
     private static boolean isOne(int val) {

@@ -2,8 +2,8 @@ package unnamed;
 
 public class RegisterDirectory extends NamedType {
     private GprReadOp primaryRegistry;
-    private SecondaryRegistryOp secondaryRegistry;
-    private TertiaryRegistryOp tertiaryRegistry;
+    private SetGprFunction secondaryRegistry;
+    private GetPsrFunction tertiaryRegistry;
 
     public RegisterDirectory() {
         super("REGISTER");
@@ -18,12 +18,12 @@ public class RegisterDirectory extends NamedType {
                 return primaryRegistry;
             case 15004:
                 if (secondaryRegistry == null) {
-                    secondaryRegistry = new SecondaryRegistryOp();
+                    secondaryRegistry = new SetGprFunction();
                 }
                 return secondaryRegistry;
             case 15005:
                 if (tertiaryRegistry == null) {
-                    tertiaryRegistry = new TertiaryRegistryOp();
+                    tertiaryRegistry = new GetPsrFunction();
                 }
                 return tertiaryRegistry;
             default:

@@ -31,6 +31,6 @@ class ReleaseNotifier implements Runnable {
 			}
 		}
 
-		BatchItemHandler.getRegistry(handler).dispatch(new TargetedOp(control, count, allReleased));
+		BatchItemHandler.getRegistry(handler).handle(new TargetedOp(control, count, allReleased));
 	}
 }

@@ -30,7 +30,7 @@ public class RemapFontFunction extends BaseCommand {
                     new File(
                             BluRayUtil.getBdmvPath() + "AUXDATA" + File.separator + sourceFont);
             ScheduledAction scheduledAction = (ScheduledAction) resourceManager.getHandle(videoRef).getResource();
-            FontTarget fontTarget = (FontTarget) scheduledAction.getTarget();
+            FontBase fontTarget = (FontBase) scheduledAction.getTarget();
             FontCache fontCache = (FontCache) fontTarget.getFontCache();
             FontFactory factory;
             // An empty source name uses the platform default font factory, and the AUXDATA path is
@@ -42,13 +42,13 @@ public class RemapFontFunction extends BaseCommand {
             }
             // Style 0 is passed, and operand 3 becomes the font size.
             Font font = factory.createFont(targetFont, 0, target);
-            fontTarget.applyFont(font, fontCache.getFontMetrics(font));
+            fontTarget.setFont(font, fontCache.getFontMetrics(font));
 
-            return new IntResult(0);
+            return new IntStatus(0);
         } catch (Throwable e) {
             String message = e.getMessage();
             LogFacade.logInfo("RemapFont Error: " + message);
-            return new IntResult(-1);
+            return new IntStatus(-1);
         }
     }
 }

@@ -13,7 +13,7 @@ class RemoveItemRunnable
         handle.items.remove(item);
         handle.listeners.remove(item);
         // The flag is set only if this call removed the item and left the set empty.
-        if(ConnectionHandle.getClassRef(handle).remove(item) && ConnectionHandle.getClassRef(handle).size() == 0)
+        if(ConnectionHandle.pendingOf(handle).remove(item) && ConnectionHandle.pendingOf(handle).size() == 0)
             flag.set(true);
     }
 

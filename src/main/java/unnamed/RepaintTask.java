@@ -14,20 +14,20 @@ class RepaintTask implements Runnable
     */
    public void run()
    {
-      if(Presenter.getRenderer(owner).getResult() == null)
+      if(Presenter.getRenderer(owner).getListener() == null)
       {
          return;
       }
 
-      if(Presenter.getRepaintFlag(owner).isSet())
+      if(Presenter.getRepaintFlag(owner).get())
       {
-         Presenter.getRenderer(owner).refresh();
+         Presenter.getRenderer(owner).fireDefault();
          Presenter.getGraphicsTarget(owner).paint();
       }
    }
 
    // Access constructor used by the enclosing presenter
-   RepaintTask(Presenter componentpanel, Token1 token)
+   RepaintTask(Presenter componentpanel, ConstructorMarker token)
    {
       this(componentpanel);
    }

@@ -12,8 +12,8 @@ public class RequestHandler implements ResultHandler {
   }
 
   public void handle(OperandStack stack) {
-    int stmObject = stack.getInt(0);
-    int streamLocator = stack.getInt(1);
+    int stmObject = stack.peekInt(0);
+    int streamLocator = stack.peekInt(1);
     
     BaseElement object = context.get2(stmObject);
     
@@ -35,14 +35,14 @@ public class RequestHandler implements ResultHandler {
 
     Listener snl = new EventResponder(this, object);
     
-    tp.addListener(snl);
+    tp.addItem(snl);
     resolver.process(tp);
 
     int retval;
     
     // 310 only for a navigation-key player whose listener reports a negative status; otherwise
     // 301.
-    if(RemoteKeyClassifier.isNavigationKey(tp.getId()) && snl.getStatus() < 0)
+    if(RemoteKeyClassifier.isNavigationKey(tp.getId()) && snl.getIndex() < 0)
       retval = 310;
     else
       retval = 301;

@@ -111,7 +111,7 @@ public class ResDirParser {
         offset = BufferUtil.stringEnd(data, offset);
         infoChannel = BufferUtil.readByte(data, offset);
         offset++;
-        streamInfo = new ExtendedRecord(infoType, infoFlags, infoName, infoFileName, infoChannel);
+        streamInfo = new StreamInfo(infoType, infoFlags, infoName, infoFileName, infoChannel);
         break;
       case 0x02:
       case 0x03:
@@ -135,7 +135,7 @@ public class ResDirParser {
           case 0x06:
           case 0x20:
           case 0x21:
-            if (CommonFiles.isCommon(infoFileName)) {
+            if (CommonConfig.isCommon(infoFileName)) {
               // common files are moved into a "common" subdirectory
               String uri = infoFileName;
               int index = uri.lastIndexOf(47);

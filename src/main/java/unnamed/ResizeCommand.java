@@ -25,7 +25,7 @@ public class ResizeCommand extends BaseCommand
   {
     try
     {
-      Paintable obj = ctx.getPaintable((Integer)args[0]);
+      Paintable obj = ctx.getAsPaintable((Integer)args[0]);
       // Any element that is not an OverlayView yields -1 without logging.
       if (obj instanceof OverlayView)
       {

@@ -53,7 +53,7 @@ public class ResourceLoadTask2 extends PrioritizedTask {
         // The old resource is released only when it was really replaced, so a kept resource stays
         // usable.
         if (oldResource != newResource) {
-            oldResource.release();
+            oldResource.execute();
         }
 
         final ListenerNotifier message =

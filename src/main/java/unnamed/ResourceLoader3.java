@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public class ResourceLoader3 implements ImageSupplier {
+public class ResourceLoader3 implements ImageSource {
 
     private final FileSource source;
     private final ImageManager imageManager;
@@ -12,12 +12,12 @@ public class ResourceLoader3 implements ImageSupplier {
         this.source = source;
     }
 
-    public ImageSurface load() throws ResourceException {
+    public ImageSurface load() throws ImageLoadException {
         try {
             return imageManager.loadFromFile(source.getFile());
         } catch(IOException e) {
             // Only the message text of the IOException is kept; the cause is dropped.
-            throw new ResourceException(e.toString());
+            throw new ImageLoadException(e.toString());
         }
     }
 }

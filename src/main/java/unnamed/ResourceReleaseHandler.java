@@ -8,9 +8,9 @@ import org.davic.resources.ResourceProxy;
  */
 class ResourceReleaseHandler implements ResourceClient {
 
-    private final HaviResolutionHelper owner;
+    private final HaviPlane owner;
 
-    ResourceReleaseHandler(HaviResolutionHelper aPlayer) {
+    ResourceReleaseHandler(HaviPlane aPlayer) {
         this.owner = aPlayer;
     }
 

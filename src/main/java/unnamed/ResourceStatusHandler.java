@@ -11,8 +11,8 @@ public class ResourceStatusHandler implements ResultHandler {
    * Reads the tag number from the top of the stack and pushes the status code for it.
    */
   public void handle(OperandStack stack) {
-    FileTag fileTag = new FileTag(stack.getIntAt(0));
-    stack.push(statusFor(fileTag));
+    FileTag fileTag = new FileTag(stack.peekInt(0));
+    stack.pushInt(statusFor(fileTag));
   }
 
   private int statusFor(FileTag fileTag) {

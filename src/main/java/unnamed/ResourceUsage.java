@@ -4,7 +4,7 @@ package unnamed;
  * Binds a resource handle to a slot of a resource.
  */
 
-public class ResourceUsage implements ItemWithQueue {
+public class ResourceUsage implements DisplayElement {
     /**
      * Usages are equal when their source id and slot match; the bound handle plays no part in
      * equality.
@@ -100,7 +100,7 @@ public class ResourceUsage implements ItemWithQueue {
 
         owner.handle
             (new SourceEvent2
-             (resource.getSourceId(),
+             (resource.count(),
               handle.getTitleRef(),
               cause));
     }
@@ -142,14 +142,14 @@ public class ResourceUsage implements ItemWithQueue {
      * 0x2000005. A slot at or above 2^24 would overlap the id bits.
      */
     public static Long createKey(SeekListener resource, int slot) {
-        long h = resource.getSourceId();
+        long h = resource.count();
         h = (h << 24);
         h |= slot;
         return new Long(h);
     }
 
     public int count() {
-        return resource.getSourceId();
+        return resource.count();
     }
 
     public boolean equals(Object o) {

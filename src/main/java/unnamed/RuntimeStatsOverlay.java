@@ -14,13 +14,13 @@ import java.util.List;
 
 import org.havi.ui.HSceneFactory;
 
-import com.taldenia.client.bluray.DisplayDefaults;
+import com.taldenia.client.bluray.BlurayConstants;
 
 /**
  * Overlay that draws a header line and the most recent log lines on screen; it is also a log sink
  * and a runtime listener.
  */
-public class RuntimeStatsOverlay implements LogEventSink, RuntimeListener {
+public class RuntimeStatsOverlay implements LogEventSink, StatsListener {
 
 	private static final Logger log = Logger.getLogger(RuntimeStatsOverlay.class);
 
@@ -59,7 +59,7 @@ public class RuntimeStatsOverlay implements LogEventSink, RuntimeListener {
 
 	private String text = "runtime stats will be published here";
 
-	private Dimension size = DisplayDefaults.SCREEN_SIZE;
+	private Dimension size = BlurayConstants.HD_SIZE;
 
 	private final Rectangle headerBounds = new Rectangle(20, 
 														20, 
@@ -105,7 +105,7 @@ public class RuntimeStatsOverlay implements LogEventSink, RuntimeListener {
 		} 
 	}
 
-	public void publish(String loggerName, LogLevel level, long timestamp, String message) {
+	public void append(String loggerName, LogLevel level, long timestamp, String message) {
 		// Newlines become pilcrows and tabs or carriage returns are dropped, so each message stays
 		// on one line before wrapping.
 		String s = this.formatter.format(loggerName, level, timestamp, flattenText(message));

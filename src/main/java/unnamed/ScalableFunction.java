@@ -6,12 +6,12 @@ package unnamed;
  * integer computed by the subclass.
  */
 
-abstract class ScalableFunction extends Command2 {
+abstract class ScalableFunction extends BaseCommand {
     /**
      * The owner class is resolved when the class initialises; if it is missing, the
      * NoClassDefFoundError fails class initialisation.
      */
-    private static final ClassLogger log = ClassLogger.getLogger(ScalableFunction.ownerClass == null ? (ScalableFunction.ownerClass = loadClass("jj")) : ScalableFunction.ownerClass);
+    private static final Logger log = Logger.getLogger(ScalableFunction.ownerClass == null ? (ScalableFunction.ownerClass = loadClass("unnamed.ScalableFunction")) : ScalableFunction.ownerClass);
     static Class ownerClass;
 
     /**
@@ -44,16 +44,16 @@ abstract class ScalableFunction extends Command2 {
      * @param args function parameters
      * @return integer status code and result
      */
-    public final Result execute(Context ctx, Object [] args) {
+    public final Status execute(ContextStore ctx, Object [] args) {
 
         // look up the object which the function names by id
         PlayerControl item = findScalable(ctx, ((Integer) args[0] ).intValue());
 
         if (item == null) {
-            return new IntResult(-6);
+            return new IntStatus(-6);
         }
 
-        return new IntResult(compute(item, args));
+        return new IntStatus(compute(item, args));
     }
 
     /**
@@ -62,9 +62,9 @@ abstract class ScalableFunction extends Command2 {
      * @param id context ID
      * @return the scalable object, or null
      */
-    protected PlayerControl findScalable(Context ctx, int id) {
+    protected PlayerControl findScalable(ContextStore ctx, int id) {
         // Both failure cases only log a warning and return null.
-        BaseElement be = ctx.getElement(id);
+        BaseElement be = ctx.get2(id);
 
         if (be instanceof PlayerControl) {
             return (PlayerControl) be;

@@ -119,7 +119,7 @@ public class ScaleOverlay extends AbstractEventSource
         return visible;
     }
 
-    public OsdLayer getLayer()
+    public OsdLayer getHandle()
     {
         return OsdLayer.eggLayer;
     }

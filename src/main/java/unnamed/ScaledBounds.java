@@ -6,7 +6,7 @@ import java.awt.Rectangle;
 class ScaledBounds extends DirectionalSprite
 {
 
-    ScaledBounds(Direction direction, PositionField positionfield, short word0)
+    ScaledBounds(Direction direction, Placement positionfield, short word0)
     {
         super(direction, positionfield, word0);
     }

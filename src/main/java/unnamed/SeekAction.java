@@ -19,7 +19,7 @@ public class SeekAction extends FadeEffect {
         messageQueue = queue;
     }
 
-    public Result execute(final ContextStore store, final Object[] params) {
+    public Status execute(final ContextStore store, final Object[] params) {
         setElapsed(((Integer)params[0]).intValue());
         setStart(((Integer)params[1]).intValue());
         setCurrent(((Integer)params[2]).intValue());
@@ -27,14 +27,14 @@ public class SeekAction extends FadeEffect {
         target = (AbstractVisual)store.get2(getElapsed());
 
         if(target == null)
-            return new IntResult(-1100);
+            return new IntStatus(-1100);
 
         final RenderAction action = new RenderAction(target);
 
         // The render action is queued only when the target was hidden, so that it gets redrawn.
         if(!target.isVisible()) {
             target.setVisible(true);
-            messageQueue.added(action);
+            messageQueue.handle(action);
         }
 
         // Alpha is set to 0 before the fade, so the fade-in always starts from fully transparent.
@@ -53,11 +53,11 @@ public class SeekAction extends FadeEffect {
             }
 
         } catch(Throwable t) {
-            return new IntResult(0);
+            return new IntStatus(0);
         }
 
 
-        return new IntResult(0);
+        return new IntStatus(0);
     }
 
     public void update(final long timeLeft) {

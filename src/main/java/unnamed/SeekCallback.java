@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Fires once: it enqueues a command on begin and then removes itself from the player.
  */
-class SeekCallback implements Item {
+class SeekCallback implements TaskObserver {
 
     private final PlaybackRunner runner;
 

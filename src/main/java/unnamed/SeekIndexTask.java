@@ -13,17 +13,17 @@ class SeekIndexTask implements Runnable {
     }
     
     public void run() {
-	if (index < BluRayPlayer.getControls(player)
-	    || index > BluRayPlayer.getEndLimit(player)) {
-	    BluRayPlayer.getDisplayConfig(player)
-		.set(BoolFlag.TRUE);
+	if (index < BluRayPlayer.accessPreferredStart(player)
+	    || index > BluRayPlayer.accessPreferredEnd(player)) {
+	    BluRayPlayer.accessMediaContext(player)
+		.sendFlag(BoolFlag.TRUE);
 	} else {
 	    // Before prefetch the seek is queued rather than applied.
 	    if (player.isPrefetched()) {
-		player.seek(TimeUtil2.toTime(index));
+		player.seek(index);
 	    } else {
 		BluRayPlayer
-		    .getOpQueue(player).enqueueSeek(new Integer(index));
+		    .accessPositionStore(player).setStartSeekTime(new Integer(index));
 	    }
 	}
     }

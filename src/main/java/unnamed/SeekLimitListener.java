@@ -15,9 +15,9 @@ public class SeekLimitListener implements EventListener {
       if(!playerState.isStoppedState()) {
          // The upper limit is checked first, so it wins if both conditions hold.
          if(this.isWithinUpper((long)position, upperLimit, playerState)) {
-            this.player.stopPlayback();
+            this.player.togglePause();
          } else if(this.isWithinLower((long)position, lowerLimit, playerState)) {
-            this.player.resumePlayback();
+            this.player.resume();
          }
       }
 

@@ -14,11 +14,11 @@ class SeekMarkTask implements Runnable {
     
     public void run() {
 	if (player.isPrefetched()) { 
-	    BluRayPlayer.getStateManager(player)
+	    BluRayPlayer.accessControls(player)
 		.getPlaybackControl().skipToMark(index);
 	} else {
-	    BluRayPlayer.getOpQueue(player)
-		.enqueue(new Integer(index));
+	    BluRayPlayer.accessPositionStore(player)
+		.setMarkId(new Integer(index));
 	}
     }
 }

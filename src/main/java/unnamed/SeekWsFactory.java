@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Factory that creates instances of {@link unnamed.StyledLoader}.
+ * Factory that creates instances of {@link unnamed.FontLoader}.
  */
 class SeekWsFactory implements ProviderFactory {
 	private final ResourceTable resourceTable;
@@ -41,6 +41,6 @@ class SeekWsFactory implements ProviderFactory {
 			return new PlatformFontFactory(styleFactory);
 		}
 
-		return new StyledLoader(styleFactory, storage, gfxRef, context, player.getName());
+		return new FontLoader(styleFactory, storage, gfxRef, context, player.getName());
 	}
 }

@@ -26,7 +26,7 @@ public class SegmentList extends AbstractTrack
         PrioritizedItem selectedSegment = null;
         for (PrioritizedItem segment : (List<PrioritizedItem>) items)
         {
-            if (segment.getKey().getTime(tickFactor) > time)
+            if (segment.getKey().toFrameCount(tickFactor) > time)
             {
                 break;
             }

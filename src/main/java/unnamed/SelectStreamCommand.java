@@ -11,25 +11,25 @@ public class SelectStreamCommand extends AbstractMediaLookup {
         super(21, new int[]{21, 21});
     }
 
-    public Result execute(ContextStore contextStore, Object[] args) {
+    public Status execute(ContextStore contextStore, Object[] args) {
         int elapsed = ((Integer)args[0]).intValue();
         int start = ((Integer)args[1]).intValue();
 
         PlayerControls player = findTuner(contextStore, elapsed);
         // -5 means no player for the id, -15001 no PiP control, -15000 stream not available.
         if (player == null)
-            return new IntResult(-5);
+            return new IntStatus(-5);
 
         PiPControl control = player.getPiPControl();
         if (control == null) {
-            return new IntResult(-15001);
+            return new IntStatus(-15001);
         }
         try {
             control.selectStreamNumber(start);
         } catch (StreamNotAvailableException e) {
-            return new IntResult(-15000);
+            return new IntStatus(-15000);
         }
 
-        return new IntResult(0);
+        return new IntStatus(0);
     }
 }

@@ -50,9 +50,8 @@ public class SelectionComponent extends AbstractVisual
 	if (selected2 == null) {
 	    selectionModel.reset();
 	} else {
-	    // Insets are set from the owner before the bounds and then overwritten by the region's own
-	    // insets, so the order matters.
-	    selectionModel.setInsets(selected2.getOwner());
+	    // The region's image becomes the content, then its bounds and insets are applied.
+	    selectionModel.setContent(selected2.getOwner());
 	    selectionModel.setBounds(selected2.getBounds());
 	    selectionModel.setInsets(selected2.getInsets());
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Puts the handle's logger into the result slot when run.
+ * Puts the handle's resource into the result slot when run.
  */
 class SendResultRunnable
     implements Runnable
@@ -9,15 +9,15 @@ class SendResultRunnable
 
     public void run()
     {
-        result.set(ConnectionHandle.getLogger(handle));
+        result.set(ConnectionHandle.resourceOf(handle));
     }
 
-	SendResultRunnable(ConnectionHandle connectionhandle, ResultSlot resultslot)
+	SendResultRunnable(ConnectionHandle connectionhandle, AtomicReference resultslot)
 	{
 	    handle = connectionhandle;
 	    result = resultslot;
 	}
 
-	private final ResultSlot result;
+	private final AtomicReference result;
 	private final ConnectionHandle handle;
 }

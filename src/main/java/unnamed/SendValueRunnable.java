@@ -9,7 +9,7 @@ class SendValueRunnable
 
     public void run()
     {
-        counter.set(ConnectionHandle.getState(handle));
+        counter.set(ConnectionHandle.priorityOf(handle));
     }
 
     SendValueRunnable(ConnectionHandle connectionhandle, AtomicCounter atomiccounter)

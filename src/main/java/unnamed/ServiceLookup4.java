@@ -16,7 +16,7 @@ public class ServiceLookup4 implements ObjectLookup {
     private ObjectLookupCommand imageService;
     private SetPropertyHandler audioService;
     private BooleanSettingCommand eventService;
-    private ContextLookupOperation sceneService;
+    private ResourceSetOp sceneService;
     private MoveFileFunction timerService;
     private FileCopyCommand inputService;
 
@@ -59,7 +59,7 @@ public class ServiceLookup4 implements ObjectLookup {
             }
             case 0x3d1c : {
                 // This is the only operation that is also given the PollingTimer.
-                if (sceneService==null) sceneService = new ContextLookupOperation(this.resources, context);
+                if (sceneService==null) sceneService = new ResourceSetOp(this.resources, context);
                 return sceneService;
             }
             case 0x3d1d : {

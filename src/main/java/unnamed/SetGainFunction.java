@@ -15,7 +15,7 @@ public class SetGainFunction extends AbstractMediaLookup {
      * @param args argument objects
      * @return the gain given in DB
      */
-    public Result execute(Context context, Object [] args) {
+    public Status execute(ContextStore context, Object [] args) {
         int id = ((Integer) args[0]).intValue();
         int val = ((Integer) args[1]).intValue();
 
@@ -23,19 +23,19 @@ public class SetGainFunction extends AbstractMediaLookup {
 
         // -5 means no player with that id; -15001 means the player has no gain control.
         if (mt == null) {
-            return new IntResult(-5);
+            return new IntStatus(-5);
         }
 
         GainControl gc = mt.getPrimaryGainControl();
 
         if (gc == null) {
-            return new IntResult(-15001);
+            return new IntStatus(-15001);
         }
 
         float db = gc.setDB(val);
 
         // Returns the gain actually applied, truncated to int, which may differ from the requested
         // value.
-        return new IntResult((int) db);
+        return new IntStatus((int) db);
     }
 }

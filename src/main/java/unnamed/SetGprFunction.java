@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bluray.system.RegisterAccess;
+
 class SetGprFunction extends BaseCommand {
    public SetGprFunction() {
       super(21, new int[]{21, 21});
@@ -11,7 +13,7 @@ class SetGprFunction extends BaseCommand {
    public Status execute(ContextStore store, Object[] args) {
       int gpr = ((Integer)args[0]).intValue();
       int value = ((Integer)args[1]).intValue();
-      BdRegisters registers = BdRegisters.getInstance();
+      RegisterAccess registers = RegisterAccess.getInstance();
       registers.setGPR(gpr, value);
       return new IntStatus(0);
    }

@@ -8,7 +8,7 @@ class SetIntRunnable implements Runnable
 
     public void run()
     {
-        ConnectionHandle.setId(handle, value);
+        ConnectionHandle.assignCounter(handle, value);
     }
 
     SetIntRunnable(ConnectionHandle connectionhandle, int i)

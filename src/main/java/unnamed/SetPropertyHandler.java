@@ -1,16 +1,16 @@
 package unnamed;
 
-public class SetPropertyHandler extends Command2
+public class SetPropertyHandler extends BaseCommand
 {
-   private final Settings host;
+   private final SectionedProperties host;
 
-   public SetPropertyHandler(Settings host)
+   public SetPropertyHandler(SectionedProperties host)
    {
       super(21, new int[]{22, 22});
       this.host = host;
    }
 
-   public Result execute(ContextStore contextStore, Object[] parameter)
+   public Status execute(ContextStore contextStore, Object[] parameter)
    {
       String category = (String)parameter[0];
       String setting = (String)parameter[1];
@@ -19,12 +19,12 @@ public class SetPropertyHandler extends Command2
       if("".equals(setting))
       {
          host.clearSection(category);
-         return new IntResult(0);
+         return new IntStatus(0);
       }
       else
       {
          boolean status = host.removeProperty(category, setting);
-         return new IntResult(status?0:-6);
+         return new IntStatus(status?0:-6);
       }
    }
 }

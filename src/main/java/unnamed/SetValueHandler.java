@@ -10,7 +10,7 @@ class SetValueHandler implements EventHandler {
 
     public void onEvent(BaseElement element, FunctionDescriptor desc) {
         // The top stack value is read and used as the delay.
-        int delay = stack.getInt(0);
+        int delay = stack.peekInt(0);
         ((OverlayView) element).setDelay(delay);
     }
 

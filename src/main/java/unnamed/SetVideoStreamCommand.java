@@ -36,10 +36,10 @@ public class SetVideoStreamCommand extends BaseCommand {
                   TitlePlayer player = this.resourceManager.acquire(tag);
                   String name = player.getName();
                   if (name.equals(itemName)) {
-                     int index = resourceTable.getIndexOf(player.getTitleRef());
+                     int index = resourceTable.indexOf(player.getTitleRef());
                      float fps = resourceTable.getFloatValue(player.getTitleRef());
                      StyleEntry asset = new StyleEntry(player, index, fps, name);
-                     contextStore.getListener().add(asset, 3085);
+                     contextStore.getListener().onSeek(asset, 3085);
                      found = true;
                   }
                }

@@ -26,12 +26,12 @@ public class ShutdownTaskQueue {
      * @param task is the task to be added.
      * @param importance is the importance of the task to be added.
      */
-    public void addTask(ShutdownTask task, TaskPriority importance) {
+    public void addTask(Task task, TaskPriority importance) {
         if (TaskPriority.CRITICAL.equals(importance)) {
             synchronized (criticalTasks) {
                 if (criticalShutdown)
                     throw new IllegalStateException("Refusing to add critical task (shutdown already started");
-                criticalTasks.add(new ComparableTask(task, importance));
+                criticalTasks.add(new ComparableTask(task, importance, null));
                 // Re-sorted on every add, so the queue is always in ComparableTask order when it
                 // is run.
                 Collections.sort(criticalTasks);
@@ -41,7 +41,7 @@ public class ShutdownTaskQueue {
             synchronized (noncriticalTasks) {
                 if (noncriticalShutdown)
                     throw new IllegalStateException("Refusing to add noncritical task (shutdown already started)");
-                noncriticalTasks.add(new ComparableTask(task, importance));
+                noncriticalTasks.add(new ComparableTask(task, importance, null));
                 Collections.sort(noncriticalTasks);
             }
         }
@@ -88,8 +88,8 @@ public class ShutdownTaskQueue {
     private void runTasks(List tasks) {
         Iterator it = tasks.iterator();
         while (it.hasNext()) {
-            ShutdownTask nextTask =
-                    (ShutdownTask)it.next();
+            Task nextTask =
+                    (Task)it.next();
             nextTask.run(); // run synchronously
         }
     }

@@ -15,7 +15,7 @@ class SizeNotifier
 
     public void run()
     {
-        counter.set(ConnectionHandle.getClassRef(handle).size());
+        counter.set(ConnectionHandle.pendingOf(handle).size());
     }
 
     private final AtomicCounter counter;

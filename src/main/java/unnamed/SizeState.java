@@ -83,7 +83,7 @@ public class SizeState
       return mode;
    }
 
-   public Font2 getResourceForMode()
+   public Alphaable getResourceForMode()
    {
       return owner.getSlot(getMode());
    }
@@ -106,7 +106,7 @@ public class SizeState
       return index;
    }
 
-   public Font2 getResourceForIndex()
+   public Alphaable getResourceForIndex()
    {
       return owner.getSlot(getIndex());
    }

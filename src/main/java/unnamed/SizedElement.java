@@ -46,7 +46,7 @@ abstract class SizedElement extends AbstractVisual
     if (value != getWidth())
     {
 	    // A value the predicate rejects is dropped silently and the old width is kept.
-	    if(predicate.accepts(value))
+	    if(source.accepts(value))
       {
         size.width = value;
         // The skip flag only suppresses resetDirty; the new width is stored regardless.
@@ -86,7 +86,7 @@ abstract class SizedElement extends AbstractVisual
   {
     if (value != getHeight())
     {
-      if (predicate.accepts(value))
+      if (source.accepts(value))
       {
         size.height = value;
         if (!skip) resetDirty();

@@ -12,7 +12,7 @@ class SkipNextTask implements Runnable {
     
     public void run() {	
 	if (player.isPrefetched()) {
-	    BluRayPlayer.getStateManager(player).getPlaybackControl()
+	    BluRayPlayer.accessControls(player).getPlaybackControl()
 		.skipToNextMark(1);
 	}
     }

@@ -12,7 +12,7 @@ class SkipPreviousTask implements Runnable {
     
     public void run() {
 	if (player.isPrefetched()) {
-	    BluRayPlayer.getStateManager(player).getPlaybackControl()
+	    BluRayPlayer.accessControls(player).getPlaybackControl()
 		.skipToPreviousMark(1);
 	}
     }

@@ -123,7 +123,7 @@ public class SliderWidget extends BaseElement implements PlaybackControl3,
     }
 
     @Override
-	public final BBImage getSurface()
+	public final Image2 getSurface()
     {
         return surface;
     }

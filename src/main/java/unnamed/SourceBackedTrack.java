@@ -5,7 +5,7 @@ public class SourceBackedTrack extends MediaStorage {
 	private final MediaInfo source;
 
 	/**
-	 * Instances are built through the package constructor taking an AccessMarker, which ignores
+	 * Instances are built through the package constructor taking a ConstructorMarker, which ignores
 	 * the marker.
 	 */
 	private SourceBackedTrack(MediaInfo source) {
@@ -25,21 +25,21 @@ public class SourceBackedTrack extends MediaStorage {
 	}
 
 	/**
-	 * The start time and end time of the source are reported as free and total space.
+	 * The end time and start time of the source are its free and total space.
 	 */
 	public long getFreeSpace() {
-		return source.getStartTime();
+		return source.getEndTime();
 	}
 
 	public long getTotalSpace() {
-		return source.getEndTime();
+		return source.getStartTime();
 	}
 
 	protected String getRootPath() {
 		StringBuffer result = new StringBuffer();
-		PathUtil.appendPath(result, source.getTitle2());
-		PathUtil.appendPath(result, source.getAuthor());
-		PathUtil.appendPath(result, source.getCopyright());
+		PathUtils.appendPath(result, source.getTitle2());
+		PathUtils.appendPath(result, source.getAuthor());
+		PathUtils.appendPath(result, source.getCopyright());
 		return result.toString();
 	}
 
@@ -47,7 +47,7 @@ public class SourceBackedTrack extends MediaStorage {
 		return false;
 	}
 
-	SourceBackedTrack(MediaInfo source, AccessMarker marker) {
+	SourceBackedTrack(MediaInfo source, ConstructorMarker marker) {
 		this(source);
 	}
 }

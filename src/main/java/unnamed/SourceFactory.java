@@ -15,7 +15,7 @@ public class SourceFactory {
     */
    public Provider2 getResource(TitlePlayer player) {
       int id = player.getId();
-      ResourceHandler handler = (ResourceHandler)this.handlers.get(new Integer(id));
+      ProviderFactory handler = (ProviderFactory)this.handlers.get(new Integer(id));
       if (handler == null) {
          throw new IllegalArgumentException("Unknown resource type");
       } else {
@@ -25,14 +25,14 @@ public class SourceFactory {
 
    // Maps each resource type code to the handler that creates its resources
    private static HashMap buildHandlerMap(ResourceTable resourceTable, StyleFactory style, ShapeFactory shape, FileStorage fileStorage, ImageManager imageManager, boolean mediaPlayer) {
-      ResourceHandler fileHandler = createFileHandler(fileStorage);
-      ResourceHandler textHandler = createTextHandler(shape, fileStorage);
-      ResourceHandler subtitleHandler = createSubtitleHandler(fileStorage);
-      ResourceHandler graphicsHandler = createGraphicsHandler(resourceTable, style, fileStorage, mediaPlayer);
-      ResourceHandler streamHandler = createStreamHandler(resourceTable, fileStorage, imageManager, mediaPlayer);
-      ResourceHandler mediaHandler = createMediaHandler(resourceTable, fileStorage, imageManager, mediaPlayer);
-      ResourceHandler baseHandler = createBaseHandler(fileStorage);
-      ResourceHandler overlayHandler = createOverlayHandler(fileStorage, resourceTable);
+      ProviderFactory fileHandler = createFileHandler(fileStorage);
+      ProviderFactory textHandler = createTextHandler(shape, fileStorage);
+      ProviderFactory subtitleHandler = createSubtitleHandler(fileStorage);
+      ProviderFactory graphicsHandler = createGraphicsHandler(resourceTable, style, fileStorage, mediaPlayer);
+      ProviderFactory streamHandler = createStreamHandler(resourceTable, fileStorage, imageManager, mediaPlayer);
+      ProviderFactory mediaHandler = createMediaHandler(resourceTable, fileStorage, imageManager, mediaPlayer);
+      ProviderFactory baseHandler = createBaseHandler(fileStorage);
+      ProviderFactory overlayHandler = createOverlayHandler(fileStorage, resourceTable);
       // Several codes share one handler instance, so each handler is built once and reused: 3 to 6
       // go to one file handler, 32/33 to text, 80/81 to subtitles, 1/8 to graphics, 64/65 to
       // overlays.
@@ -59,36 +59,36 @@ public class SourceFactory {
     * The file storage argument is accepted but not passed on; only the resource table reaches the
     * overlay handler.
     */
-   private static ResourceHandler createOverlayHandler(FileStorage fileStorage, ResourceTable resourceTable) {
+   private static ProviderFactory createOverlayHandler(FileStorage fileStorage, ResourceTable resourceTable) {
       OverlayHandler handler = new OverlayHandler(resourceTable);
       return handler;
    }
 
-   private static ResourceHandler createBaseHandler(FileStorage fileStorage) {
+   private static ProviderFactory createBaseHandler(FileStorage fileStorage) {
       return new BaseHandler(fileStorage);
    }
 
-   private static ResourceHandler createMediaHandler(ResourceTable resourceTable, FileStorage fileStorage, ImageManager imageManager, boolean mediaPlayer) {
+   private static ProviderFactory createMediaHandler(ResourceTable resourceTable, FileStorage fileStorage, ImageManager imageManager, boolean mediaPlayer) {
       return new ImageSizedWsFactory(fileStorage, imageManager, resourceTable, mediaPlayer);
    }
 
-   private static ResourceHandler createStreamHandler(ResourceTable resourceTable, FileStorage fileStorage, ImageManager imageManager, boolean mediaPlayer) {
+   private static ProviderFactory createStreamHandler(ResourceTable resourceTable, FileStorage fileStorage, ImageManager imageManager, boolean mediaPlayer) {
       return new ImageWsFactory(fileStorage, imageManager, resourceTable, mediaPlayer);
    }
 
-   private static ResourceHandler createFileHandler(FileStorage fileStorage) {
+   private static ProviderFactory createFileHandler(FileStorage fileStorage) {
       return new ScriptWsFactory(fileStorage);
    }
 
-   private static ResourceHandler createTextHandler(ShapeFactory shape, FileStorage fileStorage) {
-      return new TextWsFactory(fileStorage, shape);
+   private static ProviderFactory createTextHandler(ShapeFactory shape, FileStorage fileStorage) {
+      return new PaletteWsFactory(fileStorage, shape);
    }
 
-   private static ResourceHandler createSubtitleHandler(FileStorage fileStorage) {
+   private static ProviderFactory createSubtitleHandler(FileStorage fileStorage) {
       return new FeedWsFactory(fileStorage);
    }
 
-   private static ResourceHandler createGraphicsHandler(ResourceTable resourceTable, StyleFactory style, FileStorage fileStorage, boolean mediaPlayer) {
+   private static ProviderFactory createGraphicsHandler(ResourceTable resourceTable, StyleFactory style, FileStorage fileStorage, boolean mediaPlayer) {
       return new SeekWsFactory(resourceTable, mediaPlayer, style, fileStorage);
    }
 

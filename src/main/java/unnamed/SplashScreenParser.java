@@ -121,7 +121,7 @@ public class SplashScreenParser
     }
 
     /**
-     * Each frame's entries are ids that findStream maps to an index in the object list.
+     * Each frame's entries are ids that getObjectNumber maps to an index in the object list.
      */
     private void resolveFrameImages()
     {
@@ -133,7 +133,7 @@ public class SplashScreenParser
             for (short i = 0; i < images.length; i++)
             {
                 final short imageIndex = images[i];
-                final short next = registry.findStream(imageIndex);
+                final short next = registry.getObjectNumber(imageIndex);
                 imageFrame.setFrame(i, (ImageSprite) registry.getObjects().get(next));
             }
         }
@@ -148,7 +148,7 @@ public class SplashScreenParser
             for (short i = 0; i < refs.length; i++)
             {
                 final short ref = refs[i];
-                final short index = registry.findStream(ref);
+                final short index = registry.getObjectNumber(ref);
                 anim.setFrame(i, (ImageSprite) registry.getObjects().get(index));
             }
         }
@@ -160,7 +160,7 @@ public class SplashScreenParser
         {
             final DirectionalSprite background = (DirectionalSprite) it.next();
             final short name = background.getId();
-            final short index = registry.findStream(name);
+            final short index = registry.getObjectNumber(name);
             background.setContent((ImageSprite) registry.getObjects().get(index));
         }
     }
@@ -190,7 +190,7 @@ public class SplashScreenParser
         {
             return imageManager.createFromBytes(imageName, image.getData());
         }
-        catch (final ImageCreationException exception)
+        catch (final ImageLoadException exception)
         {
             log.error("Exception while loading " + imageName);
             return null;

@@ -47,7 +47,7 @@ public class StepStateTable extends Tween {
         return 0;
     }
 
-    public Status call(ContextStore ctxStore, Object[] params) {
+    public Status execute(ContextStore ctxStore, Object[] params) {
         this.elapsed = ((Integer)params[0]).intValue();
         this.start = ((Integer)params[1]).intValue();
 
@@ -59,8 +59,8 @@ public class StepStateTable extends Tween {
             return new IntStatus(0);
         }
         else {
-            if (rval==null) logger.warn("Object "+this.end+" not found, ignoring");
-            else logger.warn("Object "+this.end+" is not a State table, ignoring");
+            if (rval==null) logger.warn("Object "+this.elapsed+" not found, ignoring");
+            else logger.warn("Object "+this.elapsed+" is not a State table, ignoring");
             return new IntStatus(-1100);
         }
     }

@@ -16,7 +16,7 @@ class SteppedSprite extends FrameSequence
    * @param index    passed to the superclass
    * @param active   passed to the superclass
    */
-  public SteppedSprite(int i, FrameSource source, short[] sequence, short index, boolean active)
+  public SteppedSprite(int i, Placement source, short[] sequence, short index, boolean active)
   {
     super(i, source, sequence, index, active);
   }

@@ -156,7 +156,7 @@ public class StillRenderer implements Lifecycle2
         // bits were set.
         if (listener != null)
         {
-            listener.update();
+            listener.applyPendingScale();
         }
         screen.paint();
     }

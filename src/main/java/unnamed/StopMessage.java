@@ -12,7 +12,7 @@ public class StopMessage extends AbstractNode {
   }
 
   @Override
-  public void accept(Visitor visitor) {
+  public void accept(EventDispatcher visitor) {
     visitor.writeBegin(this);
   }
 }

@@ -75,6 +75,14 @@ public final class StreamUtils
         {
         }
     }
+    /**
+     * Closes the stream and lets an IOException through, so a failed final write is reported.
+     */
+    public static void close(OutputStream outputStream)
+        throws IOException
+    {
+        outputStream.close();
+    }
     public static void closeQuietly(OutputStream outputStream)
     {
         try

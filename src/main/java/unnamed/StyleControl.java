@@ -122,6 +122,11 @@ public class StyleControl extends AbstractInteractiveComponent implements SeekLi
 
     public int getIndex()
     {
-        return this.settings.index;
+        return this.settings.trackIndex;
+    }
+
+    public int getDefaultFocusId()
+    {
+        return this.settings.nodeCount;
     }
 }

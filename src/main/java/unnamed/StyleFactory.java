@@ -11,9 +11,9 @@ public interface StyleFactory {
 	SubtitleRenderer createStyleWithFlags(String name, boolean firstFlag, boolean secondFlag, int value);
 
 	/**
-	 * Fails with StyleLoadException when the source cannot give a renderer.
+	 * Fails with FontLoadException when the source cannot give a renderer.
 	 */
-	SubtitleRenderer createStyleFromSource(FileStorage source, String path) throws StyleLoadException;
+	SubtitleRenderer createStyleFromSource(FileStorage source, String path) throws FontLoadException;
 
 	SubtitleRenderer createStyleFromSourceIndexed(FileStorage source, String path, int index);
 

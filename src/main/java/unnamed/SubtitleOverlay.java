@@ -11,7 +11,7 @@ public class SubtitleOverlay extends AbstractEventSource {
      * This static field is the fixed full-screen clip that paintAligned uses, not the clip
      * parameter passed to paint.
      */
-    private static final Rectangle clipBounds = new Rectangle(BlurayConstants.SCREEN_BOUNDS);
+    private static final Rectangle clipBounds = new Rectangle(BlurayConstants.HD_SIZE);
 
     private final PagedTextLayout layout;
     private boolean visible;
@@ -45,7 +45,7 @@ public class SubtitleOverlay extends AbstractEventSource {
 
     public void collectDirty(List regions) {
         if (visible)
-            regions.add(new Rectangle(BlurayConstants.SCREEN_BOUNDS));
+            regions.add(new Rectangle(BlurayConstants.HD_SIZE));
     }
 
     /**

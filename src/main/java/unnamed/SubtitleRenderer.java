@@ -32,6 +32,11 @@ public interface SubtitleRenderer  {
     public abstract int getOffset();
 
     /**
+     * Prepares the renderer for a font cache: it has no users yet.
+     */
+    public abstract void layout();
+
+    /**
      * Character comparison used by the renderer; sign meaning is left to implementations.
      */
     public abstract int compareChars(char c1, char c2);

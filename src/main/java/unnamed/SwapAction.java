@@ -11,10 +11,10 @@ class SwapAction extends AbstractStepHandler {
 	void handleMatch(ItemList list, FunctionDescriptor descriptor) {
 		// A volatile list reads its two indices from the stack in reverse order.
 		boolean swapIndices = list.isVolatile();
-		int idx1 = (table.readInt((swapIndices) ? 1 : 0));
-		int idx2 = (table.readInt((swapIndices) ? 0 : 1));
+		int idx1 = (table.peekInt((swapIndices) ? 1 : 0));
+		int idx2 = (table.peekInt((swapIndices) ? 0 : 1));
 		
-		table.pushString(list.getString(idx1, idx2));
+		table.pushObject(list.getString(idx1, idx2));
 	}
 
 }

@@ -35,7 +35,7 @@ class TaskQueueThread extends PrioritizedTask
         }
     }
 
-    TaskQueueThread(DispatchTask dispatchtask)
+    TaskQueueThread(ConstructorMarker dispatchtask)
     {
         this();
     }

@@ -17,12 +17,12 @@ public class TcToFramesConverter extends BaseCommand {
             String targetTime = args[0].toString();
             int timebase = ((Integer) args[1]).intValue();
             
-            Timecode tc = TimeUtil.parseTimecode(targetTime);
+            TimeCode tc = TimeUtil.parseTimecode(targetTime);
             // The timebase goes through millisToSeconds, so it is read as milliseconds. For
             // example, 30000 becomes 30.0.
             double rate = TimeUtil.millisToSeconds(timebase);
 
-            long frames = tc.toFrames(rate);
+            long frames = tc.toFrameCount(rate);
             // A frame count above Integer.MAX_VALUE returns -2 instead of a truncated int.
             if (frames > Integer.MAX_VALUE) {
                 LogFacade.logInfo("ERROR: ConvertTcToFramesAtFps = EXCEEDS_MAX_INT_VALUE");

@@ -44,7 +44,7 @@ public class TextIndexCommand extends BaseCommand {
          String[] lines = this.splitLines(text);
 
          for(int i = 0; i < lines.length; ++i) {
-            int width = scheduledAction.getTarget().getStringWidth(lines[i]);
+            int width = scheduledAction.getTarget().measureWidth(lines[i]);
             if (width > maxWidth) {
                maxWidth = width;
             }

@@ -191,7 +191,7 @@ public class TextRenderer2 extends AbstractEventSource {
    public void drawBitmap(ImageSprite bitmap, Graphics g) {
       // Draws the bitmap only when isVisible2 returns false.
       if (!bitmap.isVisible2()) {
-         g.drawImage(bitmap.getImage().getAwtImage(), bitmap.getX(), bitmap.getY(), null);
+         g.drawImage(bitmap.getImage().getImage(), bitmap.getX(), bitmap.getY(), null);
       }
 
    }
@@ -202,7 +202,7 @@ public class TextRenderer2 extends AbstractEventSource {
    public void drawSprite(FrameSequence sprite, Graphics g) {
       ImageSprite frame = sprite.currentFrame();
       if (frame != null) {
-         g.drawImage(frame.getImage().getAwtImage(), frame.getX(), frame.getY(), null);
+         g.drawImage(frame.getImage().getImage(), frame.getX(), frame.getY(), null);
       } else {
          Rectangle bounds = sprite.getClipBounds();
          g.clearRect(bounds.x, bounds.y, bounds.width, bounds.height);
@@ -223,7 +223,7 @@ public class TextRenderer2 extends AbstractEventSource {
          AlphaComposite temp = (AlphaComposite)g2D.getComposite();
          // Rule 3 is AlphaComposite.SRC_OVER, scaled by the sprite's alpha.
          g2D.setComposite(AlphaComposite.getInstance(3, sb.getAlpha()));
-         gr.drawImage(is.getImage().getAwtImage(), is.getX(), is.getY(), null);
+         gr.drawImage(is.getImage().getImage(), is.getX(), is.getY(), null);
       } catch (Throwable e) {
       }
 
@@ -237,7 +237,7 @@ public class TextRenderer2 extends AbstractEventSource {
       ImageSprite is = ds.getContent();
       Shape clip = g.getClip();
       g.setClip(ds.computeBounds());
-      g.drawImage(is.getImage().getAwtImage(), is.getX(), is.getY(), null);
+      g.drawImage(is.getImage().getImage(), is.getX(), is.getY(), null);
       g.setClip(clip);
    }
 

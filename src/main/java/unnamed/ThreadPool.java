@@ -114,7 +114,7 @@ public class ThreadPool implements TaskExecutor {
     if (queue) {
       // The offer happens outside the lock, so queuedCount can briefly be ahead of the queue
       // contents.
-      workQueue.offer(task);
+      workQueue.test(task);
     } else {
       // The first task goes straight to the new worker rather than through the queue.
       thread = newThread(new PoolWorker(this, task));
@@ -173,7 +173,7 @@ public class ThreadPool implements TaskExecutor {
 
     // Cleared after the state change so no worker can dequeue the discarded tasks as if the pool
     // were still running.
-    workQueue.clear();
+    workQueue.run();
 
     boolean rval = true;
     synchronized (threads) {

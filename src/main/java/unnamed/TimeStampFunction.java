@@ -11,10 +11,10 @@ public class TimeStampFunction implements ResultHandler {
      * @param args operand stack holding the timestamp and the field name
      */
     public void handle(OperandStack args) {
-        String stdTime = args.getString(0);
-        String fmtSpec = args.getString(1);
+        String stdTime = args.peekString(0);
+        String fmtSpec = args.peekString(1);
 
-        args.pushString(formatTimestamp(stdTime, fmtSpec));
+        args.pushObject(formatTimestamp(stdTime, fmtSpec));
     }
 
     /**

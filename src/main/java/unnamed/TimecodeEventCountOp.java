@@ -19,7 +19,7 @@ public class TimecodeEventCountOp extends BaseCommand
         {
             int i = ((Integer)aobj[0]).intValue();
             int j = ((Integer)aobj[1]).intValue();
-            return new StatusValue(SessionManager.getItem(i).getEntry(j));
+            return new StatusValue(SessionManager.getItem(i).getLine(j));
         }
         catch(Throwable throwable)
         {

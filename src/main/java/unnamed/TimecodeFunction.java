@@ -1,13 +1,13 @@
 package unnamed;
 
-public class TimecodeFunction extends Command2
+public class TimecodeFunction extends BaseCommand
 {
     public TimecodeFunction()
     {
         super(22, new int[] { 21, 21, 21 });
     }
 
-    public Result execute(ContextStore store, Object[] args)
+    public Status execute(ContextStore store, Object[] args)
     {
         // args: (current frame, fps, drop frame flag)
         try
@@ -28,11 +28,11 @@ public class TimecodeFunction extends Command2
             if (dropFrame) timeCode = TimeUtil.fromFrames(currentSMPTEFrame, fps).toString();
             else timeCode = TimeUtil.fromFramesRounded(currentSMPTEFrame, fps).toString().substring(0, 8);
 
-            return new StringResult(timeCode);
+            return new StatusValue(timeCode);
         }
         catch (Throwable t)
         {
-            return new StringResult("");
+            return new StatusValue("");
         }
     }
 }

@@ -34,7 +34,7 @@ public class TimecodeObserver implements EventListener {
                     terminate.add(event);
 
                     // deliver on stop event for timed event
-                    sink.emit(1025, event.getEventNumber());
+                    sink.send(1025, event.getEventNumber());
                 }
             }
             if (terminate.size() > 0) activeEvents.removeAll(terminate);
@@ -47,7 +47,7 @@ public class TimecodeObserver implements EventListener {
                 // (1024).
                 if (event.isActiveAt(id, time) && !activeEvents.contains(event)) {
                     activeEvents.add(event);
-                    sink.emit(1024, event.getEventNumber());
+                    sink.send(1024, event.getEventNumber());
                 }
             }
 

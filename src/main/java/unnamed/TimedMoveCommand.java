@@ -15,15 +15,15 @@ public class TimedMoveCommand extends Transition
     {
         super(21, paramTypes,
             1002, 2023);
-        this.mode = mode;
+        this.end = mode;
     }
 
     @Override
     public Status execute(final ContextStore context, final Object[] parameters)
     {
-        objectId = (Integer) parameters[0];
+        elapsed = (Integer) parameters[0];
 
-        target = (AbstractVisual) context.get2(objectId);
+        target = (AbstractVisual) context.get2(elapsed);
 
         // An unknown object id returns -1100 before any field is changed.
         if (target == null)
@@ -39,8 +39,8 @@ public class TimedMoveCommand extends Transition
         startX = target.getX();
         startY = (Integer) parameters[1];
 
-        duration = (Integer) parameters[2];
-        easingType = (Integer) parameters[3];
+        start = (Integer) parameters[2];
+        current = (Integer) parameters[3];
 
         stepX = endX;
         stepY = endY;
@@ -53,19 +53,19 @@ public class TimedMoveCommand extends Transition
     public void update(final long time)
     {
         // Modes 1, 0, 2 and 3 choose the easing. Any other mode finishes the move at once.
-        if ((getMode()) == 1)
+        if ((getCurrent()) == 1)
         {
             animateLinear(this, time);
         }
-        else if ((getMode()) == 0)
+        else if ((getCurrent()) == 0)
         {
             animateEase(this, time);
         }
-        else if ((getMode()) == 2)
+        else if ((getCurrent()) == 2)
         {
             animate(this, time, false);
         }
-        else if ((getMode()) == 3)
+        else if ((getCurrent()) == 3)
         {
             animate(this, time, true);
         }

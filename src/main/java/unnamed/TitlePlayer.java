@@ -11,9 +11,9 @@ public interface TitlePlayer {
 
     FileTag getTitleRef();
 
-    Resource getResource();
+    EventSource getResource();
 
-    void setResource(Resource resource);
+    void setResource(EventSource resource);
 
     String getName();
 

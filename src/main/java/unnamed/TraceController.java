@@ -24,7 +24,7 @@ public class TraceController extends AbstractEventSource {
 		// Make memory statistics work every 1s
 		timerHolder.getTimer().schedule(memoryTask, 1000L, 1000L);
 
-		memoryTask.setOverlay(runtimeStatsOverlay);
+		memoryTask.addListener(runtimeStatsOverlay);
 	}
 
 	public final void trace(String message) {

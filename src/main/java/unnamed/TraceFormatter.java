@@ -13,7 +13,7 @@ public class TraceFormatter implements ResultHandler
     {
         // Handles a single % directive only; any further % characters are copied through
         // literally.
-        String fmt = operand.getString(0);
+        String fmt = operand.peekString(0);
         int strlen = fmt.length();
         String formattedString = "";
         int percentPos = fmt.indexOf('%');
@@ -29,13 +29,13 @@ public class TraceFormatter implements ResultHandler
         switch (c)
         {
             case 's':
-                String s = operand.getString(1);
+                String s = operand.peekString(1);
                 formattedString += s;
                 break;
             case 'd':
             case 'x':
                 // %x is printed in decimal, the same as %d.
-                int i = operand.getInt(1);
+                int i = operand.peekInt(1);
                 formattedString += i;
                 break;
         }

@@ -57,6 +57,30 @@ abstract class Tween extends BaseCommand {
         return current;
     }
 
+    public void setLayerId(int layerId) {
+        this.end = layerId;
+    }
+
+    public int getElapsed() {
+        return elapsed;
+    }
+
+    public void setElapsed(int objectId) {
+        this.elapsed = objectId;
+    }
+
+    public void setStart(int durationMs) {
+        this.start = durationMs;
+    }
+
+    public void setCurrent(int curve) {
+        this.current = curve;
+    }
+
+    public void setTarget(AbstractVisual target) {
+        this.target = target;
+    }
+
     protected static double easeInCubic(double b, double e, double elapsed, double duration) {
         double c = e - b;
         double t = elapsed;
@@ -94,6 +118,17 @@ abstract class Tween extends BaseCommand {
         // At time 0, t = -s, and the polynomial (t²/s)(ground*t/s + n)/s + s works out to 0,
         // giving b; at time = duration, t = 0 and it gives s, giving e.
         return (int) ((e - b) * (t * t / s * (ground * t / s + n) / s + s) / s + b);
+    }
+
+    /**
+     * Fixed-point cubic ease-in-out (0x4000 stands for 1.0); yields b at time 0 and e once time
+     * reaches duration.
+     */
+    protected static int interpolateFixedInOut(int b, int e, long time, int duration) {
+        long s = 0x4000;
+        long t = Math.min(s, (s * time) / duration);
+        long p = t < s / 2 ? 4 * t * t / s * t / s : s - 4 * (s - t) * (s - t) / s * (s - t) / s;
+        return (int) ((e - b) * p / s + b);
     }
 
 }

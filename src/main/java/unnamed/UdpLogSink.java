@@ -31,9 +31,9 @@ public class UdpLogSink implements LogEventSink {
     }
 
     /* (non-Javadoc)
-     * @see unnamed.LogEventSink#log(java.lang.String, unnamed.LogLevel, long, java.lang.String)
+     * @see unnamed.LogEventSink#append(java.lang.String, unnamed.LogLevel, long, java.lang.String)
      */
-    public void log(String msg, LogLevel level, long timestamp, String category) {
+    public void append(String msg, LogLevel level, long timestamp, String category) {
         
         // Drops the message silently when the host did not resolve or no socket could be opened.
         if (null == address || null == log) return;

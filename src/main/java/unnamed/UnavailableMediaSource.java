@@ -38,7 +38,7 @@ public class UnavailableMediaSource extends MediaStorage {
       return true;
    }
 
-   UnavailableMediaSource(MediaInfo source, AccessMarker marker) {
+   UnavailableMediaSource(MediaInfo source, ConstructorMarker marker) {
       this(source);
    }
 }

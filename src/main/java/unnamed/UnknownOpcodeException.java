@@ -16,7 +16,7 @@ public class UnknownOpcodeException extends RuntimeException
         return new StringBuffer().append("opcode=").append(this.opcode).toString();
     }
     
-    UnknownOpcodeException(final int opcode, final UnknownOpcodeMarker marker) {
+    UnknownOpcodeException(final int opcode, final ConstructorMarker marker) {
         this(opcode);
     }
 }

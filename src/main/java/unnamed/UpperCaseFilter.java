@@ -6,8 +6,8 @@ package unnamed;
 public class UpperCaseFilter implements ResultHandler {
 
     public void handle(OperandStack stack) {
-        String value = stack.getString(0);
-        stack.pushString(value.toUpperCase());
+        String value = stack.peekString(0);
+        stack.pushObject(value.toUpperCase());
     }
 
 }

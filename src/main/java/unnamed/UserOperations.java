@@ -38,13 +38,13 @@ public class UserOperations
     }
 
     /**
-     * Position p tests bit 32-p of the reversed value. For example, position 3 uses mask 1<<29. A
-     * set bit means the operation is prohibited.
+     * Position p tests bit p-1 of the reversed value, the p-th bit of the mask as stored. For
+     * example, position 3 uses mask 1<<2. A set bit means the operation is prohibited.
      */
     private boolean isPermitted(int pos)
     {
         long mask = 1;
-        mask = mask << (32 - pos);
+        mask = mask << (pos - 1);
 
         if ((this.bits & mask) == 0)
         {

@@ -12,10 +12,10 @@ public class ValueHandler implements ResultHandler
 
     public void handle(final OperandStack operands)
     {
-        int fileID = operands.getLocalInt(0);
+        int fileID = operands.peekInt(0);
         FileTag fLocator = new FileTag(fileID);
 
-        // Pushes the reference count of the file named by local int 0 back onto the operand stack.
+        // Pushes the reference count of the file named by argument 0 back onto the operand stack.
         int lockCount = cacheManager.getReferenceCount(fLocator);
 
         operands.pushInt(lockCount);

@@ -14,7 +14,7 @@ public class ValueSetter implements ResultHandler
 
     public void handle(final OperandStack operands)
     {
-        target.trace(operands.peek(0));
+        target.trace(operands.peekString(0));
     }
 
 

@@ -12,7 +12,7 @@ public class ValueWriter implements ResultHandler
     public void handle(final OperandStack operands)
     {
         // Pushes the root value of the context store onto the stack.
-        operands.push(source.getRoot().getValue());
+        operands.pushInt(source.getRoot().getIndex());
     }
 
 }

@@ -10,7 +10,7 @@ public class VersionCheckFunction extends BaseCommand {
 	 * Returns 1 when the running version is at least the required one, 0 when older, and -1 on any
 	 * parse failure.
 	 */
-	public Result execute(ContextStore context, Object[] args) {
+	public Status execute(ContextStore context, Object[] args) {
 		try {
 			boolean versionOk = true;
 
@@ -33,9 +33,9 @@ public class VersionCheckFunction extends BaseCommand {
 					break;
 				} 
 			} 
-			return new IntResult(versionOk);
+			return new IntStatus(versionOk);
 		} catch (Throwable e) {
-			return new IntResult(-1);
+			return new IntStatus(-1);
 		} 
 	}
 

@@ -7,7 +7,7 @@ import org.havi.ui.HVideoDevice;
  * undoes both.
  */
 public class VideoDeviceHandler implements Lifecycle {
-   private static final Logger log = Logger.getLogger(loadClass("dg"));
+   private static final Logger log = Logger.getLogger(loadClass("unnamed.VideoDeviceHandler"));
    private final VideoPlaneConfigurer displayControl;
    private final ScreenConfigListener2 videoController;
 

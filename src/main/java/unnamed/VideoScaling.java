@@ -12,7 +12,7 @@ public class VideoScaling {
 
     public static final Dimension SIZE_SD_PAL = new Dimension(720, 576);
 
-    public static final Dimension SIZE_HD_1080 = BlurayConstants.HD_VIDEO_SIZE;
+    public static final Dimension SIZE_HD_1080 = BlurayConstants.HD_SIZE;
 
     public static final Dimension SIZE_HD_720 = new Dimension(1280, 720);
 

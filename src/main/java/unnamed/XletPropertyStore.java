@@ -14,7 +14,7 @@ public class XletPropertyStore implements PropertySource
 
    public XletPropertyStore(XletContext context)
    {
-      this(context, BlurayConstants.PROPERTY_KEYS);
+      this(context, BlurayConstants.ORG_PROPERTY_KEYS);
    }
 
    /**
@@ -43,7 +43,7 @@ public class XletPropertyStore implements PropertySource
 
    public String getLabel(String key)
    {
-      ValueHolder lookupResult = new ValueHolder();
+      AtomicReference lookupResult = new AtomicReference();
       forEachArg(new KeyMatchHandler(this, key, lookupResult));
       return (String)lookupResult.get();
    }

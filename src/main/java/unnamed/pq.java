@@ -4,7 +4,7 @@ package unnamed;
  * Steps a state table through its frames over a duration, one seek per update.
  */
 public class pq extends Tween {
-    private static final Logger log = Logger.getLogger(pq.cachedClass == null ? (pq.cachedClass = classForName("pq")) : pq.cachedClass);
+    private static final Logger log = Logger.getLogger(pq.cachedClass == null ? (pq.cachedClass = classForName("unnamed.pq")) : pq.cachedClass);
     private PixelSource stateTable;
     private static final int[] paramTypes = {21, 21};
     static Class cachedClass;
@@ -44,7 +44,7 @@ public class pq extends Tween {
      * Binds the object to the table and rewinds it to frame 0; any other object or a missing one
      * returns -1100.
      */
-    public Result execute(ContextStore contextStore, Object[] args) {
+    public Status execute(ContextStore contextStore, Object[] args) {
         elapsed = ((Integer)args[0]).intValue();
         start = ((Integer)args[1]).intValue();
 
@@ -52,15 +52,15 @@ public class pq extends Tween {
         if ((object instanceof PixelSource)) {
             this.stateTable = ((PixelSource)object);
             this.stateTable.seekTo(0);
-            return new IntResult(0);
+            return new IntStatus(0);
         }
         if (object == null) {
-            log.warn("Object " + this.end + " not found, ignoring");
-            return new IntResult(-1100);
+            log.warn("Object " + this.elapsed + " not found, ignoring");
+            return new IntStatus(-1100);
         }
 
-        log.warn("Object " + this.end + " is not a State table, ignoring");
-        return new IntResult(-1100);
+        log.warn("Object " + this.elapsed + " is not a State table, ignoring");
+        return new IntStatus(-1100);
     }
 
     public void update(long time)

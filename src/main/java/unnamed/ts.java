@@ -36,6 +36,6 @@ public class ts extends BaseCommand {
    }
 
    static {
-      LOG = Logger.getLogger(classRef == null ? (classRef = classForName("ts")) : classRef);
+      LOG = Logger.getLogger(classRef == null ? (classRef = classForName("unnamed.ts")) : classRef);
    }
 }

@@ -7,7 +7,7 @@ public class ud extends ScaleBase {
 
    public ud(int mode) {
       super(21, SIGNATURE, 1003, 2018);
-      this.mode = mode;
+      this.end = mode;
    }
 
    /**
@@ -15,32 +15,32 @@ public class ud extends ScaleBase {
     * or non-scalable object returns -1100.
     */
    public Status execute(ContextStore contextStore, Object[] args) {
-      this.objectId = (Integer)args[0];
+      this.elapsed = (Integer)args[0];
       this.startX = (Integer)args[1];
       this.startY = (Integer)args[2];
-      this.extraX = (Integer)args[3];
-      this.extraY = (Integer)args[4];
+      this.start = (Integer)args[3];
+      this.current = (Integer)args[4];
       // Cast happens before the type check, so a non-visual object throws here.
-      this.visual = (AbstractVisual)contextStore.get2(this.objectId);
-      BaseElement scaleable = contextStore.get2(this.objectId);
+      this.target = (AbstractVisual)contextStore.get2(this.elapsed);
+      BaseElement scaleable = contextStore.get2(this.elapsed);
       if (scaleable instanceof PlayerControl) {
          this.control = (PlayerControl)scaleable;
          this.control.setVolume(this.startX);
          this.control.setPosition(this.startX);
          return new IntStatus(0);
       } else if (scaleable == null) {
-         LOG.warn("Object " + this.mode + " not found, ignoring");
+         LOG.warn("Object " + this.elapsed + " not found, ignoring");
          return new IntStatus(-1100);
       } else {
-         LOG.warn("Object " + this.mode + " is not scalable, ignoring");
+         LOG.warn("Object " + this.elapsed + " is not scalable, ignoring");
          return new IntStatus(-1100);
       }
    }
 
    public void update(long timeElapsed) {
       // Modes 1 to 3 animate linearly, mode 0 with easing, and any other mode finishes.
-      if (this.getMode() != 1 && this.getMode() != 2 && this.getMode() != 3) {
-         if (this.getMode() == 0) {
+      if (this.getCurrent() != 1 && this.getCurrent() != 2 && this.getCurrent() != 3) {
+         if (this.getCurrent() == 0) {
             ScaleBase.animateEase(this, timeElapsed);
          } else {
             this.setFinished(true);
@@ -60,7 +60,7 @@ public class ud extends ScaleBase {
    }
 
    static {
-      LOG = Logger.getLogger(classRef == null ? (classRef = classForName("ud")) : classRef);
+      LOG = Logger.getLogger(classRef == null ? (classRef = classForName("unnamed.ud")) : classRef);
       SIGNATURE = new int[]{21, 21, 21, 21, 21};
    }
 }

@@ -1,6 +1,6 @@
 package telnolin.BDLiveLauncher;
 
-import unnamed.BdRegisters;
+import org.bluray.system.RegisterAccess;
 
 /**
  * Reads and writes player general purpose registers, storing 64-bit values as two 32-bit halves.
@@ -94,7 +94,7 @@ public class GprRegisters {
      * @return int
      */
     private static int readGprRaw(int regNo) {
-        BdRegisters registers = BdRegisters.getInstance();
+        RegisterAccess registers = RegisterAccess.getInstance();
 
         return registers.getGPR(regNo);
     }
@@ -108,7 +108,7 @@ public class GprRegisters {
     private static void writeGpr(int regnum, int value) {
         if (READ_ONLY)
             return;
-        BdRegisters registers = BdRegisters.getInstance();
+        RegisterAccess registers = RegisterAccess.getInstance();
 
         registers.setGPR(regnum, value);
     }

@@ -2,7 +2,7 @@ package com.draratro.venue;
 
 import java.security.NoSuchAlgorithmException;
 
-import unnamed.BdRegisters;
+import org.bluray.system.RegisterAccess;
 
 public class SessionGprs {
 
@@ -50,11 +50,11 @@ public class SessionGprs {
 	}
 	
 	static int readGpr(int gprId) {
-		return BdRegisters.getInstance().getGPR(gprId);
+		return RegisterAccess.getInstance().getGPR(gprId);
 	}
 
 	static void writeGpr(int gprId, int value) {
-		BdRegisters.getInstance().setGPR(gprId, value);
+		RegisterAccess.getInstance().setGPR(gprId, value);
 	}
 	
 	// Little-endian int at offset

@@ -12,7 +12,7 @@ import org.dvb.application.AppID;
 import org.dvb.application.AppProxy;
 
 import unnamed.AppManager;
-import unnamed.BdRegisters;
+import org.bluray.system.RegisterAccess;
 import unnamed.IxcRegistryAdapter;
 
 /**
@@ -93,7 +93,7 @@ public class ApplicationNanny implements Xlet {
         String toLaunch = null;
         // Only indexes 0 to 4095 are read; anything else skips the register.
         if ( ( gprIndex >= 0 ) && ( gprIndex < 4096 ) ) {
-            int gpr = BdRegisters.getInstance().getGPR( gprIndex );
+            int gpr = RegisterAccess.getInstance().getGPR( gprIndex );
             // Zero or negative register values mean no app, falling back to the default.
             if ( gpr > 0 ) {
                 toLaunch = "0x" + Integer.toHexString( gpr );

@@ -163,7 +163,7 @@ public class BlurayBootstrap {
         if (!uhdVisible) {
             HScreen defaultScreen = HScreen.getDefaultHScreen();
             DriverRegistry.setBackgroundPlane(new BackgroundPlane(defaultScreen.getDefaultHBackgroundDevice()));
-            DriverRegistry.setVideoDriver(new VideoDeviceHandler(eventBus, defaultScreen.getDefaultHVideoDevice()));
+            DriverRegistry.setVideoPlane(new VideoDeviceHandler(eventBus, defaultScreen.getDefaultHVideoDevice()));
             DriverRegistry.setGraphicsPlane(new HaviPlane(eventBus, eventBus, defaultScreen.getDefaultHGraphicsDevice()));
             VideoScaler videoScaler = new VideoScaler(playlist);
             DriverRegistry.setVideoScaleAndPosition(videoScaler);
@@ -209,7 +209,7 @@ public class BlurayBootstrap {
 
             if (this.projectSettings.isAutomationActive()) {
                 Automation engine = Automation.getInstance();
-                engine.setEventBus(this.eventBus);
+                engine.setConnection(this.eventBus);
                 engine.setPlayer(contextStore);
                 engine.loadPlaylists(this.projectInfo);
                 engine.setVideoSurface(backBufferRenderer);
@@ -281,11 +281,10 @@ public class BlurayBootstrap {
 	private Playlist loadPlaylistInfo(FileStorage storage, String playlistFile, boolean uhd) {
 		try {
 			InputStream stream = storage.openStream(playlistFile);
-			RecordReader playlistParser = new PlaylistParser(stream);
-			// For UHD the parser is closed before readRecord, so the read may fail and fall back
-			// to the empty UHD playlist.
+			PlaylistParser playlistParser = new PlaylistParser(stream);
+			// For UHD every playlist entry also carries its dynamic_range.
 			if (uhd) {
-				playlistParser.close();
+				playlistParser.markNoDynamicRange();
 			}
 			Playlist playlist = playlistParser.readRecord();
 			return playlist;
@@ -337,7 +336,7 @@ public class BlurayBootstrap {
     }
 
 	private TimerHolder createCallback() {
-		return new TimerCallback(this);
+		return new BootstrapTimerHolder(this);
 	}
 
 	/**
@@ -346,7 +345,7 @@ public class BlurayBootstrap {
 	 */
 	private TraceController createRenderer(ChangeListener changeListener, TimerHolder timerHolder) {
 		RuntimeStatsOverlay logManager = LoggingConfigurator.getLogManager();
-		logManager.addListener(changeListener);
+		logManager.setChangeListener(changeListener);
 		TraceController traceController = new TraceController(logManager, this.playbackConfig, timerHolder);
 		logManager.setListener(traceController);
 		return traceController;

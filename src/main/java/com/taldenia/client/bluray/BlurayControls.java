@@ -42,7 +42,7 @@ public abstract class BlurayControls {
    public BlurayControls() {
       Class ownClass;
       if(loggerClass == null) {
-         ownClass = loggerClass = loadClass("com.taldenia.client.bluray.l");
+         ownClass = loggerClass = loadClass("com.taldenia.client.bluray.BlurayControls");
       } else {
          ownClass = loggerClass;
       }

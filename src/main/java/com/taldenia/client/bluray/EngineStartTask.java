@@ -54,7 +54,11 @@ class EngineStartTask
             try
             {
                 // Each attempt creates and registers a new dispatcher, so one that failed earlier
-                // is not reused.
+                // is not reused; the earlier one is unbound first, since a second bind is ignored.
+                if (EntryPoint.getModuleRegistry(entryPoint) != null)
+                {
+                    EntryPoint.getModuleRegistry(entryPoint).unregister();
+                }
                 EntryPoint.setModuleRegistry(entryPoint, new TitleChangeDispatcher(EntryPoint.getXletContext(entryPoint)));
                 EntryPoint.getModuleRegistry(entryPoint).register();
 

@@ -22,7 +22,6 @@ import unnamed.AppConfig;
 import unnamed.AtomicFlag;
 import unnamed.BluRayUtil;
 import unnamed.DiscStorageInfo;
-import unnamed.Engine;
 import unnamed.ErrorLoggingThread;
 import unnamed.FileStorage;
 import unnamed.LogConfig;
@@ -33,8 +32,9 @@ import unnamed.PlaybackEngine;
 import unnamed.PlaylistSource;
 import unnamed.PropertiesConfig;
 import unnamed.PropertySource;
-import unnamed.ResourceReleaser;
 import unnamed.Shutdownable;
+import unnamed.TaskRegistry;
+import unnamed.TitleChangeDispatcher;
 import unnamed.XletEnvironment;
 import unnamed.XletPropertyStore;
 
@@ -50,11 +50,11 @@ implements Shutdownable, Xlet {
      * sent at most once.
      */
     private final AtomicFlag shutdownState = new AtomicFlag( true );
-    private final MemoryStatsTask moduleRegistry = new MemoryStatsTask();
-    private final ResourceReleaser resourceManager = new ResourceReleaser();
-    private PlaybackEngine transitioner;
+    private volatile TitleChangeDispatcher moduleRegistry;
+    private final MemoryStatsTask resourceManager = new MemoryStatsTask();
+    private final TaskRegistry transitioner = new TaskRegistry();
     private XletContext xletContext;
-    private volatile Engine engine;
+    private volatile PlaybackEngine engine;
     private volatile Thread engineThread;
     private SecurityComm securityComm;
 
@@ -72,8 +72,8 @@ implements Shutdownable, Xlet {
         DiscStorageInfo discStorageInfo = new DiscStorageInfo( props );
         PlaylistSource source = new PlaylistSource( discStorageInfo );
         // Logging is configured during this load, before anything else logs through the config.
-        PropertiesConfig config = EntryPoint.loadConfigurationAndInitLogging( source, props, BlurayConstants.DEFAULT_CONFIG );
-        AppConfig appConfig = AppConfig.create( config, BlurayConstants.RES_DIR, BlurayConstants.SPLASH_FILE, BlurayConstants.FIRST_SCREEN_FILE, BlurayConstants.PLAYLIST_FILE );
+        PropertiesConfig config = EntryPoint.loadConfigurationAndInitLogging( source, props, BlurayConstants.CONFIG_PATH );
+        AppConfig appConfig = AppConfig.create( config, BlurayConstants.RESDIR_PATH, BlurayConstants.SPLASH_PATH, BlurayConstants.FIRST_SCREEN_PATH, BlurayConstants.PLAYLIST_PATH );
         XletEnvironment.initialize( this.xletContext, config );
         // The engine thread shows fatal failures on screen if the config or the "debug.showFatal"
         // argument asks for it.
@@ -130,7 +130,7 @@ implements Shutdownable, Xlet {
             System.out.println( "Destroy Xlet!" );
             this.shutdownState.set( false );
             this.transitioner.start();
-            this.resourceManager.release();
+            this.resourceManager.cancel();
             this.engine.unregister();
             this.notifyTransitionerOfDestroy();
             this.securityComm.destroyXlet( unconditional );
@@ -163,7 +163,7 @@ implements Shutdownable, Xlet {
         PropertiesConfig config = new PropertiesConfig();
         LogConfig.configure( config );
         try {
-            InputStream file = fs.getFile( defaultConfigFile );
+            InputStream file = fs.openStream( defaultConfigFile );
             config.load( file );
         }
         catch ( SecurityException e ) {
@@ -264,6 +264,50 @@ implements Shutdownable, Xlet {
     private int getAppId() {
         String id = (String)this.xletContext.getXletProperty( "dvb.app.id" );
         return Integer.parseInt( id, 16 );
+    }
+
+    static SecurityComm getSecurityComm( EntryPoint entryPoint ) {
+        return entryPoint.securityComm;
+    }
+
+    static Logger getLog() {
+        return log;
+    }
+
+    static XletContext getXletContext( EntryPoint entryPoint ) {
+        return entryPoint.xletContext;
+    }
+
+    static void setModuleRegistry( EntryPoint entryPoint, TitleChangeDispatcher moduleRegistry ) {
+        entryPoint.moduleRegistry = moduleRegistry;
+    }
+
+    static TitleChangeDispatcher getModuleRegistry( EntryPoint entryPoint ) {
+        return entryPoint.moduleRegistry;
+    }
+
+    static void initializeStartup( EntryPoint entryPoint, StartupManagerImpl startupMgr, AppConfig appConfig, SecurityComm securityComm ) {
+        entryPoint.createAndStartStartupModule( startupMgr, appConfig, securityComm );
+    }
+
+    static MemoryStatsTask getResourceManager( EntryPoint entryPoint ) {
+        return entryPoint.resourceManager;
+    }
+
+    static TaskRegistry getTransitioner( EntryPoint entryPoint ) {
+        return entryPoint.transitioner;
+    }
+
+    static void setEngine( EntryPoint entryPoint, PlaybackEngine engine ) {
+        entryPoint.engine = engine;
+    }
+
+    static PlaybackEngine getEngine( EntryPoint entryPoint ) {
+        return entryPoint.engine;
+    }
+
+    static void startEngineThread( EntryPoint entryPoint ) {
+        entryPoint.notifyTransitionerOfStart();
     }
 
     private static void logGenericReflectionCreationError( String moduleIdentifier, Exception ex ) {

@@ -107,7 +107,7 @@ public class RemoteColorKeys extends RemoteKeyMap {
    static {
       Class loggerClass;
       if(classRef == null) {
-         loggerClass = classRef = loadClass("com.taldenia.client.bluray.g");
+         loggerClass = classRef = loadClass("com.taldenia.client.bluray.RemoteColorKeys");
       } else {
          loggerClass = classRef;
       }

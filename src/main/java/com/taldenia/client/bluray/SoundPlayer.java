@@ -51,15 +51,15 @@ public class SoundPlayer
        
         try
         {
-            delegate.setSource(resource.getUrl());
+            delegate.setSource(resource.getName());
         }
        catch (InvalidLocatorException e)
        {
-          throw new IllegalArgumentException("Invalid sound url: " + resource.getUrl());
+          throw new IllegalArgumentException("Invalid sound url: " + resource.getName());
        }
        catch (MalformedURLException e)
        {
-          throw new IllegalArgumentException("Invalid sound url: " + resource.getUrl());
+          throw new IllegalArgumentException("Invalid sound url: " + resource.getName());
        }
     }
     

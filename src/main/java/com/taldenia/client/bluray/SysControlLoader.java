@@ -39,13 +39,13 @@ import unnamed.ObjectLookup;
 import unnamed.Operation;
 import unnamed.PlaylistResourceTable;
 import unnamed.PollingTimer;
-import unnamed.PresentationServices;
+import unnamed.AnimationLookup;
 import unnamed.ProjectPropertiesSource;
 import unnamed.RegisterDirectory;
 import unnamed.RegisterLookup;
 import unnamed.ResourceLookup;
 import unnamed.ResourceManager;
-import unnamed.ResourceReleaser;
+import unnamed.TaskRegistry;
 import unnamed.SectionedProperties;
 import unnamed.ServiceLookup;
 import unnamed.ServiceLookup2;
@@ -54,7 +54,7 @@ import unnamed.StillRenderer;
 import unnamed.StorageServices;
 import unnamed.Surface2;
 import unnamed.SystemDirectory;
-import unnamed.TimerServices;
+import unnamed.ServiceLookup4;
 import unnamed.TraceController;
 import unnamed.VfsFeatureRegistry;
 import unnamed.VideoScaler2;
@@ -98,7 +98,7 @@ public class SysControlLoader extends ServiceLookup3 {
      * Order matters: earlier modules win in lookup2 when ids overlap. Calling this twice adds
      * duplicates to the shared list.
      */
-    public void loadModules(final XletPropertyStore propertyStore, final XletContext xletContext, final TraceController debugMenu, final FileStorage fileStorage, final EventPoster eventQueue, final ResourceReleaser parseResources, final ResourceManager resourceManager, final Surface2 surface, final ImageManager imageManager, final PollingTimer clock, final SectionedProperties propertyManager, final StillRenderer stillRenderer, final FocusManager focusManager) {
+    public void loadModules(final XletPropertyStore propertyStore, final XletContext xletContext, final TraceController debugMenu, final FileStorage fileStorage, final EventPoster eventQueue, final TaskRegistry parseResources, final ResourceManager resourceManager, final Surface2 surface, final ImageManager imageManager, final PollingTimer clock, final SectionedProperties propertyManager, final StillRenderer stillRenderer, final FocusManager focusManager) {
         SysControlLoader.modules.add(new AppServices(xletContext, propertyStore));
         SysControlLoader.modules.add(new DebugMenu(debugMenu));
         SysControlLoader.modules.add(new SystemDirectory());
@@ -123,8 +123,8 @@ public class SysControlLoader extends ServiceLookup3 {
         SysControlLoader.modules.add(new StorageServices(fileStorage));
         SysControlLoader.modules.add(new AacsServices());
         SysControlLoader.modules.add(new VfsFeatureRegistry(fileStorage));
-        SysControlLoader.modules.add(new TimerServices(clock, propertyManager));
-        SysControlLoader.modules.add(new PresentationServices(stillRenderer, focusManager, this.resourceProvider));
+        SysControlLoader.modules.add(new ServiceLookup4(clock, propertyManager));
+        SysControlLoader.modules.add(new AnimationLookup(stillRenderer, focusManager, this.resourceProvider));
         // The 3D module loads by reflection and is optional; its result is used by
         // selectVideoDriver just below.
         SysControlLoader.bluray3dPresent = loadModule("BLURAY3D", "com.taldenia.client.runtime.syscontrol.bluray3d.Bluray3DSysControlModule", new Class[] { Surface2.class, ImageManager.class, ResourceManager.class, EventPoster.class }, new Object[] { surface, imageManager, resourceManager, eventQueue }, SysControlLoader.modules);

@@ -8,7 +8,7 @@ import javax.tv.xlet.Xlet;
 import javax.tv.xlet.XletContext;
 import javax.tv.xlet.XletStateChangeException;
 
-import unnamed.BdRegisters;
+import org.bluray.system.RegisterAccess;
 import unnamed.IxcRegistryAdapter;
 
 /**
@@ -54,7 +54,7 @@ public class TitleChangeDispatcher implements Xlet {
 
 	int readTitleRegister() {
 		// PSR 4 holds the current title number.
-		return BdRegisters.getInstance().getPSR( 4 );
+		return RegisterAccess.getInstance().getPSR( 4 );
 	}
 
 	protected Remote lookupListener( final String name )

@@ -20,7 +20,7 @@ import org.bluray.ti.selection.TitleContext;
 import org.davic.net.InvalidLocatorException;
 
 import unnamed.AppConfig;
-import unnamed.BdRegisters;
+import org.bluray.system.RegisterAccess;
 import unnamed.BluRayUtil;
 import unnamed.CommonConfig;
 import unnamed.Config;
@@ -276,7 +276,7 @@ public class StartupManagerImpl
 	}
 
 	protected int getCurrentTitle() {
-		final BdRegisters registers = BdRegisters.getInstance();
+		final RegisterAccess registers = RegisterAccess.getInstance();
 		// PSR 4 holds the current title number
 		return registers.getPSR(4);
 	}
@@ -345,7 +345,7 @@ public class StartupManagerImpl
 	private final SplashScreen applicationManager;
 	private final TaskExecutor taskQueue;
 	/**
-	 * Read when the instance is built, so BdRegisters must be usable at construction time.
+	 * Read when the instance is built, so RegisterAccess must be usable at construction time.
 	 */
 	private final int initialTitle = getCurrentTitle();
 

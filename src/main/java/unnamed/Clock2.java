@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * The playback clock of a video object, as the poller, the limits and the script operations see it.
+ */
+public interface Clock2
+{
+    float getRate();
+
+    int getCurrentTime();
+
+    int getStartTime();
+
+    int getEndTime();
+
+    void togglePause();
+
+    void resume();
+
+    boolean hasVideoInfo();
+
+    float getAspectRatio();
+
+    void setAngle(int item);
+
+    void applyPendingScale();
+}

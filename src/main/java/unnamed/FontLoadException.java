@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A font could not be loaded from its resource.
+ */
+public class FontLoadException extends Exception {
+    public FontLoadException(String message) {
+        super(message);
+    }
+}

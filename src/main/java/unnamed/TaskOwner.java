@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marks an object that owns posted tasks.
+ */
+public interface TaskOwner
+{
+}

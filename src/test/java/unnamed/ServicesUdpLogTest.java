@@ -1,0 +1,35 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+
+import org.junit.Test;
+
+/** The UDP log sink sends one numbered datagram per message to its host and port. */
+public class ServicesUdpLogTest
+{
+    private static String receive(DatagramSocket socket) throws Exception
+    {
+        DatagramPacket packet = new DatagramPacket(new byte[2048], 2048);
+        socket.receive(packet);
+        return new String(packet.getData(), 0, packet.getLength());
+    }
+
+    @Test
+    public void messagesArriveAsNumberedDatagrams() throws Exception
+    {
+        DatagramSocket socket = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+        socket.setSoTimeout(5000);
+        UdpLogSink sink = new UdpLogSink("127.0.0.1", socket.getLocalPort());
+        sink.append("test.Udp", LogLevel.INFO, 0, "first");
+        sink.append("test.Udp", LogLevel.WARN, 0, "second");
+        String first = receive(socket);
+        String second = receive(socket);
+        socket.close();
+        assertTrue(first, first.startsWith("1 ") && first.endsWith("INFO [test.Udp] first"));
+        assertTrue(second, second.startsWith("2 ") && second.endsWith("WARN [test.Udp] second"));
+    }
+}
