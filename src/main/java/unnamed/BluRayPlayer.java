@@ -182,6 +182,9 @@ public class BluRayPlayer implements Clock2
         catch (NoPlayerException e) {
             BluRayPlayer.LOGGER.error("Unable to create or start media player", e);
         }
+        catch (InvalidPlayListException e) {
+            BluRayPlayer.LOGGER.error("Unable to create or start media player", e);
+        }
         catch (IOException e) {
             BluRayPlayer.LOGGER.error("Unable to create or start media player", e);
             return false;

@@ -136,6 +136,14 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
         invalidate(false);
     }
 
+    /**
+     * Called once the group's settings are read: its bounds and cache state are worked out anew.
+     */
+    public void prepare()
+    {
+        invalidate(true);
+    }
+
     private void invalidate(boolean force)
     {
         // Without force, invalidation stops when the cache is already invalid, so repeated calls

@@ -12,7 +12,7 @@ public class DeviceBindingFunction extends BaseCommand
     public Status execute(ContextStore store, Object[] args)
     {
         DeviceAttribute da = new DeviceAttribute();
-        String dbindingIDStr = da.getDeviceBindingID();
+        String dbindingIDStr = new String(da.getDeviceBindingID());
         // A device binding ID that does not parse as an integer yields 0.
         int i = NumberParser.parseOrDefault(dbindingIDStr, 0);
         return new IntStatus(i);

@@ -42,7 +42,7 @@ public class DualStateControl extends LayoutContainer
     public final void setAlternateFromCode(int code)
     {
         super.setAlternateFromCode(code);
-        boolean alt = LayoutCodes.isAlternate(code);
+        boolean alt = AlternateFlags.isToggledCode(code);
         if (alt != this.isAlternate2())
         {
             this.setAlternate(alt);
@@ -57,7 +57,7 @@ public class DualStateControl extends LayoutContainer
 
     public int computeCode()
     {
-        return LayoutCodes.encode(
+        return AlternateFlags.toCode(
             this.isAlternate(),
             this.isAlternate2());
     }

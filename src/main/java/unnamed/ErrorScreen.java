@@ -139,8 +139,9 @@ public class ErrorScreen {
 		for (;;) {
 			String rest = "";
 			int lastSpace;
-			// move trailing words to the next line until this one fits
-			for (; fm.stringWidth(line) > width; line = line.substring(0, lastSpace)) {
+			// move trailing words to the next line until this one fits; a single word wider than
+			// the panel stays on its line
+			for (; fm.stringWidth(line) > width && line.trim().indexOf(' ') > 0; line = line.substring(0, lastSpace)) {
 				lastSpace = line.lastIndexOf(' ');
 				if (rest.length() > 0) {
 					rest = " " + rest;

@@ -17,17 +17,17 @@ class EventResponder implements Listener
     * One-shot: after handling the event it removes itself from the player, so it reacts at most
     * once.
     */
-   public void onBegin(TitlePlayer titlePlayer, int eventId)
+   public void onEnd(TitlePlayer titlePlayer, int eventId)
    {
       priority = eventId;
       RequestHandler.getRegistry(owner).handle(new SourceEvent2(player.count(), titlePlayer.getTitleRef(), eventId));
       titlePlayer.removeItem(this);
    }
 
-   public void onEnd(TitlePlayer titlePlayer, int eventId)
+   public void onBegin(TitlePlayer titlePlayer, int eventId)
    {
       // A skip is reported as an event with id -977 instead of the skipped event's id.
-      onBegin(titlePlayer, -977);
+      onEnd(titlePlayer, -977);
    }
 
    public boolean isCancelled()

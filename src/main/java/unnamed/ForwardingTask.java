@@ -9,9 +9,9 @@ public class ForwardingTask implements RunnableTask {
     }
 
     /**
-     * Each execute makes one dispatch call on the delegate given at construction.
+     * Each run makes one dispatch call on the delegate given at construction.
      */
-    public void execute() {
+    public void run() {
         this.delegate.dispatch();
     }
 

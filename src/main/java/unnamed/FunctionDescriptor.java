@@ -48,9 +48,4 @@ public class FunctionDescriptor extends IntPair
     {
         return (stateTable << 16) | function;
     }
-
-    public String toString()
-    {
-        return "FunctionDescriptor[0x" + Integer.toHexString(toKey()) + "]";
-    }
 }

@@ -19,9 +19,9 @@ public class GetPixelFunction extends BaseCommand {
 		= contextStore.get2(objectID.intValue());
     
 	    if (element instanceof PixelSource) {
-		// getPixel takes y before x.
+		// getInt takes y (row) before x (column).
 		final int color = ((PixelSource) element)
-		    .getPixel(y.intValue(), x.intValue());
+		    .getInt(y.intValue(), x.intValue());
 		return new IntStatus(color);
 	    }
 	} catch (Throwable t) {}

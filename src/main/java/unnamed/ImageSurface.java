@@ -39,9 +39,9 @@ public abstract class ImageSurface {
 	return image;
     }
 
-    /** Whether there is no image to draw (it was released). */
+    /** Whether the image has no known size: it could not be decoded. */
     public boolean isMissing() {
-	return image == null;
+	return width < 0 || height < 0;
     }
 
     public Graphics2D getGraphics() {

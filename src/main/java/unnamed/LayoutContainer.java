@@ -15,6 +15,8 @@ public class LayoutContainer extends OverlayView implements Toggleable, Focusabl
     private StateTracker currentLayout;
     private boolean alternate;
     private boolean focusable;
+    private int padX;
+    private int padY;
 
     public LayoutContainer(int ord, SlotArray slotArray, KeyPredicate predicate) {
         super(ord, 6, slotArray, predicate);
@@ -32,7 +34,7 @@ public class LayoutContainer extends OverlayView implements Toggleable, Focusabl
             case 1553:
                 // With no resource, a default text font is used; otherwise the scheduled action's
                 // target is used.
-                toTypedResource(resource == NoResourceImpl.INSTANCE ? new DefaultTextFont()
+                setFilter(resource == NoResourceImpl.INSTANCE ? new DefaultTextFont()
                         : ((ScheduledAction) resource).getTarget());
                 break;
             case 1563:
@@ -69,8 +71,8 @@ public class LayoutContainer extends OverlayView implements Toggleable, Focusabl
     }
 
     public void refreshIfChanged(int flags) {
-        VerticalAlignment newVertical = AlignmentFlags.verticalFromFlags(flags);
-        TitleKey newHorizontal = AlignmentFlags.horizontalFromFlags(flags);
+        VerticalAlignment newVertical = AlignmentFlags.verticalFromFlag(flags);
+        TitleKey newHorizontal = AlignmentFlags.horizontalFromFlag(flags);
         boolean updateVertical = padding.setVerticalAlignment(newVertical);
         boolean updateHorizontal = padding.setHorizontalAlignment(newHorizontal);
         // Marked dirty only when an alignment actually changed.
@@ -202,6 +204,30 @@ public class LayoutContainer extends OverlayView implements Toggleable, Focusabl
         // This local shadows the padding field; it holds the padded extent.
         Rectangle padding = computeExtent();
         return temp.union(padding);
+    }
+
+    /** Horizontal space kept free around the image. */
+    public void setPadX(int padX) {
+        if (this.padX != padX) {
+            this.padX = padX;
+            markLayoutDirty();
+        }
+    }
+
+    public int getPaddingX() {
+        return padX;
+    }
+
+    /** Vertical space kept free around the image. */
+    public void setPadY(int padY) {
+        if (this.padY != padY) {
+            this.padY = padY;
+            markLayoutDirty();
+        }
+    }
+
+    public int getPaddingY() {
+        return padY;
     }
 
     Rectangle computeExtent() {

@@ -28,7 +28,7 @@ public class ListenerRegistry implements Handler {
     public boolean isCurrent(AbstractTrack item) {
         // False when there is no current entry; otherwise compares the item id with the entry's
         // source value.
-        boolean isCurrent = null != currentEntry && item.getId() == currentEntry.getSource().getValue().getValue();
+        boolean isCurrent = null != currentEntry && item.getId() == currentEntry.getSource().getTitleRef().getValue();
         return isCurrent;
     }
 

@@ -35,6 +35,10 @@ public abstract class MetadataParser implements RecordReader {
         return parseDocument(document);
     }
 
+    public void close() {
+        StreamUtils.closeQuietly(input);
+    }
+
     protected static int getIntAttribute(XmlElement xmlelement, String attr) throws ParseException {
         String attrValue = getStringAttribute(xmlelement, attr);
         try {

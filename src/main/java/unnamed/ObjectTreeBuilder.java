@@ -543,10 +543,10 @@ public class ObjectTreeBuilder
 
         _evtBuffer.onTrackEvent(eventTableIndex, retVal, 1297);
 
-        retVal.setBoundsX(_reader.readShort());
-        retVal.setBoundsY(_reader.readShort());
-        retVal.setBoundsWidth(_reader.readShort());
-        retVal.setBoundsHeight(_reader.readShort());
+        retVal.setX(_reader.readShort());
+        retVal.setY(_reader.readShort());
+        retVal.setWidth(_reader.readShort());
+        retVal.setHeight(_reader.readShort());
 
         // These trailing notes give field offsets and names from the stream layout, which differ
         // from the setter names.
@@ -558,15 +558,17 @@ public class ObjectTreeBuilder
         retVal.setOffset          (_reader.readUnsignedShort());  //< 19 CharSpace
         retVal.setMargin             (_reader.readUnsignedShort());  //< 21 AnimPeriod
         retVal.setIndex           (_reader.readUnsignedShort());  //< 23 AnimTime
-        retVal.setRotation       (_reader.readUnsignedShort());  //< 25 FontDirection
-        retVal.setScaleX            (_reader.readShort());       //< 27 invRatio
-        retVal.setScaleY            (_reader.readShort());       //< 29 sinVal
-        retVal.setFlags       (_reader.readUnsignedShort());  //< 31 cosVal
-        retVal.setOpacity           (_reader.readShort());       //< 33 ScrlAmnt
-        retVal.setBlend             (_reader.readShort());       //< 35 opacity
+        // Text direction, rotation, scrolling and opacity are not supported by the text layout;
+        // they are read only to keep the stream aligned.
+        _reader.readUnsignedShort();  //< 25 FontDirection
+        _reader.readShort();       //< 27 invRatio
+        _reader.readShort();       //< 29 sinVal
+        _reader.readUnsignedShort();  //< 31 cosVal
+        _reader.readShort();       //< 33 ScrlAmnt
+        _reader.readShort();       //< 35 opacity
         
-        retVal.setRepeat                                (0 != (flags & 0x1));
-        retVal.setStyle                         (0 != (flags & 0x2) ? 0x2 : 0x0);
+        retVal.setVisible                                (0 != (flags & 0x1));
+        retVal.setSelected                         (0 != (flags & 0x2) ? 0x2 : 0x0);
         retVal.setEnabled2                                (0 != (flags & 0x4));
         
         return retVal;
@@ -602,14 +604,14 @@ public class ObjectTreeBuilder
         SelectionComponent retVal = new SelectionComponent(_objectId, groupBuilder);
 
         int ruleFlags = _reader.readUnsignedShort();
-        retVal.setSelectable(0 != (ruleFlags & 0x1));
-        retVal.setStyle(0 != (ruleFlags & 0x2) ? 0x2 : 0x0);
+        retVal.setVisible(0 != (ruleFlags & 0x1));
+        retVal.setSelected(0 != (ruleFlags & 0x2) ? 0x2 : 0x0);
 
         short evtId = _reader.readShort();
         _eventLoader.onTrackEvent(evtId, retVal, 1029);
 
-        retVal.setBoundsX(_reader.readShort());
-        retVal.setBoundsY(_reader.readShort());
+        retVal.setX(_reader.readShort());
+        retVal.setY(_reader.readShort());
 
         return retVal;
     }
@@ -622,10 +624,10 @@ public class ObjectTreeBuilder
 
         retVal.setScale                     (_reader.readShort());
 
-        retVal.setBoundsX             (_reader.readShort());
-        retVal.setBoundsY             (_reader.readShort());
+        retVal.setX             (_reader.readShort());
+        retVal.setY             (_reader.readShort());
 
-        retVal.setCached        (0 != (flags & 0x1));
+        retVal.setVisible        (0 != (flags & 0x1));
         retVal.setFocused        (0 != (flags & 0x8));
 
         retVal.prepare();
@@ -651,16 +653,16 @@ public class ObjectTreeBuilder
             retVal = new LayoutContainer             (_objectId, intFactory, groupBuilder);
         }
 
-        retVal.setLocked                            ((flags & 0x1 ) != 0);
-        retVal.setStyle                     ((flags & 0x2) != 0 ? 0x2 : 0x0);
-        retVal.setClipped                         ((flags & 0x4) != 0);
+        retVal.setVisible                            ((flags & 0x1 ) != 0);
+        retVal.setSelected                     ((flags & 0x2) != 0 ? 0x2 : 0x0);
+        retVal.setEnabled2                         ((flags & 0x4) != 0);
         retVal.setFocused                         ((flags & 0x8) != 0);
 
         retVal.setAlternateFromCode     (_reader.readUnsignedShort());
-        retVal.setX2                    (_reader.readShort());
-        retVal.setZ2                    (_reader.readShort());
-        retVal.setAlternate             (_reader.readShort());
-        retVal.setDepth                 (_reader.readShort());
+        retVal.setX                    (_reader.readShort());
+        retVal.setY                    (_reader.readShort());
+        retVal.setWidth             (_reader.readShort());
+        retVal.setHeight                 (_reader.readShort());
         retVal.setWidth2                (_reader.readUnsignedShort());
         retVal.setSecondaryA            (_reader.readUnsignedShort());
 
@@ -670,8 +672,8 @@ public class ObjectTreeBuilder
             ((DualStateControl)retVal).setAlternateValue         (_reader.readUnsignedShort());
         }
 
-        retVal.setBoundsX              (_reader.readShort());
-        retVal.setBoundsY              (_reader.readShort());
+        retVal.setHeight2              (_reader.readShort());
+        retVal.setX2              (_reader.readShort());
         retVal.setY2                  (_reader.readUnsignedShort());
         retVal.setSecondaryB                (_reader.readUnsignedShort());
 
@@ -700,11 +702,11 @@ public class ObjectTreeBuilder
 
         _heartbeat.onTrackEvent(_reader.readShort(), retVal, 1553);
 
-        retVal.setShiftX            (_reader.readShort());
-        retVal.setShiftY            (_reader.readShort());
-        retVal.setGap               (_reader.readUnsignedShort());
-        retVal.setStride            (_reader.readUnsignedShort());
-        retVal.setSpan              (_reader.readUnsignedShort());
+        retVal.setLength            (_reader.readShort());
+        retVal.setCount            (_reader.readShort());
+        retVal.setPadding               (_reader.readUnsignedShort());
+        retVal.setOffset            (_reader.readUnsignedShort());
+        retVal.setMargin              (_reader.readUnsignedShort());
         retVal.setIndex             (_reader.readUnsignedShort());
         retVal.setSecondaryC        (_reader.readUnsignedShort());
 
@@ -749,10 +751,10 @@ public class ObjectTreeBuilder
 
         int flags = _reader.readUnsignedShort();
 
-        retVal.setBoundsX                         (_reader.readShort());
-        retVal.setBoundsY                (_reader.readShort());
-        retVal.setBoundsWidth               (_reader.readShort());
-        retVal.setBoundsHeight              (_reader.readShort());
+        retVal.setX                         (_reader.readShort());
+        retVal.setY                (_reader.readShort());
+        retVal.setWidth               (_reader.readShort());
+        retVal.setHeight              (_reader.readShort());
 
         retVal.setWidth2                 (_reader.readUnsignedShort());
         retVal.setHeight2              (_reader.readShort());
@@ -763,8 +765,8 @@ public class ObjectTreeBuilder
         retVal.setZ                      (_reader.readShort());
         retVal.setAlpha2               (_reader.readShort());
 
-        retVal.setRepeat                                (0 != (flags & 0x1));
-        retVal.setStyle                         (0 != (flags & 0x2) ? 0x2 : 0x0);
+        retVal.setVisible                                (0 != (flags & 0x1));
+        retVal.setSelected                         (0 != (flags & 0x2) ? 0x2 : 0x0);
 
         return retVal;
     }

@@ -65,6 +65,7 @@ class ObservableRegionTracker implements Painter {
             if (region.isEmpty()) {
                 continue;
             }
+            g.setClip(region);
             state.intersectClip(region);
             state.expandClip(region);
             for (int j = 0; j < layers.length; j++) {

@@ -208,6 +208,7 @@ public class PagedTextLayout {
     public boolean setWrapText(boolean wrapText) {
         if (this.wrapText != wrapText) {
             this.wrapText = wrapText;
+            markLinesDirty();
             return true;
         }
 

@@ -25,9 +25,9 @@ public class PlayListCommand extends BaseCommand {
             BaseElement element = context.get2(onQId1);
 
             if (element instanceof PixelSource) {
-                // Maps the stream type and id to a resource index on the source; any other element
-                // type yields MIN_VALUE.
-                int streamId1 = ((PixelSource) element).lookupIndex(streamType.intValue(), streamId
+                // The cell (row = stream type, column = stream id) of the table holds the resource
+                // index; any other element type yields MIN_VALUE.
+                int streamId1 = ((PixelSource) element).getInt(streamType.intValue(), streamId
                         .intValue());
 
                 FileTag fileTag = new FileTag(streamId1);

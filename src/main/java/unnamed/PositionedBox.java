@@ -172,6 +172,114 @@ class PositionedBox extends RedrawableLayer {
 		return this.orientation;
 	}
 
+	// The splash parser and the renderer name the same record slots differently; each pair below
+	// sets and reads one stored field, in stream order after x, y, width and height.
+
+	public void setType(short type) {
+		this.offsetX = type;
+	}
+
+	public void setMinimum(short fontSize) {
+		this.offsetY = fontSize;
+	}
+
+	public short getFontSize() {
+		return this.offsetY;
+	}
+
+	public void setMaximum(short alignment) {
+		this.spanX = alignment;
+	}
+
+	public short getAlignment() {
+		return this.spanX;
+	}
+
+	public void setValue(short marginX) {
+		this.spanY = marginX;
+	}
+
+	public short getMarginX() {
+		return this.spanY;
+	}
+
+	public void setStep(short marginY) {
+		this.cellWidth = marginY;
+	}
+
+	public short getMarginY() {
+		return this.cellWidth;
+	}
+
+	public void setInterval(short justification) {
+		this.cellHeight = justification;
+	}
+
+	public short getJustification() {
+		return this.cellHeight;
+	}
+
+	public void setFillColor(short colorIndex) {
+		this.gapX = colorIndex;
+	}
+
+	public short getBackgroundColorIndex() {
+		return this.gapX;
+	}
+
+	public void setLeftInset(short borderWidth) {
+		this.gapY = borderWidth;
+	}
+
+	public short getBorderWidth() {
+		return this.gapY;
+	}
+
+	public void setTopInset(short borderHeight) {
+		this.columns = borderHeight;
+	}
+
+	public short getBorderHeight() {
+		return this.columns;
+	}
+
+	public void setRightInset(short arcWidth) {
+		this.rows = arcWidth;
+	}
+
+	public short getArcWidth() {
+		return this.rows;
+	}
+
+	public void setBottomInset(short arcHeight) {
+		this.index = arcHeight;
+	}
+
+	public short getArcHeight() {
+		return this.index;
+	}
+
+	public void setHorizontalGap(short colorIndex) {
+		this.spacing = colorIndex;
+	}
+
+	public short getBorderColorIndex() {
+		return this.spacing;
+	}
+
+	public void setVerticalGap(short colorIndex) {
+		this.flags = colorIndex;
+	}
+
+	public short getTextColorIndex() {
+		return this.flags;
+	}
+
+	/** The ids of the strings shown, one a line. */
+	public void setImageReferences(short[] stringIds) {
+		this.values = stringIds;
+	}
+
 	protected void paintContent(TextRenderer2 renderer, Graphics2D g) {
 		renderer.drawText(this, g);
 	}

@@ -3,7 +3,8 @@ package unnamed;
 /**
  * The BD-J profile the player implements.
  */
-public final class Profile {
+public final class Profile
+{
 
     public static final Profile PROFILE_1 = new Profile("1");
     public static final Profile PROFILE_1_1 = new Profile("1.1");
@@ -16,15 +17,18 @@ public final class Profile {
 
     private final String number;
 
-    private Profile(String number) {
+    private Profile(String number)
+    {
         this.number = number;
     }
 
-    public String getProfileNumber() {
+    public String getProfileNumber()
+    {
         return number;
     }
 
-    public String toString() {
+    public String toString()
+    {
         return "Profile[" + number + "]";
     }
 }

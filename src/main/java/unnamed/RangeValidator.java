@@ -64,8 +64,11 @@ public abstract class RangeValidator implements KeyPredicate {
       return isValid(value);
    }
 
+   /**
+    * The "page index" of a text layout is the palette slot of its colour.
+    */
    public boolean isValidPage(int value) {
-      return accepts(value);
+      return isValid(value);
    }
 
    public boolean isValidLineHeight(int value) {

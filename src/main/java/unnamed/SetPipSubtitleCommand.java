@@ -8,7 +8,7 @@ import org.bluray.media.SubtitlingControl;
 public class SetPipSubtitleCommand extends AbstractMediaLookup {
 
     public SetPipSubtitleCommand() {
-        super(21, new int[]{21});
+        super(21, new int[]{21, 21});
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,7 +51,9 @@ public class SplashScreenParser
         try
         {
             stream = fileStorage.openStream(name);
-            readStream(new DataInputStream(stream));
+            // Read from memory: the end is found by available(), which a file stream of the
+            // player need not report exactly.
+            readStream(new DataInputStream(new ByteArrayInputStream(StreamUtils.readAll(stream))));
         }
         catch (final IOException exception)
         {

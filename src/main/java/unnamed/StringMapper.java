@@ -3,7 +3,8 @@ package unnamed;
 /**
  * Maps a name to a string value, null when there is none.
  */
-public interface StringMapper {
+public interface StringMapper
+{
 
     String map(String key);
 }

@@ -14,7 +14,7 @@ public class TextFunction extends BaseCommand {
 
       BaseElement object = contextStore.get2(param0.intValue());
 
-      return new StatusValue(((object instanceof PixelSource)) ? ((PixelSource) object).getText(param2, param1) : "");
+      return new StatusValue(((object instanceof PixelSource)) ? ((PixelSource) object).getString(param2.intValue(), param1.intValue()) : "");
 
     } catch (Throwable e) {
       return new StatusValue("");

@@ -72,7 +72,7 @@ public class TextRenderer2 extends AbstractEventSource {
     * times font size.
     */
    public void drawText(PositionedBox tox, Graphics2D g) {
-      ColorValue[] pl = this.pageModel.getEntry(0).getParams();
+      ColorValue[] pl = this.pageModel.getEntry(0).getNodes();
       short[] links = tox.getValues();
       int width = 0;
       int height = links.length * tox.getFontSize();
@@ -182,7 +182,7 @@ public class TextRenderer2 extends AbstractEventSource {
       int baseline = tox.getY() + offsetY + metrics.getAscent();
 
       for(int j = 0; j < links.length; ++j) {
-         g.drawString(this.pageModel.getName(j), tox.getX() + h + jus[j], baseline);
+         g.drawString(this.pageModel.getName((short)links[j]), tox.getX() + h + jus[j], baseline);
          baseline += tox.getFontSize();
       }
 
@@ -215,14 +215,14 @@ public class TextRenderer2 extends AbstractEventSource {
     * failure, including a non-AlphaComposite cast, is swallowed.
     */
    public void drawWithAlpha(ScaledBounds sb, Graphics2D g) {
-      ImageSprite is = sb.getSprite();
+      ImageSprite is = sb.getContent();
       Graphics gr = g.create();
 
       try {
          Graphics2D g2D = (Graphics2D)gr;
          AlphaComposite temp = (AlphaComposite)g2D.getComposite();
          // Rule 3 is AlphaComposite.SRC_OVER, scaled by the sprite's alpha.
-         g2D.setComposite(AlphaComposite.getInstance(3, sb.getAlpha()));
+         g2D.setComposite(AlphaComposite.getInstance(3, sb.getGain()));
          gr.drawImage(is.getImage().getImage(), is.getX(), is.getY(), null);
       } catch (Throwable e) {
       }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sets up a move of an object and steps it each frame using the easing mode given at construction.
+ * Sets up a move of an object and steps it each frame using the easing curve of its last argument.
  */
 public class TimedMoveCommand extends Transition
 {

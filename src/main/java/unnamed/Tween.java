@@ -1,11 +1,13 @@
 package unnamed;
 
 abstract class Tween extends BaseCommand {
+    // steps is the category (1001 fade, 1002 move, 1003 scale, 1004 resize, 1005 state table),
+    // duration the kind (2000 to 2031), elapsed the id of the animated object.
     protected int steps;
     protected int duration;
     protected int elapsed;
 
-    // start, current, and end values
+    // start is the length in ms, current the curve, end the id of this animation.
     protected int start;
     protected int current;
     protected int end;

@@ -11,12 +11,4 @@ public class WrapResult {
         this.added = added;
         this.removed = removed;
     }
-
-    public int getAdded() {
-        return added;
-    }
-
-    public int getRemoved() {
-        return removed;
-    }
 }

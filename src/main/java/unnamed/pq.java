@@ -22,21 +22,21 @@ public class pq extends Tween {
     private static int seek(pq command, long time) {
         PixelSource table = command.getStateTable();
 
-        int index = table.count();
+        int index = table.size();
 
         // Maps elapsed time linearly onto frames, e.g. 10 frames over 2000 ms at 500 ms gives
         // frame 2; capped at one past the last index.
-        int newState = Math.min((int)(index * time / command.getStart()), table.lastIndex() + 1);
+        int newState = Math.min((int)(index * time / command.getStart()), table.size());
 
         // Past the end, the table rests on its last frame and the command is marked finished,
         // returning 1.
         if (newState >= index) {
-            table.seekTo(index - 1);
+            table.setIndex(index - 1);
             command.setFinished(true);
             return 1;
         }
 
-        table.seekTo(newState);
+        table.setIndex(newState);
         return 0;
     }
 
@@ -51,7 +51,7 @@ public class pq extends Tween {
         BaseElement object = contextStore.get2(elapsed);
         if ((object instanceof PixelSource)) {
             this.stateTable = ((PixelSource)object);
-            this.stateTable.seekTo(0);
+            this.stateTable.setIndex(0);
             return new IntStatus(0);
         }
         if (object == null) {

@@ -74,7 +74,7 @@ import unnamed.Automation;
 import unnamed.RegisterBank;
 import unnamed.ScaledRenderer;
 import unnamed.LoggingConfigurator;
-import unnamed.Playlist;
+import unnamed.PlaylistResourceTable;
 import unnamed.SplashScreen;
 import unnamed.FocusManager;
 import unnamed.SourceFactory;
@@ -152,7 +152,7 @@ public class BlurayBootstrap {
         }
         // The playlist is read before the drivers are installed because both the UHD drivers and
         // the VideoScaler are built from it.
-        Playlist playlist = loadPlaylistInfo(projectInfo, projectSettings.getPlaylistFile(), uhdVisible);
+        PlaylistResourceTable playlist = loadPlaylistInfo(projectInfo, projectSettings.getPlaylistFile(), uhdVisible);
         if (uhdVisible) {
             sysControl.installUhdDrivers(playlist);
             // Installing the drivers can still leave UHD inactive, so the flag is re-read here and
@@ -186,7 +186,7 @@ public class BlurayBootstrap {
         ImageLoader3 imageLoader3 = new ImageLoader3(new MediaTracker(component));
         ImageLoader2 imageLoader2 = new ImageLoader2(imageLoader3, this.playbackConfig);
         Graphics2D graphics = graphicsSurface2.getGraphics();
-        BackBufferRenderer backBufferRenderer = new BackBufferRenderer(imageLoader2, uhdVisible);
+        BackBufferRenderer backBufferRenderer = new BackBufferRenderer(imageLoader2, false);
         graphicsSurface2.setCanvas(backBufferRenderer);
         // The splash screen is shown and startup is requested before the rest is built, so it is
         // visible during the slower steps that follow.
@@ -278,7 +278,7 @@ public class BlurayBootstrap {
 	 * Never throws: on any failure it logs and returns an empty playlist whose UHD flag follows
 	 * the requested mode.
 	 */
-	private Playlist loadPlaylistInfo(FileStorage storage, String playlistFile, boolean uhd) {
+	private PlaylistResourceTable loadPlaylistInfo(FileStorage storage, String playlistFile, boolean uhd) {
 		try {
 			InputStream stream = storage.openStream(playlistFile);
 			PlaylistParser playlistParser = new PlaylistParser(stream);
@@ -286,7 +286,7 @@ public class BlurayBootstrap {
 			if (uhd) {
 				playlistParser.markNoDynamicRange();
 			}
-			Playlist playlist = playlistParser.readRecord();
+			PlaylistResourceTable playlist = playlistParser.readRecord();
 			return playlist;
 		} catch (Exception e) {
 			this.log.error("Playlist metadata missing, please import bluray-project.xml into your on-Q project", e);
@@ -298,7 +298,7 @@ public class BlurayBootstrap {
 			this.log.warn("SD scaling and positioning will not work as expected without playlist info");
 			// With an empty map every video gets the default treatment, HD or UHD by the flag, and
 			// SD scaling is not positioned.
-			return new Playlist(Collections.EMPTY_MAP, uhd);
+			return new PlaylistResourceTable(Collections.EMPTY_MAP, uhd);
 		}
 	}
 

@@ -51,11 +51,11 @@ public class BlurayPropertyResolver
         }
         else if ("language".equalsIgnoreCase(key))
         {
-            value = nullToEmpty(mediaInfo.getLanguage());
+            value = nullToEmpty(mediaInfo.getTitle());
         }
         else if ("location".equalsIgnoreCase(key))
         {
-            value = nullToEmpty(mediaInfo.getLocation());
+            value = nullToEmpty(mediaInfo.getSubtitle());
         }
         else if ("middleware".equalsIgnoreCase(key))
         {

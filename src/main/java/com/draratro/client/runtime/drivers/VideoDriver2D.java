@@ -17,7 +17,7 @@ import unnamed.PresentationMode;
 
 public class VideoDriver2D implements VideoDriver {
 
-    private PresentationMode displayMode = PresentationMode.DEFAULT;
+    private PresentationMode displayMode = PresentationMode.TWO_D;
     private boolean stereoEnabled = false;
     private Dimension videoSize = new Dimension(INVALID_VIDEO_SIZE);
     private Rectangle videoBounds = new Rectangle();

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.taldenia.client.bluray.SysControlLoader;
+
+/**
+ * Runs SysControl operations for system function 21; ids that no module answers go to the code
+ * modules.
+ */
+public class ContextBinder implements FunctionDispatcher
+{
+    private final ContextStore contextStore;
+
+    private final CodeModuleManager codeModules;
+
+    private final SysControlLoader sysControl;
+
+    public ContextBinder(ContextStore contextStore, CodeModuleManager codeModules, SysControlLoader sysControl)
+    {
+        this.contextStore = contextStore;
+        this.codeModules = codeModules;
+        this.sysControl = sysControl;
+    }
+
+    public Object invoke(int operationId, int returnType, Object[] args)
+    {
+        Operation operation = sysControl.lookup2(operationId);
+        if (operation == null)
+        {
+            return codeModules.invoke(args);
+        }
+        Status status = operation.process(operation.execute(contextStore, args));
+        if (returnType == 22)
+        {
+            return status.getMessage();
+        }
+        return status.getCodeObject();
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Scales a scalable object from one percentage to another about one of its anchors (ScaleAnchor
+ * code). Arguments: object id, start percentage, end percentage, duration ms, curve, anchor.
+ */
+public class ExtendedScaleTransition extends ScaleBase
+{
+    public ExtendedScaleTransition(int id)
+    {
+        super(21, new int[] { 21, 21, 21, 21, 21, 21 }, 1003, 2017);
+        this.end = id;
+    }
+
+    public Status execute(ContextStore contextStore, Object[] args)
+    {
+        this.elapsed = ((Integer)args[0]).intValue();
+        this.startX = ((Integer)args[1]).intValue();
+        this.startY = ((Integer)args[2]).intValue();
+        this.start = ((Integer)args[3]).intValue();
+        this.current = ((Integer)args[4]).intValue();
+        Status status = bind(contextStore);
+        if (status.getCode() == 0)
+        {
+            this.control.setListener(ScaleAnchor.fromCode(((Integer)args[5]).intValue()));
+            this.control.setVolume(this.startX);
+            this.control.setPosition(this.startX);
+        }
+        return status;
+    }
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+/**
+ * Loads QCO files into object trees and puts them on display. A screen QCO (class 1) replaces the
+ * current screen and gets the default focus; a global QCO (class 15) replaces the global object
+ * and with it everything shown. Script events queued while a tree is built are sent once it is up.
+ */
+public class InputRouter implements ResourceHandle
+{
+    private static final Logger log = Logger.getLogger(InputRouter.class);
+
+    private final ContextStore contextStore;
+    private final ObjectTreeBuilder builder;
+    private final ResourceManager resourceManager;
+    private final FocusManager focusManager;
+    private final BackBufferRenderer renderer;
+    private final ScaledRenderer progress;
+    private final PropertyMap propertyMap;
+    private final EventBuffer eventBuffer;
+    private StyleControl screen;
+    private RectFrame global;
+
+    public InputRouter(ContextStore contextStore, ObjectTreeBuilder builder, ResourceManager resourceManager,
+            FocusManager focusManager, FontTable fontTable, BackBufferRenderer renderer, ScaledRenderer progress,
+            PropertyMap propertyMap, EventBuffer eventBuffer)
+    {
+        this.contextStore = contextStore;
+        this.builder = builder;
+        this.resourceManager = resourceManager;
+        this.focusManager = focusManager;
+        this.renderer = renderer;
+        this.progress = progress;
+        this.propertyMap = propertyMap;
+        this.eventBuffer = eventBuffer;
+    }
+
+    /**
+     * Loads the first QCO, named by its URL, which the resource directory must list. The second
+     * half of the start-up progress goes to finding and building it.
+     */
+    public void loadFirstScreen(String url)
+    {
+        Runnable2 step = progress.createScaledPlane(2);
+        FileTag tag = resourceManager.findLocation(url);
+        if (tag.isZero())
+        {
+            throw new IllegalStateException("First screen " + url + " is not in the resource directory");
+        }
+        step.run();
+        loadScreen(tag);
+        step.run();
+    }
+
+    /**
+     * Loads the QCO resource with the given id and shows it.
+     */
+    public void loadScreen(FileTag tag)
+    {
+        TitlePlayer handle = resourceManager.acquire(tag);
+        if (handle == null)
+        {
+            throw new IllegalArgumentException("Unknown screen resource id " + tag.getValue());
+        }
+        EventSource loaded = resourceManager.load(handle);
+        if (!(loaded instanceof BitReader))
+        {
+            throw new IllegalStateException("Screen resource " + tag.getValue() + " could not be loaded: " + loaded);
+        }
+        BitReader reader = new BitReader(loaded.getName(), ((BitReader) loaded).getData());
+        QcoHeaderParser header = new QcoHeaderParser();
+        header.parse(reader.getData());
+        log.info("Loading " + loaded.getName() + " as resource " + tag.getValue());
+        if (header.getClassId() == 15)
+        {
+            showGlobal(reader);
+        }
+        else
+        {
+            showScreen(tag, reader);
+        }
+        handle.isPaused();
+    }
+
+    private void showScreen(FileTag tag, BitReader reader)
+    {
+        eventBuffer.discard();
+        focusManager.clearFocus();
+        if (screen != null)
+        {
+            renderer.removeObserver(screen);
+            screen = null;
+        }
+        contextStore.clearRoot();
+        resourceManager.disposeUsages(false);
+
+        HeaderParser variables = new HeaderParser();
+        propertyMap.setDynamicTable(variables);
+        DeferredTaskQueue bindings = new FilterNot64(resourceManager);
+        screen = builder.readObject((short) tag.getValue(), reader, eventBuffer, variables, bindings);
+        screen.setHidden(false);
+        renderer.addObserver(screen);
+
+        bindings.flush();
+        eventBuffer.flush();
+        focusManager.focusDefault();
+    }
+
+    private void showGlobal(BitReader reader)
+    {
+        eventBuffer.discard();
+        clear();
+        resourceManager.disposeUsages(true);
+
+        DeferredTaskQueue bindings = new FilterNot64(resourceManager);
+        global = builder.readRootObject(reader, eventBuffer, propertyMap.getFixedTable(), bindings);
+        global.setHidden(false);
+        renderer.addObserver(global);
+
+        bindings.flush();
+        eventBuffer.flush();
+    }
+
+    private void clear()
+    {
+        focusManager.clearFocus();
+        if (screen != null)
+        {
+            renderer.removeObserver(screen);
+            screen = null;
+        }
+        if (global != null)
+        {
+            renderer.removeObserver(global);
+            global = null;
+        }
+        contextStore.reset();
+    }
+
+    /**
+     * Takes everything off display and stops sending script events.
+     */
+    public void release()
+    {
+        eventBuffer.discard();
+        clear();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.awt.Rectangle;
+
+/**
+ * Resizes an object from its current size to the given one, keeping its position. Arguments:
+ * object id, end width, end height, duration ms, curve.
+ */
+public class MoveEffect extends MoveEffect2
+{
+    public MoveEffect(int layerId)
+    {
+        super(layerId, new int[] { 21, 21, 21, 21, 21 }, 2025);
+    }
+
+    public Status execute(ContextStore store, Object[] params)
+    {
+        AbstractVisual visual = (AbstractVisual)store.get2(((Integer)params[0]).intValue());
+        if (visual == null)
+        {
+            return new IntStatus(-1100);
+        }
+        Rectangle bounds = visual.getRawBounds();
+        return super.execute(store, new Object[] { params[0], new Integer(bounds.x),
+            new Integer(bounds.y), new Integer(bounds.width), new Integer(bounds.height),
+            params[1], params[2], params[3], params[4] });
+    }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+/**
+ * A uniform scale of a scalable object from startX to startY percent over getStart() ms.
+ */
+abstract class ScaleBase extends Tween
+{
+    /** The start percentage. */
+    protected int startX;
+
+    /** The end percentage. */
+    protected int startY;
+
+    protected PlayerControl control;
+
+    private static final Logger LOG = Logger.getLogger(ScaleBase.class);
+
+    public ScaleBase(int code, int[] parameterTypes, int category, int kind)
+    {
+        super(code, parameterTypes, category, kind);
+    }
+
+    /** Binds the object whose id is in elapsed; -1100 when it is missing or not scalable. */
+    protected Status bind(ContextStore contextStore)
+    {
+        BaseElement scaleable = contextStore.get2(elapsed);
+        if (!(scaleable instanceof PlayerControl))
+        {
+            LOG.warn("Object " + elapsed + " not found or not scalable, ignoring");
+            return new IntStatus(-1100);
+        }
+        control = (PlayerControl)scaleable;
+        return new IntStatus(0);
+    }
+
+    /** Curve 0 eases, 1 to 3 are linear, and any other curve finishes at once. */
+    public void update(long time)
+    {
+        if (getCurrent() == 0)
+        {
+            animateEase(this, time);
+        }
+        else if (getCurrent() >= 1 && getCurrent() <= 3)
+        {
+            animateLinear(this, time);
+        }
+        else
+        {
+            setFinished(true);
+        }
+    }
+
+    /** Scales in proportion to the time passed; e.g. 50 to 150 at 250 of 1000 ms gives 75. */
+    protected static void animateLinear(ScaleBase scale, long time)
+    {
+        if (time >= scale.getStart())
+        {
+            finish(scale);
+            return;
+        }
+        scaleTo(scale, scale.startX + (int)((scale.startY - scale.startX) * time / scale.getStart()));
+    }
+
+    /** Scales along the fixed-point ease curve. */
+    protected static void animateEase(ScaleBase scale, long time)
+    {
+        if (time >= scale.getStart())
+        {
+            finish(scale);
+            return;
+        }
+        scaleTo(scale, interpolateFixed(scale.startX, scale.startY, time, scale.getStart()));
+    }
+
+    private static void finish(ScaleBase scale)
+    {
+        scaleTo(scale, scale.startY);
+        scale.setFinished(true);
+    }
+
+    private static void scaleTo(ScaleBase scale, int percent)
+    {
+        scale.control.setVolume(percent);
+        scale.control.setPosition(percent);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Scales a scalable object from its current width percentage to the given one. Arguments:
+ * object id, end percentage, duration ms, curve.
+ */
+public class ScaleTransition extends ScaleBase
+{
+    public ScaleTransition(int id)
+    {
+        super(21, new int[] { 21, 21, 21, 21 }, 1003, 2019);
+        this.end = id;
+    }
+
+    public Status execute(ContextStore contextStore, Object[] args)
+    {
+        this.elapsed = ((Integer)args[0]).intValue();
+        this.startY = ((Integer)args[1]).intValue();
+        this.start = ((Integer)args[2]).intValue();
+        this.current = ((Integer)args[3]).intValue();
+        Status status = bind(contextStore);
+        if (status.getCode() == 0)
+        {
+            this.startX = this.control.getVolume();
+        }
+        return status;
+    }
+}

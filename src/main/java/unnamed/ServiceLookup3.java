@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Finds the operation for an id among the loaded SysControl modules.
+ */
+public abstract class ServiceLookup3
+{
+    public abstract Operation lookup2(int id);
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+/**
+ * Fade effect that shows its target and starts it at alpha 255, then runs it toward 0.
+ * Arguments: object id, duration ms, curve.
+ */
+public class StartClipCommand extends FadeEffect
+{
+    private final MessageQueue messageQueue;
+
+    public StartClipCommand(int layerId, MessageQueue queue)
+    {
+        super(21, new int[] { 21, 21, 21 }, 1001, 2000);
+        setLayerId(layerId);
+        messageQueue = queue;
+    }
+
+    public Status execute(ContextStore store, Object[] params)
+    {
+        setElapsed(((Integer)params[0]).intValue());
+        setStart(((Integer)params[1]).intValue());
+        setCurrent(((Integer)params[2]).intValue());
+        target = (AbstractVisual)store.get2(getElapsed());
+        if (target == null)
+        {
+            return new IntStatus(-1100);
+        }
+        if (!target.isVisible())
+        {
+            target.setVisible(true);
+            messageQueue.handle(new RenderAction(target));
+        }
+        target.setAlpha(255);
+        if (target instanceof CachedOverlay && !((CachedOverlay)target).isCached())
+        {
+            ((CachedOverlay)target).propagateAlpha(255);
+        }
+        return new IntStatus(0);
+    }
+
+    public void update(long time)
+    {
+        if (getCurrent() == 1 || getCurrent() == 2 || getCurrent() == 3)
+        {
+            applyFadeIn(messageQueue, this, time);
+        }
+        else if (getCurrent() == 0)
+        {
+            applyFadeOut(messageQueue, this, time);
+        }
+        else
+        {
+            setFinished(true);
+        }
+    }
+}

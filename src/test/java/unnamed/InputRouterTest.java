@@ -1,0 +1,57 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.IOException;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The first screen loaded from the disc by its URL: resource 3 of ResDirParserTest holds the
+ * screen of ObjectTreeBuilderTest (default focus changed to the screen itself).
+ */
+public class InputRouterTest
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void showsTheFirstScreenWithDefaultFocus() throws IOException
+    {
+        byte[] qco = ObjectTreeBuilderTest.screen();
+        qco[22] = 0;
+        MessageQueue bus = new MessageQueue();
+        ResourceManager manager = ResourceManagerTest.manager(tmp.getRoot(), qco, bus);
+        ContextStore store = new ContextStore();
+        FocusManager focus = new FocusManager(bus, store);
+        PropertyMap variables = new PropertyMap();
+        InputRouter router = new InputRouter(store, ObjectTreeBuilderTest.builder(store), manager, focus, null,
+                new BackBufferRenderer(null, false), new ScaledRenderer(),
+                variables, new EventBuffer(null, null, variables));
+
+        router.loadFirstScreen("file:///JAR/FS.QCO");
+
+        StyleControl screen = store.getRoot();
+        assertEquals((3 << 16) | 1, screen.count());
+        assertTrue(screen.isVisible());
+        assertSame(screen, focus.getFocused());
+        assertEquals(42, variables.getInt(0x4000));
+        try
+        {
+            router.loadScreen(new FileTag(9));
+            fail("unknown screen loaded");
+        }
+        catch (IllegalArgumentException expected)
+        {
+        }
+
+        router.release();
+        assertNull(store.getRoot());
+    }
+}

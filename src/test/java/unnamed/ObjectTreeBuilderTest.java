@@ -1,0 +1,148 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * A screen QCO (class 1) built into its object tree: screen record, variable table, function
+ * table, a button and a group, and their event references.
+ */
+public class ObjectTreeBuilderTest
+{
+    private static final int SCREEN_ID = (7 << 16) | 1;
+
+    /** Screen QCO bytes; see the layout in ObjectTreeBuilder and HeaderParser. */
+    static byte[] screen() throws IOException
+    {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeBytes("QCOF");
+        out.writeInt(5);
+        out.writeInt(2);               // skipped table: class id offset 13, class 1
+        out.writeByte(13);
+        out.writeByte(1);
+
+        out.writeByte(1);              // screen, instance 1, no parent
+        out.writeShort(1);
+        out.writeShort(0);
+        out.writeShort(0x09);          // flags: active, focusable
+        out.writeShort(2);             // default focus: object 2
+        out.writeShort(0);             // palette resource
+        for (int i = 0; i < 7; i++)
+        {
+            out.writeShort(0);
+        }
+        out.writeShort(0);             // event depth
+        out.writeShort(7);             // track index
+        out.writeShort(0);
+        out.writeInt(0);
+        out.writeInt(0);
+        out.writeInt(0);
+        ref(out, 1, 31, 0x4001);       // Enter -> function 1
+
+        out.writeByte(0);              // container: 2 children, 1 function
+        out.writeByte(2);
+        out.writeByte(1);
+        out.writeShort(2);             // variables: int 42, string "hi"
+        out.writeByte(1);
+        out.writeInt(42);
+        out.writeByte(2);
+        out.writeShort(2);
+        out.writeBytes("hi");
+        out.writeInt(8);               // function table: function 1 at 4 = end
+        out.writeInt(4);
+        out.writeInt(0x0000043F);
+
+        out.writeByte(4);              // button 2 in the screen
+        out.writeShort(2);
+        out.writeShort(1);
+        out.writeShort(1);
+        out.writeShort(0);
+        out.writeShort(100);
+        out.writeShort(50);
+        out.writeShort(0);
+
+        out.writeByte(9);              // group 3 in the screen
+        out.writeShort(3);
+        out.writeShort(1);
+        out.writeShort(2);
+        out.writeShort(0);
+        out.writeShort(5);
+        ref(out, 1, 5, 0x4001);        // select -> function 1
+        return bytes.toByteArray();
+    }
+
+    private static void ref(DataOutputStream out, int count, int event, int function) throws IOException
+    {
+        out.writeShort(count);
+        out.writeShort(event);
+        out.writeShort(0);
+        out.writeShort(function);
+    }
+
+    static ObjectTreeBuilder builder(ContextStore store)
+    {
+        SlotArray slots = new SlotArray(256, ColorValue.TRANSPARENT);
+        return new ObjectTreeBuilder(store, new BackBufferRenderer(null, false), new ValidityFilter(store, slots), null, null,
+                null, null, null, null, null, null, null, null, null, slots);
+    }
+
+    @Test
+    public void buildsTheScreenTree() throws IOException
+    {
+        ContextStore store = new ContextStore();
+        HeaderParser variables = new HeaderParser();
+        final List codes = new ArrayList();
+        PlaybackEventListener bindings = new PlaybackEventListener()
+        {
+            public void onTrackEvent(int resourceId, SeekListener listener, int code)
+            {
+                codes.add(new Integer(code));
+            }
+        };
+
+        StyleControl screen = builder(store).readObject((short) 7, new BitReader("FS.QCO", screen()), null, variables,
+                bindings);
+
+        assertEquals(SCREEN_ID, screen.count());
+        assertSame(screen, store.getRoot());
+        assertSame(screen, store.get2(2).getCurrent());
+        assertSame(screen, store.get2(3).getCurrent());
+        assertTrue(store.get2(2) instanceof SelectionComponent);
+        assertTrue(store.get2(3) instanceof ControlElement);
+        assertEquals(2, screen.getDefaultFocusId());
+        assertEquals(7, screen.getIndex());
+        assertTrue(screen.isFocused());
+        assertEquals(42, variables.getInt(0x4000));
+        assertEquals("hi", variables.getString(0x4001));
+        assertEquals(4, screen.getByteTable().readEntry(1));
+        assertEquals(0x4001, screen.getContext().lookupExact(new EventDescriptor(SCREEN_ID, 31)).getFunction());
+        assertEquals(0x4001, screen.getContext().lookupExact(new EventDescriptor(3, 5)).getFunction());
+        assertEquals("[258, 1029, 2305]", codes.toString());
+    }
+
+    @Test
+    public void refusesAFileThatIsNoQco() throws IOException
+    {
+        byte[] data = screen();
+        data[7] = 4;
+        try
+        {
+            builder(new ContextStore()).readObject((short) 7, new BitReader("FS.QCO", data), null, new HeaderParser(), null);
+            fail("version 4 accepted");
+        }
+        catch (RuntimeException expected)
+        {
+        }
+    }
+}
