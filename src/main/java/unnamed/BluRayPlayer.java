@@ -9,6 +9,7 @@ import java.util.List;
 import javax.media.Clock;
 import javax.media.Controller;
 import javax.media.ControllerListener;
+import javax.media.Duration;
 import javax.media.MediaLocator;
 import javax.media.NoPlayerException;
 import javax.media.Player;
@@ -513,6 +514,22 @@ public class BluRayPlayer implements Clock2
         }
         // Default used when no video info has been set.
         return 27.9f;
+    }
+    
+    /**
+     * False without a player or while the player does not know the duration.
+     */
+    public boolean hasDuration() {
+        final Player localPlayer = this.player;
+        return localPlayer != null && localPlayer.getDuration() != Duration.DURATION_UNKNOWN;
+    }
+    
+    public float getDurationSeconds() {
+        final Player localPlayer = this.player;
+        if (localPlayer == null) {
+            return 0.0f;
+        }
+        return (float)localPlayer.getDuration().getSeconds();
     }
     
     public int getAngle() {

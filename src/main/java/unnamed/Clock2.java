@@ -17,9 +17,9 @@ public interface Clock2
 
     void resume();
 
-    boolean hasVideoInfo();
+    boolean hasDuration();
 
-    float getAspectRatio();
+    float getDurationSeconds();
 
     void setAngle(int item);
 

@@ -24,13 +24,13 @@ class ContentUpdateTask
 		
 		owner.closePlayer();
 
-		// The pending operation queue is flushed only when new content follows.
+		// BluRayPlayer passes the video just set as oldContent and the one before as newContent.
+		// Positions stored for a previous video are forgotten.
 		if (this.newContent != null) {
 			BluRayPlayer.accessPositionStore(owner).reset();
 		}
 
-		// With no previous content, the display configuration is released and playback does not
-		// restart.
+		// With no video set, the player is released and playback does not restart.
 		if (this.oldContent == null) {
 			
 			BluRayPlayer.accessRelease(owner);

@@ -19,7 +19,7 @@ class DelayedTask extends TimerTask {
      */
     public void run() {
         if (this.active.get()) {
-            this.source.ticker.post(new NodeOperation(this.target));
+            this.source.ticker.handle(new NodeOperation(this.target));
         }
     }
 

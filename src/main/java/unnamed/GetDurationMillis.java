@@ -22,12 +22,12 @@ public class GetDurationMillis extends AbstractMediaLookup
             return new IntStatus(-5);
         }
 
-        if(false == item.hasVideoInfo())
+        if(false == item.hasDuration())
         {
             return new IntStatus(0);
         }
 
-        float seconds = item.getAspectRatio();
+        float seconds = item.getDurationSeconds();
         
         // Rounds to the nearest millisecond; for example 1.2345 s gives 1235.
         return new IntStatus(Math.round(seconds * 1000f));

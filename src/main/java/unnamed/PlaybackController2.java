@@ -104,7 +104,7 @@ public class PlaybackController2 extends BaseElement implements SeekListener
 
     public int getDuration()
     {
-        return player.hasVideoInfo() ? Math.round(player.getAspectRatio() * 1000.0f) : 0;
+        return player.hasDuration() ? Math.round(player.getDurationSeconds() * 1000.0f) : 0;
     }
 
     /**

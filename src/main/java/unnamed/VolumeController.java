@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.media.Controller;
 import javax.media.GainControl;
 import javax.media.Player;
 
@@ -14,10 +15,14 @@ import javax.media.Player;
 public class VolumeController implements PlaybackControl2
 {
     private final List players = new ArrayList();
+    private final List halted = new ArrayList();
     private int level = 100;
     private boolean muted;
     private Lifecycle2 renderer;
 
+    /**
+     * The renderer that calls play() and stop() when it flushes.
+     */
     public synchronized void setListener(Lifecycle2 renderer)
     {
         this.renderer = renderer;
@@ -42,24 +47,30 @@ public class VolumeController implements PlaybackControl2
     }
 
     /**
-     * Starts every attached sound again.
+     * Resumes the sounds that stop() halted.
      */
     public synchronized void play()
     {
-        for (Iterator i = players.iterator(); i.hasNext();)
+        for (Iterator i = halted.iterator(); i.hasNext();)
         {
             ((Player) i.next()).start();
         }
+        halted.clear();
     }
 
     /**
-     * Stops every attached sound.
+     * Halts every attached sound that is playing.
      */
     public synchronized void stop()
     {
         for (Iterator i = players.iterator(); i.hasNext();)
         {
-            ((Player) i.next()).stop();
+            Player player = (Player) i.next();
+            if (player.getState() == Controller.Started)
+            {
+                player.stop();
+                halted.add(player);
+            }
         }
     }
 
@@ -72,6 +83,7 @@ public class VolumeController implements PlaybackControl2
     public synchronized void detachPlayer(Player player)
     {
         players.remove(player);
+        halted.remove(player);
     }
 
     private void applyGain(Player player)

@@ -5,18 +5,19 @@ import static org.junit.Assert.*;
 import java.lang.reflect.Proxy;
 
 import javax.media.Player;
+import javax.media.Time;
 
 import org.bluray.media.PiPControl;
 import org.bluray.media.StreamNotAvailableException;
 import org.junit.Test;
 
 /**
- * The MEDIA module's stream operations on a video object's player: no object or no player (-5),
- * a missing control (-15001), a stream the player does not have (-15000).
+ * The MEDIA module's operations on a video object's player: no object or no player (-5), a
+ * missing control (-15001), a stream the player does not have (-15000), the duration.
  */
 public class MediaStreamOpsTest
 {
-    /** A player whose only control is a PiP control without stream 2. */
+    /** A 2.5 s player whose only control is a PiP control without stream 2. */
     private static Player playerWithPipOnly()
     {
         PiPControl pip = (PiPControl) Proxy.newProxyInstance(MediaStreamOpsTest.class.getClassLoader(),
@@ -28,7 +29,8 @@ public class MediaStreamOpsTest
                     return null;
                 });
         return (Player) Proxy.newProxyInstance(MediaStreamOpsTest.class.getClassLoader(), new Class[] { Player.class },
-                (proxy, method, args) -> method.getName().equals("getControl") && PiPControl.class.getName().equals(args[0]) ? pip : null);
+                (proxy, method, args) -> method.getName().equals("getDuration") ? new Time(2.5)
+                        : method.getName().equals("getControl") && PiPControl.class.getName().equals(args[0]) ? pip : null);
     }
 
     private static int run(ContextStore store, int id, Object... args)
@@ -43,9 +45,13 @@ public class MediaStreamOpsTest
         BluRayPlayer idle = new BluRayPlayer(null, null, null, null, null, new PollingTimer(), null, null, null, null);
         BluRayPlayer playing = new BluRayPlayer(null, null, null, null, null, new PollingTimer(), null, null, null, null)
         {
+            {
+                player = playerWithPipOnly();
+            }
+
             public PlayerControls getControls()
             {
-                return new PlayerControls(playerWithPipOnly());
+                return new PlayerControls(player);
             }
         };
         store.add(new PlaybackController2(new ObjectState(), 7, idle, null, null));
@@ -57,6 +63,9 @@ public class MediaStreamOpsTest
         assertEquals(0, run(store, 15019, Integer.valueOf(8), Integer.valueOf(1)));
         assertEquals(-15000, run(store, 15019, Integer.valueOf(8), Integer.valueOf(2)));
         assertEquals(-15001, run(store, 15014, Integer.valueOf(8)));
+        // 15020 gives the duration in ms, 0 without a player
+        assertEquals(0, run(store, 15020, Integer.valueOf(7)));
+        assertEquals(2500, run(store, 15020, Integer.valueOf(8)));
         assertNull(new MediaServiceRegistry().lookup(15022));
     }
 }
