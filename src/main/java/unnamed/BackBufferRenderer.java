@@ -68,7 +68,7 @@ public class BackBufferRenderer implements Paintable2 {
      * and marks the entire region as dirty.
      * @param observer an instance of {@link Provider} to remove.
      */
-    public void removeObserver(Provider observer) {
+    public synchronized void removeObserver(Provider observer) {
         this.regionTracker.removeObserver(observer);
         dispose();
     }
@@ -124,7 +124,7 @@ public class BackBufferRenderer implements Paintable2 {
      * @return true if anything was painted, false otherwise. The dirty state of
      * this object is reset after every paint.
      */
-    public final boolean paintOverlay(Graphics2D target) {
+    public final synchronized boolean paintOverlay(Graphics2D target) {
         // While disabled only a pending clear is painted, and only once per dirty marking.
         if ( !this.enabled) {
             if (isDirty()) {

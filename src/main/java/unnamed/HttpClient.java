@@ -32,8 +32,8 @@ public class HttpClient
     }
 
     /**
-     * Posts the form data and returns the body of the answer; fails on a connection error or a
-     * status other than 2xx.
+     * Posts the form data and returns the body of the answer; fails on a connection error or an
+     * error status.
      */
     public static String post(String url, String data) throws IOException
     {
@@ -46,11 +46,6 @@ public class HttpClient
             OutputStream out = connection.getOutputStream();
             StreamUtils.writeBytes(out, data.getBytes("UTF-8"));
             out.close();
-            int status = connection.getResponseCode();
-            if (status / 100 != 2)
-            {
-                throw new IOException("HTTP " + status + " from " + url);
-            }
             InputStream in = connection.getInputStream();
             try
             {

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Toolkit;
+import java.awt.image.ImageObserver;
 import java.io.File;
 
 /**
@@ -66,7 +67,10 @@ public class ImageLoader3 {
             tracker.addImage(iler, loadID);
             tracker.waitForID(loadID);
             int status = tracker.statusID(loadID, false);
-            if (status != MediaTracker.COMPLETE) {
+            // The player's toolkit can flag an error after all the bits of the image have
+            // arrived; such an image is loaded.
+            if (status != MediaTracker.COMPLETE
+                && (Toolkit.getDefaultToolkit().checkImage(iler, -1, -1, null) & ImageObserver.ALLBITS) == 0) {
                 throw new ImageLoadException(
                     "Error loading image " + id
                     + "(status = " + status + ")"

@@ -19,6 +19,7 @@ public class InputRouter implements ResourceHandle
     private final EventBuffer eventBuffer;
     private StyleControl screen;
     private RectFrame global;
+    private AnimationControl keys;
 
     public InputRouter(ContextStore contextStore, ObjectTreeBuilder builder, ResourceManager resourceManager,
             FocusManager focusManager, FontTable fontTable, BackBufferRenderer renderer, ScaledRenderer progress,
@@ -137,10 +138,23 @@ public class InputRouter implements ResourceHandle
     }
 
     /**
-     * Takes everything off display and stops sending script events.
+     * The remote-key input whose keys reach the screens; it is stopped on release.
+     */
+    public void setKeys(AnimationControl keys)
+    {
+        this.keys = keys;
+    }
+
+    /**
+     * Takes everything off display and stops sending script events. The key input's start()
+     * detaches it from the plane and cancels its repeat timer.
      */
     public void release()
     {
+        if (keys != null)
+        {
+            keys.start();
+        }
         eventBuffer.discard();
         clear();
     }

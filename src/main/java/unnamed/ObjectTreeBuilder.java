@@ -102,9 +102,9 @@ public class ObjectTreeBuilder
         {
             return null;
         }
-        _reader.skip(12);
+        _reader.skip(8);
 
-        int tableSize = _reader.readUnsignedShort();
+        int tableSize = _reader.readInt();
 
         _reader.skip(tableSize);
 

@@ -1,6 +1,10 @@
 package unnamed;
 
+import java.awt.Dimension;
+
 import javax.media.GainControl;
+import javax.media.Player;
+import javax.tv.media.AWTVideoSizeControl;
 
 /**
  * The video ("display") object of a screen: plays the video assigned to it (event 3085) through
@@ -204,9 +208,13 @@ public class PlaybackController2 extends BaseElement implements SeekListener
         sharpnessLevel = value;
     }
 
+    /**
+     * The width of the playing video as the player decodes it; 0 without a player.
+     */
     public int getVideoWidth()
     {
-        return sharpnessLevel;
+        Dimension size = sourceSize();
+        return size == null ? 0 : size.width;
     }
 
     public void setBlackLevel(int value)
@@ -214,9 +222,13 @@ public class PlaybackController2 extends BaseElement implements SeekListener
         blackLevel = value;
     }
 
+    /**
+     * The height of the playing video as the player decodes it; 0 without a player.
+     */
     public int getVideoHeight()
     {
-        return blackLevel;
+        Dimension size = sourceSize();
+        return size == null ? 0 : size.height;
     }
 
     public void setHue(int value)
@@ -272,6 +284,14 @@ public class PlaybackController2 extends BaseElement implements SeekListener
     private BluRayPlayer media()
     {
         return (BluRayPlayer) player;
+    }
+
+    private Dimension sourceSize()
+    {
+        Player current = media().player;
+        AWTVideoSizeControl control = current == null ? null
+                : (AWTVideoSizeControl) current.getControl("javax.tv.media.AWTVideoSizeControl");
+        return control == null ? null : control.getSourceVideoSize();
     }
 
     private GainControl primaryGain()

@@ -52,8 +52,11 @@ public class PlaybackEngine implements EventVisitor
         RemoteKeyRepeater keys = new RemoteKeyRepeater(graphicsSurface.getComponent());
         keys.addListener(new RemoteColorKeys(messageQueue, messageQueue, 32));
         keys.setActive(false);
+        inputRouter.setKeys(keys);
         stillRenderer.markDraw();
         stillRenderer.flush();
+        // Title starts and stops relayed from other Xlets reach the scripts as events 1100/1101.
+        titleChangeDispatcher.addListener(new PlaybackEventNotifier(messageQueue));
         messageQueue.attach(this);
         try
         {

@@ -7,14 +7,12 @@ import java.net.URL;
  */
 class RemapResult implements Provider2
 {
-    private final DownloadTask task;
     private final ImageManager images;
     private final byte[] data;
     private final URL url;
 
     RemapResult(DownloadTask task, ImageManager images, byte[] data, URL url)
     {
-        this.task = task;
         this.images = images;
         this.data = data;
         this.url = url;

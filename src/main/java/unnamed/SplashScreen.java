@@ -54,6 +54,9 @@ public class SplashScreen {
         renderer.removeObserver(textRenderer);
         textRenderer.dispose();
         textRenderer = null;
+        // The removal marked the whole plane dirty: paint it now, so the splash goes even when
+        // the engine has nothing else to paint.
+        Presenter.getGraphicsTarget(presenter).paint();
     }
 
     private boolean loadImage(final FileStorage drive, final String path) {

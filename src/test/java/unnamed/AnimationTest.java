@@ -155,6 +155,32 @@ public class AnimationTest
     }
 
     @Test
+    public void stateTableSteppedForwardThenBackward()
+    {
+        PixelSource table = new PixelSource(0, new EventBuffer(null, null, null), 4, ANY);
+        ExtendedTableRow row = new ExtendedTableRow(21, (short) 1, (short) 1);
+        for (int i = 0; i < 4; i++)
+        {
+            row.add(new Integer(i));
+        }
+        table.loadItems(new Payload(java.util.Collections.singletonList(row), null));
+        store.add(table);
+
+        Tween forward = start(15750, ints(4, 1000));
+        forward.update(500);
+        assertEquals(2, table.getIndex());
+        forward.update(1000);
+        assertEquals(3, table.getIndex());
+        assertTrue(forward.isFinished());
+
+        Tween backward = start(15751, ints(4, 1000));
+        backward.update(500);
+        assertEquals(2, table.getIndex());
+        backward.update(1000);
+        assertEquals(1, table.getIndex());
+    }
+
+    @Test
     public void stateTableSeekAndSleep()
     {
         assertEquals(-1100, ((Operation) lookup.lookup(15750)).execute(store, ints(9, 100)).getCode());

@@ -51,7 +51,10 @@ public class InputRouterTest
         {
         }
 
+        java.awt.Canvas plane = new java.awt.Canvas();
+        router.setKeys(new com.taldenia.client.bluray.RemoteKeyRepeater(plane));
         router.release();
         assertNull(store.getRoot());
+        assertEquals("key input detached from the plane", 0, plane.getKeyListeners().length);
     }
 }

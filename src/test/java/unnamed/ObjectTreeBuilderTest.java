@@ -15,7 +15,7 @@ import org.junit.Test;
 
 /**
  * A screen QCO (class 1) built into its object tree: screen record, variable table, function
- * table, a button and a group, and their event references.
+ * table, a button and a group, and their event references; and a global QCO (class 15).
  */
 public class ObjectTreeBuilderTest
 {
@@ -26,11 +26,7 @@ public class ObjectTreeBuilderTest
     {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
-        out.writeBytes("QCOF");
-        out.writeInt(5);
-        out.writeInt(2);               // skipped table: class id offset 13, class 1
-        out.writeByte(13);
-        out.writeByte(1);
+        header(out, 1);
 
         out.writeByte(1);              // screen, instance 1, no parent
         out.writeShort(1);
@@ -82,6 +78,15 @@ public class ObjectTreeBuilderTest
         return bytes.toByteArray();
     }
 
+    private static void header(DataOutputStream out, int classId) throws IOException
+    {
+        out.writeBytes("QCOF");
+        out.writeInt(5);
+        out.writeInt(2);               // skipped table: class id offset 13, class id
+        out.writeByte(13);
+        out.writeByte(classId);
+    }
+
     private static void ref(DataOutputStream out, int count, int event, int function) throws IOException
     {
         out.writeShort(count);
@@ -129,6 +134,30 @@ public class ObjectTreeBuilderTest
         assertEquals(0x4001, screen.getContext().lookupExact(new EventDescriptor(SCREEN_ID, 31)).getFunction());
         assertEquals(0x4001, screen.getContext().lookupExact(new EventDescriptor(3, 5)).getFunction());
         assertEquals("[258, 1029, 2305]", codes.toString());
+    }
+
+    @Test
+    public void buildsTheGlobalObject() throws IOException
+    {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        header(out, 15);
+        out.writeByte(15);             // global, instance 1, no parent, reaction scope size
+        out.writeShort(1);
+        out.writeShort(0);
+        out.writeShort(0);
+        ref(out, 1, 31, 0x4001);       // Enter -> function 1
+        out.writeByte(0);              // container: no children, no functions, no variables
+        out.writeByte(0);
+        out.writeByte(0);
+        out.writeShort(0);
+        ContextStore store = new ContextStore();
+
+        RectFrame global = builder(store).readRootObject(new BitReader("GLOBAL.QCO", bytes.toByteArray()), null,
+                new HeaderParser(), null);
+
+        assertSame(global, store.getGlobalObject());
+        assertEquals(0x4001, global.getContext().lookupExact(new EventDescriptor(0x8001, 31)).getFunction());
     }
 
     @Test

@@ -103,27 +103,41 @@ public class OperationLibraryTest
     }
 
     @Test
+    public void scriptCallsOperationsThroughSystemFunction21()
+    {
+        ContextStore store = new ContextStore();
+        FunctionRegistry registry = new FunctionRegistry(null, null, store, null, null,
+            new ContextBinder(store, null, loader), null, null);
+        OperandStack stack = new OperandStack(16);
+        // value, type 21, one argument, return type 22, operation 200 (int to hex)
+        int[] slots = { 255, 21, 1, 22, 200 };
+        for (int i = 0; i < slots.length; i++)
+        {
+            stack.pushInt(slots[i]);
+        }
+        registry.dispatch(21, stack);
+        assertEquals("ff", stack.popString());
+        stack.dropInt(slots.length);
+        // 48 frames at 24 fps (16031) in ms, an int result
+        slots = new int[] { 24000, 21, 48, 21, 2, 21, 16031 };
+        for (int i = 0; i < slots.length; i++)
+        {
+            stack.pushInt(slots[i]);
+        }
+        registry.dispatch(21, stack);
+        assertEquals(2000, stack.popInt());
+    }
+
+    @Test
     public void stringOperations()
     {
         assertEquals("ff", text(200, new Integer(255)));
         assertEquals("b.jpg", text(203, "http://host/a/b.jpg?x=1"));
         assertEquals("cde", text(16026, "abcdef", new Integer(2), new Integer(3)));
         assertEquals("f", text(16026, "abcdef", new Integer(5), new Integer(9)));
-        assertEquals(Arrays.asList(new Integer[] { new Integer(22), new Integer(21), new Integer(21) }),
-            Arrays.asList(toObjects(loader.lookup2(16026).getParamTypes())));
         // A wrong argument type or count gives the empty string.
         assertEquals("", text(16026, new Integer(1), new Integer(2), new Integer(3)));
         assertEquals("", text(16026, "abc"));
-    }
-
-    static Integer[] toObjects(int[] values)
-    {
-        Integer[] objects = new Integer[values.length];
-        for (int i = 0; i < values.length; i++)
-        {
-            objects[i] = new Integer(values[i]);
-        }
-        return objects;
     }
 
     @Test

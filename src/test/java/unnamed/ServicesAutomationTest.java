@@ -7,16 +7,21 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import javax.media.Player;
 import javax.tv.xlet.XletContext;
 
+import org.bluray.media.PlayListChangeControl;
+import org.bluray.media.PrimaryAudioControl;
+import org.bluray.media.SubtitlingControl;
+import org.bluray.net.BDLocator;
 import org.bluray.ti.DiscManager;
+import org.davic.media.SubtitlingLanguageControl;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,11 +97,24 @@ public class ServicesAutomationTest
             posts.get(1));
         assertEquals(2, automation.getRegion());
 
+        // A started player on playlist 3: its next poll runs that state's commands.
+        Object controls = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { Player.class, PlayListChangeControl.class,
+            SubtitlingControl.class, SubtitlingLanguageControl.class, PrimaryAudioControl.class }, (proxy, method, args) ->
+            method.getName().equals("getState") ? 600 : method.getName().equals("getControl") ? proxy
+                : method.getName().equals("getCurrentPlayList") ? new BDLocator(null, -1, 3)
+                : method.getReturnType() == int.class ? 1 : method.getReturnType() == boolean.class ? false : null);
+        BluRayPlayer playing = new BluRayPlayer(null, null, null, null, null, new PollingTimer(), null, null, null, null)
+        {
+            {
+                player = (Player) controls;
+            }
+        };
+        ContextStore store = new ContextStore();
+        store.setListener(new PlaybackController2(new ObjectState(), 1, playing, null, null));
+        automation.setPlayer(store);
         List<RangeEvent> keys = new ArrayList<RangeEvent>();
         automation.setConnection(node -> keys.add((RangeEvent) node));
-        Method run = Automation.class.getDeclaredMethod("runCommandsForState", int.class);
-        run.setAccessible(true);
-        run.invoke(automation, 3);
+        automation.pollPlayerState();
 
         assertEquals(1, keys.size());
         assertEquals(0x1f, keys.get(0).getStart());

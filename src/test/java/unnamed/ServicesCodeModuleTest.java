@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import com.sun.net.httpserver.HttpServer;
+import com.taldenia.client.bluray.SysControlLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,10 +96,11 @@ public class ServicesCodeModuleTest
         CodeModuleManager manager = new CodeModuleManager(null, null, Collections.singletonMap(7, jar), Arrays.asList(jar, "readme.txt"));
         String endpoint = "http://127.0.0.1:" + venue.getAddress().getPort() + "/venue";
 
-        // The module is found by its asset id as well as by name.
+        // System function 21 hands ids that no SysControl module answers to the code modules; the
+        // module is found by its asset id as well as by name.
         Object[] byId = startSession(endpoint);
         byId[0] = 7;
-        assertEquals(0, manager.invoke(byId));
+        assertEquals(0, new ContextBinder(null, manager, new SysControlLoader(null)).invoke(-1, 21, byId));
         String event = received.poll(10, TimeUnit.SECONDS);
         assertNotNull("no venue event received", event);
         assertTrue(event, event.startsWith("application/json"));

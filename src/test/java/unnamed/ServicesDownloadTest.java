@@ -25,6 +25,11 @@ public class ServicesDownloadTest
 
     private final ResourceManager resources = new ResourceManager(null, null, null, null)
     {
+        public boolean exists(FileTag tag)
+        {
+            return true;
+        }
+
         public void remap(FileTag tag, Provider2 provider)
         {
             remapped.add(new Object[] { tag, provider });
@@ -50,7 +55,8 @@ public class ServicesDownloadTest
         try
         {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/new.png";
-            assertEquals(0, DownloadManager.getInstance().enqueue(url, new FileTag(5), resources, images, poster));
+            Operation remap16007 = new ServiceLookup2(null, images, resources, null, poster).lookup(16007);
+            assertEquals(0, remap16007.execute(null, new Object[] { Integer.valueOf(5), url }).getCode());
             Object[] remap = remapped.poll(10, TimeUnit.SECONDS);
             assertNotNull("resource not remapped", remap);
             assertEquals(5, ((FileTag) remap[0]).getValue());

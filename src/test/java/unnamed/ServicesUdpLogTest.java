@@ -8,7 +8,7 @@ import java.net.InetAddress;
 
 import org.junit.Test;
 
-/** The UDP log sink sends one numbered datagram per message to its host and port. */
+/** A UdpAppender of the log configuration sends one numbered datagram per message to its host and port. */
 public class ServicesUdpLogTest
 {
     private static String receive(DatagramSocket socket) throws Exception
@@ -23,9 +23,16 @@ public class ServicesUdpLogTest
     {
         DatagramSocket socket = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
         socket.setSoTimeout(5000);
-        UdpLogSink sink = new UdpLogSink("127.0.0.1", socket.getLocalPort());
-        sink.append("test.Udp", LogLevel.INFO, 0, "first");
-        sink.append("test.Udp", LogLevel.WARN, 0, "second");
+        PropertiesConfig config = new PropertiesConfig();
+        LogConfig.configure(config);
+        config.setProperty("log.default.appenders", "udp");
+        config.setProperty("log.appender.udp", "UdpAppender");
+        config.setProperty("log.appender.udp.host", "127.0.0.1");
+        config.setProperty("log.appender.udp.port", String.valueOf(socket.getLocalPort()));
+        LoggerRepository repository = new LoggerRepository();
+        new LoggerConfigurator(config, new AppenderFactory(LoggingConfigurationTest.fileStorage())).configureWith(repository);
+        repository.getLogger("test.Udp").info("first");
+        repository.getLogger("test.Udp").warn("second");
         String first = receive(socket);
         String second = receive(socket);
         socket.close();

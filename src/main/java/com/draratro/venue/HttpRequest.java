@@ -28,30 +28,21 @@ public class HttpRequest {
 	}
 
 	/**
-	 * Sends the request and logs the parsed answer; fails on a connection error, a status other
-	 * than 2xx or an answer that is not a JSON object.
+	 * Sends the request and logs the parsed answer; fails on a connection error, an error status
+	 * or an answer that is not a JSON object.
 	 */
 	public void execute() throws IOException {
 		HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
 		try {
 			connection.setRequestMethod(method);
-			if(data != null) {
-				connection.setDoOutput(true);
-				connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-				OutputStream out = connection.getOutputStream();
-				out.write(data.getBytes("UTF-8"));
-				out.close();
-			}
-			int status = connection.getResponseCode();
-			if(status / 100 != 2) {
-				throw new IOException("HTTP " + status + " from " + url);
-			}
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+			OutputStream out = connection.getOutputStream();
+			out.write(data.getBytes("UTF-8"));
+			out.close();
 			InputStream in = connection.getInputStream();
 			String answer = new String(StreamUtils.readAll(in), "UTF-8");
 			in.close();
-			if(answer.indexOf('{') < 0) {
-				throw new IOException("No JSON object in answer from " + url + ": " + answer);
-			}
 			DebugLog.info("HttpRequest: answer " + JsonParser.parse(answer));
 		} finally {
 			connection.disconnect();

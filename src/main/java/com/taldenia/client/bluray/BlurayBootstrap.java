@@ -31,6 +31,7 @@ import unnamed.PlaylistParser;
 import unnamed.SlotArray;
 import unnamed.TraceController;
 import unnamed.ContextBinder;
+import unnamed.ShutdownAction;
 import unnamed.ShutdownPhase;
 import unnamed.CodeModuleManager;
 import unnamed.Lifecycle;
@@ -271,6 +272,14 @@ public class BlurayBootstrap {
         this.appRegistry.register(new ShutdownTaskA(this, persistentMapStore), ShutdownPhase.PHASE_A);
         this.appRegistry.register(new ShutdownTaskB(this, inputRouter, contextStore, backgroundSurface, graphicsSurface2, videoPlane, resourceManager, fontCache, imageLoader2, timerCallback), ShutdownPhase.PHASE_B);
         this.appRegistry.register(new ShutdownTaskC(this, stillRenderer, codeModuleManager), ShutdownPhase.PHASE_C);
+        // Disc insert and eject reach the scripts as events 1001/1000 until shutdown.
+        final DiscStatusMonitor discStatus = new DiscStatusMonitor(this.eventBus);
+        discStatus.startListening();
+        this.appRegistry.register(new ShutdownAction() {
+            public void run() {
+                discStatus.stopListening();
+            }
+        }, ShutdownPhase.PHASE_B);
         return new PlaybackEngine(contextStore, resourceManager, this.appRegistry, this.eventBus, inputRouter, stillRenderer, eventDispatcher, this.startupTasks, this.mediaSource, fontTable, graphicsSurface2, resourceTable.getCount(), backBufferRenderer);
     }
 

@@ -6,6 +6,7 @@ import com.taldenia.client.runtime.startup.StartupManagerImpl;
 
 import unnamed.AppConfig;
 import unnamed.DiscStorageInfo;
+import unnamed.MemoryStatsTask;
 import unnamed.PlaylistSource;
 import unnamed.SplashScreen;
 import unnamed.TitleChangeDispatcher;
@@ -106,6 +107,10 @@ class EngineStartTask
             catch (Exception e)
             {
                 EntryPoint.getLog().warn("Exception caught in engine start", e);
+                // The failed attempt may have scheduled the stats task, and a TimerTask can be
+                // scheduled only once, so the next attempt gets a new one.
+                EntryPoint.getResourceManager(entryPoint).cancel();
+                EntryPoint.setResourceManager(entryPoint, new MemoryStatsTask());
             }
         }
     }

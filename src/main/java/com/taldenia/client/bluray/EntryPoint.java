@@ -51,7 +51,7 @@ implements Shutdownable, Xlet {
      */
     private final AtomicFlag shutdownState = new AtomicFlag( true );
     private volatile TitleChangeDispatcher moduleRegistry;
-    private final MemoryStatsTask resourceManager = new MemoryStatsTask();
+    private volatile MemoryStatsTask resourceManager = new MemoryStatsTask();
     private final TaskRegistry transitioner = new TaskRegistry();
     private XletContext xletContext;
     private volatile PlaybackEngine engine;
@@ -292,6 +292,10 @@ implements Shutdownable, Xlet {
 
     static MemoryStatsTask getResourceManager( EntryPoint entryPoint ) {
         return entryPoint.resourceManager;
+    }
+
+    static void setResourceManager( EntryPoint entryPoint, MemoryStatsTask resourceManager ) {
+        entryPoint.resourceManager = resourceManager;
     }
 
     static TaskRegistry getTransitioner( EntryPoint entryPoint ) {
