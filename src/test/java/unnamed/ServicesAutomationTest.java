@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
+import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -50,9 +51,16 @@ public class ServicesAutomationTest
         + " <stage name=\"second\" menu=\"eng\" audio=\"eng\" sub=\"eng\" region=\"1\" parental=\"1\" country=\"US\"/>\n"
         + "</bdtest>\n";
 
+    // libbluray's org.videolan.Logger, loaded on the first disc call, routes System.out and
+    // System.err to native code that is absent here; later tests need the streams back.
+    private final PrintStream out = System.out;
+    private final PrintStream err = System.err;
+
     @After
     public void clearProperties()
     {
+        System.setOut(out);
+        System.setErr(err);
         System.clearProperty("bluray.vfs.root");
         System.clearProperty("bluray.bindingunit.root");
         System.clearProperty("dvb.persistent.root");

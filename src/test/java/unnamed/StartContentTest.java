@@ -2,8 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -12,7 +16,8 @@ import org.junit.Test;
 
 /**
  * The start content shipped in the JAR (src/main/resources): the resource directory names the
- * first screen, which builds into its tree, and its handlers move the focus and change the text.
+ * first screen, which builds into its tree, and its handlers move the focus and change the text;
+ * the splash parses to its end on the player's file streams.
  */
 public class StartContentTest
 {
@@ -84,17 +89,60 @@ public class StartContentTest
         assertEquals("Arrows move the focus, Enter presses", text.getText());
         assertEquals("Button A", ((OverlayView) store.get2(2)).getText());
 
-        dispatcher.dispatchKey(new RangeEvent(28, 0, true), false);
+        dispatcher.dispatchKey(new RangeEvent(28, 0, false), false);
         drain(queue, dispatcher);
         assertSame(store.get2(3), focus.getFocused());
 
-        dispatcher.dispatchKey(new RangeEvent(31, 0, true), false);
+        dispatcher.dispatchKey(new RangeEvent(31, 0, false), false);
         assertEquals("Button B was pressed", text.getText());
-        dispatcher.dispatchKey(new RangeEvent(27, 0, true), false);
+        dispatcher.dispatchKey(new RangeEvent(27, 0, false), false);
         drain(queue, dispatcher);
-        dispatcher.dispatchKey(new RangeEvent(31, 0, true), false);
+        dispatcher.dispatchKey(new RangeEvent(31, 0, false), false);
         assertEquals("Button A was pressed", text.getText());
         timer.release();
+    }
+
+    @Test
+    public void splashDecodesItsImageFromAStreamWhoseAvailableIsOnlyAnEstimate() throws IOException
+    {
+        final byte[] splash = resource("ss.qsp");
+        // The player's file streams report 1024 bytes available until a read comes up short.
+        FileStorage storage = (FileStorage) Proxy.newProxyInstance(FileStorage.class.getClassLoader(), new Class[] { FileStorage.class },
+            (proxy, method, args) -> new FilterInputStream(new ByteArrayInputStream(splash))
+            {
+                public int available()
+                {
+                    return 1024;
+                }
+            });
+        final List decoded = new ArrayList();
+        ImageManager images = new ImageManager(new ImageCacheStore())
+        {
+            public ImageSurface createFromBytes(String name, byte[] data)
+            {
+                decoded.add(data);
+                return null;
+            }
+
+            public ImageSurface createFromSize(String name, int width, int height)
+            {
+                return null;
+            }
+
+            public ImageSurface createFromFile(File file)
+            {
+                return null;
+            }
+
+            public ImageSurface loadFromFile(File file)
+            {
+                return null;
+            }
+        };
+
+        new SplashScreenParser(null, storage, images).load("ss.qsp");
+        assertEquals(1, decoded.size());
+        assertArrayEquals(resource("img.png"), (byte[]) decoded.get(0));
     }
 
     private static void drain(List queue, EventDispatcher dispatcher)

@@ -9,6 +9,8 @@ import java.util.List;
 
 import org.junit.Test;
 
+import unnamed.PlaybackEventNotifier;
+import unnamed.PointEvent;
 import unnamed.StateListener;
 
 /**
@@ -34,6 +36,9 @@ public class MediaTitleRelayTest
                 seen.add("exited " + state);
             }
         });
+        // as the engine wires it: title changes reach the scripts as events 1100/1101
+        final List posted = new ArrayList();
+        engine.addListener(new PlaybackEventNotifier(node -> posted.add(((PointEvent) node).getX() + " " + ((PointEvent) node).getY())));
         TitleChangeDispatcher title = new TitleChangeDispatcher()
         {
             int readTitleRegister()
@@ -56,5 +61,6 @@ public class MediaTitleRelayTest
         title.destroyXlet(true);
 
         assertEquals(Arrays.asList("entered 5", "exited 5"), seen);
+        assertEquals("the start of the own title is not reported", Arrays.asList("1101 5"), posted);
     }
 }
