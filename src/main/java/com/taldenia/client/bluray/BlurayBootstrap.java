@@ -200,6 +200,7 @@ public class BlurayBootstrap {
         ShapeFactory shapeFactory = new ShapeFactory();
         FontCache fontCache = new FontCache(graphics, imageLoader2, this.playbackConfig);
         ResourceTable resourceTable = loadResourceDirectory(this.projectInfo, this.projectSettings);
+        this.log.info("Resource directory loaded from " + this.projectSettings.getResDir());
         SourceFactory sourceFactory = new SourceFactory(resourceTable, imageLoader2, fontCache, shapeFactory, this.projectInfo, uhdVisible);
         ResourceManager resourceManager = new ResourceManager(resourceTable, this.eventBus, sourceFactory, this.playbackConfig);
         ContextStore contextStore = new ContextStore();

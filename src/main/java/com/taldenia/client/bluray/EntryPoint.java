@@ -162,9 +162,11 @@ implements Shutdownable, Xlet {
         }
         PropertiesConfig config = new PropertiesConfig();
         LogConfig.configure( config );
+        boolean loaded = false;
         try {
             InputStream file = fs.openStream( defaultConfigFile );
             config.load( file );
+            loaded = true;
         }
         catch ( SecurityException e ) {
             log.error( "Could not access the client configuration file. Check your permissions." );
@@ -179,6 +181,9 @@ implements Shutdownable, Xlet {
         // key.
         EntryPoint.loadAppArgumentsIntoConfig( config, labelConfig );
         EntryPoint.configureLogging( fs, config );
+        if ( loaded ) {
+            log.info( "Configuration loaded from " + defaultConfigFile );
+        }
         return config;
     }
 
