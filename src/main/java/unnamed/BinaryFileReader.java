@@ -17,12 +17,12 @@ public class BinaryFileReader {
     }
 
     /**
-     * Reads the available content of the file into memory.
+     * Reads the whole file into memory; a file stream of the player need not report its length
+     * through available().
      */
     public void load()
         throws IOException {
-        data = new byte[stream.available()];
-        stream.read(data);
+        data = StreamUtils.readAll(stream);
     }
 
     public int getPosition() {
