@@ -141,6 +141,9 @@ public class HaviPlane implements Surface2 {
 
     public synchronized void dispose() {
         configListener.unregister();
+        if (canvas != null) {
+            canvas.dispose2();
+        }
         if (scene != null) {
             scene.setVisible(false);
             HSceneFactory.getInstance().dispose(scene);

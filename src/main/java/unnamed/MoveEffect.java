@@ -20,7 +20,8 @@ public class MoveEffect extends MoveEffect2
         {
             return new IntStatus(-1100);
         }
-        Rectangle bounds = visual.getRawBounds();
+        // An object with no clip yet starts from the area it covers, so it keeps its place.
+        Rectangle bounds = visual.hasBounds() ? visual.getRawBounds() : visual.getBounds();
         return super.execute(store, new Object[] { params[0], new Integer(bounds.x),
             new Integer(bounds.y), new Integer(bounds.width), new Integer(bounds.height),
             params[1], params[2], params[3], params[4] });

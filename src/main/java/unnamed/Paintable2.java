@@ -23,4 +23,7 @@ public interface Paintable2 {
 
     /** Marks the whole canvas for repaint. */
     void dispose();
+
+    /** Releases the canvas buffers when the plane goes away. */
+    void dispose2();
 }

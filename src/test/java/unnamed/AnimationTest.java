@@ -123,6 +123,10 @@ public class AnimationTest
         Tween resize = start(15741, ints(2, 200, 80, 1000, 0));
         resize.update(500);
         assertEquals(new java.awt.Rectangle(10, 20, 150, 60), b.getRawBounds());
+        // An object with no clip starts where it stands, not at the screen's corner.
+        SelectionComponent c = object(3, 30, 40);
+        start(15741, ints(3, 200, 80, 1000, 0)).update(500);
+        assertEquals(new java.awt.Rectangle(30, 40, 100, 40), c.getRawBounds());
     }
 
     @Test
