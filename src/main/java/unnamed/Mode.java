@@ -20,10 +20,10 @@ public final class Mode
     public static final Mode LAYOUT = SECOND;
     /** An object moved or changed visibility. */
     public static final Mode CHANGED = THIRD;
-    /** The whole scene of a group is to be drawn again. */
-    public static final Mode SCENE = new Mode();
-    /** A group is reset and must be rebuilt. */
-    public static final Mode RESET = new Mode();
+    /** What a group's child shows changed: the group works out its scene anew (a DIRTY). */
+    public static final Mode SCENE = DIRTY;
+    /** A group's child moved or resized: the group works out its bounds anew (a CHANGED). */
+    public static final Mode RESET = CHANGED;
     /** A layer's content changed. */
     public static final Mode DEFAULT = new Mode();
 

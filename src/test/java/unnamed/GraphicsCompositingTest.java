@@ -103,4 +103,20 @@ public class GraphicsCompositingTest {
         assertEquals("rest untouched", Color.blue.getRGB(), target.getRGB(50, 50));
         assertFalse(renderer.isDirty());
     }
+
+    @Test
+    public void aGroupCachesAChildWhoseImageArrivesAfterItsBoundsWereTaken() {
+        CachedOverlay group = new CachedOverlay(1, new BufferManager(), AnimationTest.ANY);
+        SelectionComponent child = new SelectionComponent(2, AnimationTest.ANY);
+        group.setVisible(true);
+        child.setVisible(true);
+        group.drawElement(child);
+        assertTrue(group.getBounds().isEmpty());
+
+        ImageSurface image = new BufferManager().createFromSize("img", 40, 30);
+        child.setSelected(new ClipRegion(image, new Rectangle(0, 0, 40, 30), new java.awt.Insets(0, 0, 0, 0), "img"));
+        group.cache();
+        assertTrue(group.hasCacheImage());
+        assertEquals(new Rectangle(0, 0, 40, 30), group.getBounds());
+    }
 }
