@@ -44,12 +44,20 @@ public class BigEndianReader
      */
     public static String readString(byte[] data, int offset)
     {
+        return toString(data, offset, findStringEnd(data, offset) - offset);
+    }
+
+    /**
+     * The index of the NUL byte ending the string at offset, or the data length.
+     */
+    public static int findStringEnd(byte[] data, int offset)
+    {
         int end = offset;
         while (end < data.length && data[end] != 0)
         {
             end++;
         }
-        return toString(data, offset, end - offset);
+        return end;
     }
 
     /**
@@ -65,11 +73,7 @@ public class BigEndianReader
      */
     public static int skipPayload(byte[] data, int pos)
     {
-        while (pos < data.length && data[pos] != 0)
-        {
-            pos++;
-        }
-        return pos + 1;
+        return findStringEnd(data, pos) + 1;
     }
 
     /**
@@ -160,7 +164,10 @@ public class BigEndianReader
         return (bytes / (1024 * 1024)) + " MiB";
     }
 
-    private static String toString(byte[] data, int offset, int length)
+    /**
+     * The UTF-8 string in the length bytes at offset.
+     */
+    static String toString(byte[] data, int offset, int length)
     {
         try
         {

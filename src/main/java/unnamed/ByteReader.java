@@ -32,21 +32,12 @@ public class ByteReader {
 
     /** The index of the NUL byte ending the string at offset, or the data length. */
     public static int findStringEnd(byte[] data, int offset) {
-        int end = offset;
-        while (end < data.length && data[end] != 0) {
-            end++;
-        }
-        return end;
+        return BigEndianReader.findStringEnd(data, offset);
     }
 
     /** The UTF-8 string in the length bytes at offset. */
     public static String readFixedString(byte[] data, int offset, int length) {
-        try {
-            return new String(data, offset, length, "UTF-8");
-        }
-        catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e.getMessage());
-        }
+        return BigEndianReader.toString(data, offset, length);
     }
 
     public static short readShort(byte[] data, int offset) {

@@ -13,10 +13,7 @@ public class Glyph {
     private final int baseline;
     private final int leading;
     private final int advance;
-    private final char character;
     private final int index;
-    private final int lookupIndex;
-    private final int lookupCount;
     private final CharShortMap kerning;
 
     public Glyph(int width, int height, int x, int y, int explicitAdvance, int baseline, int leading,
@@ -29,10 +26,7 @@ public class Glyph {
         this.baseline = baseline;
         this.leading = leading;
         this.advance = advance;
-        this.character = character;
         this.index = index;
-        this.lookupIndex = lookupIndex;
-        this.lookupCount = lookupCount;
         this.kerning = kerning;
     }
 

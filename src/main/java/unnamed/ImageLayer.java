@@ -16,7 +16,6 @@ public class ImageLayer implements Image2 {
 
     private final BackgroundConfigurable plane;
     private final boolean loadOnCreate;
-    private SliderWidget owner;
     private HBackgroundImage image;
     private boolean loaded = false;
     private boolean drawn = false;
@@ -32,9 +31,8 @@ public class ImageLayer implements Image2 {
         this.loadOnCreate = loadOnCreate;
     }
 
-    /** The still object that shows this layer. */
+    /** The still object that shows this layer; the layer does not need it, so it is not kept. */
     public void attach(SliderWidget owner) {
-        this.owner = owner;
     }
 
     public synchronized void setBackgroundImage(HBackgroundImage image) {

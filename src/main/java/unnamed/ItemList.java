@@ -9,15 +9,14 @@ import java.util.List;
  */
 public class ItemList extends BaseElement implements SeekListener {
     protected final List items = new ArrayList();
-    private final int sourceId;
 
     public ItemList(int id, KeyPredicate predicate) {
         super(8, id, predicate);
-        this.sourceId = id;
     }
 
+    /** The object id, which the element keeps as count(). */
     public int getSourceId() {
-        return sourceId;
+        return count();
     }
 
     /** Whether rows and columns are swapped for scripts (state tables). */

@@ -11,7 +11,6 @@ public interface KeyPredicate {
 	boolean acceptsYellow(int keyCode);
 	boolean acceptsBlue(int keyCode);
 	boolean accepts(int keyCode);
-	boolean isValid(int value);
 	boolean isShortValue(int value);
 	boolean isValidSize(int value);
 	boolean isValidSlot(int value);

@@ -1,15 +1,12 @@
 package unnamed;
 
 /**
- * Base of the named SysControl modules.
+ * Base of the named SysControl modules. Nothing reads a module's name back, so it is not kept.
  */
 public abstract class NamedType implements ObjectLookup
 {
-    protected final String name;
-
     public NamedType(String name)
     {
-        this.name = name;
     }
 
     public abstract Operation lookup(int id);

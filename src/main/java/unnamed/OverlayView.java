@@ -211,31 +211,24 @@ public class OverlayView extends BaseView implements SeekListener
 
     /**
      * Direction, rotation, scrolling and opacity of the text as the screen record gives them; the
-     * paged layout does not draw them.
+     * paged layout does not draw them, so they are not kept.
      */
-    protected int rotation, scaleX, scaleY, flags, opacity, blend;
     public void setRotation(int rotation)
     {
-        this.rotation = rotation;
     }
     public void setScaleX(int scaleX)
     {
-        this.scaleX = scaleX;
     }
     public void setScaleY(int scaleY)
     {
-        this.scaleY = scaleY;
     }
     public void setFlags(int flags)
     {
-        this.flags = flags;
     }
     public void setOpacity(int opacity)
     {
-        this.opacity = opacity;
     }
     public void setBlend(int blend)
     {
-        this.blend = blend;
     }
 }

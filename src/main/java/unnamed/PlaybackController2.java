@@ -9,7 +9,7 @@ import javax.tv.media.AWTVideoSizeControl;
 /**
  * The video ("display") object of a screen: plays the video assigned to it (event 3085) through
  * its player and gives scripts its playback properties and methods. The picture settings the
- * platform has no control for are kept as given.
+ * platform has no control for are kept as given where scripts read them back.
  */
 public class PlaybackController2 extends BaseElement implements SeekListener
 {
@@ -17,8 +17,6 @@ public class PlaybackController2 extends BaseElement implements SeekListener
     private int brightness;
     private int noiseReduction;
     private int whiteLevel;
-    private int sharpnessLevel;
-    private int blackLevel;
     private int hue;
     private int saturation;
     private int sharpness;
@@ -203,9 +201,11 @@ public class PlaybackController2 extends BaseElement implements SeekListener
         return whiteLevel;
     }
 
+    /**
+     * Nothing reads the sharpness level back, so it is not kept.
+     */
     public void setSharpnessLevel(int value)
     {
-        sharpnessLevel = value;
     }
 
     /**
@@ -217,9 +217,11 @@ public class PlaybackController2 extends BaseElement implements SeekListener
         return size == null ? 0 : size.width;
     }
 
+    /**
+     * Nothing reads the black level back, so it is not kept.
+     */
     public void setBlackLevel(int value)
     {
-        blackLevel = value;
     }
 
     /**

@@ -5,28 +5,24 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Playlist metadata from playlists.xml: playlist number to its ResourceDescriptor. The UHD flag
- * says whether video without an entry is taken as UHD (otherwise HD).
+ * Playlist metadata from playlists.xml: playlist number to its ResourceDescriptor.
  */
 public class PlaylistResourceTable
 {
     private final Map playlists;
-    private final boolean uhd;
 
     public PlaylistResourceTable(Map playlists)
     {
-        this(playlists, false);
+        this.playlists = Collections.unmodifiableMap(new HashMap(playlists));
     }
 
+    /**
+     * The UHD flag (whether video without an entry is taken as UHD) is not kept: nothing reads it
+     * back.
+     */
     public PlaylistResourceTable(Map playlists, boolean uhd)
     {
-        this.playlists = Collections.unmodifiableMap(new HashMap(playlists));
-        this.uhd = uhd;
-    }
-
-    public boolean isUhd()
-    {
-        return uhd;
+        this(playlists);
     }
 
     /** The metadata of a playlist, null when the file has none. */

@@ -38,4 +38,11 @@ public class TimeCode implements Comparable
     {
         return (((hours * 60L + minutes) * 60L + seconds) << 16) + frames;
     }
+
+    /** The form TimeUtil.parseTimecode reads, "hh:mm:ss:ff". */
+    public String toString()
+    {
+        return BigEndianReader.pad(hours, 2) + ":" + BigEndianReader.pad(minutes, 2) + ":"
+            + BigEndianReader.pad(seconds, 2) + ":" + BigEndianReader.pad(frames, 2);
+    }
 }

@@ -43,12 +43,7 @@ public final class ZipExtractor
         OutputStream out = new FileOutputStream(target);
         try
         {
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = zip.read(buffer)) > 0)
-            {
-                out.write(buffer, 0, count);
-            }
+            StreamUtils.copy(zip, out);
         }
         finally
         {

@@ -218,6 +218,7 @@ public class OperationLibraryTest
     {
         assertEquals(48, code(16030, new Integer(2000), new Integer(24000)));
         assertEquals(2000, code(16031, new Integer(48), new Integer(24000)));
+        assertEquals("00:00:02:01", text(16032, new Integer(48), new Integer(24000), new Integer(1)));
     }
 
     @Test
