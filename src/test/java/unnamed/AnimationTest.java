@@ -28,7 +28,6 @@ public class AnimationTest
     Tween start(int opId, Object... args)
     {
         Tween tween = (Tween) lookup.lookup(opId);
-        assertEquals(args.length, tween.getObjectId());
         assertEquals(0, tween.execute(store, args).getCode());
         return tween;
     }

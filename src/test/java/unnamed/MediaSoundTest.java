@@ -16,8 +16,8 @@ import javax.media.Time;
 import org.junit.Test;
 
 /**
- * Menu sound clips: start and end of a clip reach the event bus as a strict pair, and the global
- * volume, mute and halt reach every attached sound player.
+ * Menu sound clips: start and end of a clip reach the event bus as a strict pair, and the still
+ * renderer's flush halts and resumes every attached sound player.
  */
 public class MediaSoundTest
 {
@@ -40,7 +40,8 @@ public class MediaSoundTest
             {
                 return Integer.valueOf(600);
             }
-            return method.getReturnType() == float.class ? Float.valueOf(0f) : null;
+            return method.getReturnType() == float.class ? Float.valueOf(0f)
+                : method.getReturnType() == boolean.class ? Boolean.TRUE : null;
         });
     }
 
@@ -62,19 +63,19 @@ public class MediaSoundTest
     }
 
     @Test
-    public void globalVolumeMuteAndHaltReachAttachedPlayers()
+    public void stillRendererFlushHaltsAndResumesAttachedSounds()
     {
         VolumeController volume = new VolumeController();
+        StillRenderer renderer = new StillRenderer(volume, null, (Surface2) proxy(Surface2.class, null), null, null);
         Player player = (Player) proxy(Player.class, proxy(GainControl.class, null));
-        volume.setLevel(40);
-        volume.attachPlayer(player);
-        volume.setMuted(true);
-        volume.stop();
-        volume.play();
-        volume.detachPlayer(player);
-        volume.setLevel(80);
+        new SoundClip(volume, null).onRealized(player);
+        renderer.markDraw();
+        renderer.start();
+        renderer.flush();
+        renderer.stop();
+        renderer.flush();
 
-        assertEquals(Arrays.asList("getGainControl", "setLevel 0.4", "setMute false", "getGainControl", "setLevel 0.4",
-                "setMute true", "getState", "stop", "start"), log);
+        assertEquals(Arrays.asList("getGainControl", "setLevel 1.0", "setMute false", "prefetch", "getState", "stop",
+                "paint", "start", "paint"), log);
     }
 }

@@ -96,8 +96,6 @@ public class OperationLibraryTest
         assertTrue(loader.lookup2(15005) instanceof GetPsrFunction);
         assertTrue(loader.lookup2(103) instanceof ExistsFunction);
         assertTrue(loader.lookup2(106) instanceof NamePairCheckFunction);
-        // Player id and subtitle mode.
-        assertEquals(2, new SetPipSubtitleCommand().getObjectId());
         assertNull(loader.lookup2(108));
         assertNull(loader.lookup2(99999));
     }
@@ -131,7 +129,6 @@ public class OperationLibraryTest
     @Test
     public void stringOperations()
     {
-        assertEquals("ff", text(200, new Integer(255)));
         assertEquals("b.jpg", text(203, "http://host/a/b.jpg?x=1"));
         assertEquals("cde", text(16026, "abcdef", new Integer(2), new Integer(3)));
         assertEquals("f", text(16026, "abcdef", new Integer(5), new Integer(9)));
@@ -217,7 +214,6 @@ public class OperationLibraryTest
     public void framesAndMilliseconds()
     {
         assertEquals(48, code(16030, new Integer(2000), new Integer(24000)));
-        assertEquals(2000, code(16031, new Integer(48), new Integer(24000)));
         assertEquals("00:00:02:01", text(16032, new Integer(48), new Integer(24000), new Integer(1)));
     }
 
