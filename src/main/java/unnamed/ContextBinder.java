@@ -26,7 +26,8 @@ public class ContextBinder implements FunctionDispatcher
         Operation operation = sysControl.lookup2(operationId);
         if (operation == null)
         {
-            return codeModules.invoke(args);
+            Object result = codeModules.invoke(args);
+            return returnType == 22 && result instanceof Integer ? String.valueOf(result) : result;
         }
         Status status = operation.process(operation.execute(contextStore, args));
         if (returnType == 22)

@@ -69,8 +69,7 @@ public class FunctionProcessor {
       BigEndianReader.readUnsignedShort(functionData, dataPos);
       dataPos += 2;
 
-      // Each opcode's exceptions are logged and the loop continues at the same position; only a -1
-      // result or code 63 ends the function.
+      // An opcode that throws is logged and ends the function, as a -1 result or code 63 does.
       do {
          // Running past the data without a 63 terminator is an error rather than a silent stop.
          if (dataPos >= functionData.length) {
@@ -88,8 +87,10 @@ public class FunctionProcessor {
             dataPos = this.runFunction(stack, functionData, dataPos, code);
          } catch (ProcessingException e) {
             log.warn("Event handler aborted: " + e.getMessage());
+            dataPos = -1;
          } catch (Exception e) {
             log.error("Error processing function", e);
+            dataPos = -1;
          }
       } while(dataPos >= 0);
 

@@ -108,11 +108,15 @@ public class FunctionProcessorTest
     }
 
     @Test
-    public void unknownOpcodeAndUnknownSystemFunctionAreSkipped()
+    public void unknownSystemFunctionIsSkippedAndAThrowingOneEndsTheFunction()
     {
         run(0, new int[] { 0 },
-                11, 21, 13, 0, 1, 7, 34, 1);
+                21, 13, 0, 1, 7, 34, 1);
         assertEquals(7, stack.popInt());
+        // substring (15) of "abc" from 1 to 10 throws: its drop count and argument 1 = 7 do not run
+        run(0, new int[] { 0 },
+                1, 10, 1, 1, 5, 'a', 'b', 'c', 0, 21, 15, 3, 1, 7, 34, 1);
+        assertEquals(0, stack.popInt());
         assertEquals(-1, stack.intTop);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 
 import org.junit.BeforeClass;
@@ -124,6 +125,18 @@ public class OperationLibraryTest
         }
         registry.dispatch(21, stack);
         assertEquals(2000, stack.popInt());
+        stack.dropInt(slots.length);
+        // no code module "none": the failure comes as "-1" when a string was asked for
+        registry = new FunctionRegistry(null, null, store, null, null, new ContextBinder(store,
+            new CodeModuleManager(null, null, Collections.emptyMap(), Collections.emptySet()), loader), null, null);
+        stack.pushObject("none");
+        slots = new int[] { 22, 1, 22, 99999 };
+        for (int i = 0; i < slots.length; i++)
+        {
+            stack.pushInt(slots[i]);
+        }
+        registry.dispatch(21, stack);
+        assertEquals("-1", stack.popString());
     }
 
     @Test
