@@ -2,9 +2,6 @@ package unnamed;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
 
 /**
  * Top object of a QCO (a screen, or the global object): holds the objects of the file as
@@ -13,7 +10,7 @@ import java.util.List;
 public abstract class AbstractInteractiveComponent extends ContainerNode implements Toggleable, Focusable, Provider
 {
     private final EventDispatcher3 dispatcher;
-    private final List timers = new ArrayList();
+    private final ListenerGroup timers = new ListenerGroup();
     private ByteTable byteTable = new ByteTable(null, 0);
     private boolean focusable;
 
@@ -74,11 +71,7 @@ public abstract class AbstractInteractiveComponent extends ContainerNode impleme
     /** Stops its animations and resets and drops its objects. */
     public void reset()
     {
-        for (Iterator it = timers.iterator(); it.hasNext();)
-        {
-            ((IntervalTimer) it.next()).stop();
-        }
-        timers.clear();
+        timers.fireStop();
         super.reset();
     }
 
