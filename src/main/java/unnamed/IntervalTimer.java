@@ -15,7 +15,7 @@ public class IntervalTimer extends BaseElement implements Controllable {
     protected int remaining;
     private long lastTick;
     private final Object lock = new Object();
-    private TickTask task;
+    private DelayedTask task;
 
     public IntervalTimer(SessionState config, ContextStore owner, int id, EventDispatcher stats, Handler ticker, Timer timer, KeyPredicate predicate) {
         super(7, id, predicate);
@@ -85,7 +85,7 @@ public class IntervalTimer extends BaseElement implements Controllable {
             this.task.cancel();
         }
 
-        this.task = new TickTask(this, this);
+        this.task = new DelayedTask(this, this);
         this.timer.schedule(this.task, this.config.type);
     }
 
