@@ -20,6 +20,8 @@ public class TimecodeObserver implements EventListener {
      */
     public void onUpdate(int id, int unused1, int unused2, float time, MediaState state) {
         try {
+            // id is the media time in milliseconds and time the frame rate; rows are in frames.
+            final int frame = (int) TimeUtil.millisToFrames(id, time);
             final ListIterator iter = activeEvents.listIterator();
 
             // Removal is deferred to a separate list to avoid modifying activeEvents while
@@ -28,7 +30,7 @@ public class TimecodeObserver implements EventListener {
             while (iter.hasNext()) {
 
                 final TimedEvent event = (TimedEvent) iter.next();
-                if (!event.isActiveAt(id, time)) {
+                if (!event.isActiveAt(frame, time)) {
 
                     // deactivate timed events that are no longer valid
                     terminate.add(event);
@@ -45,7 +47,7 @@ public class TimecodeObserver implements EventListener {
                 final TimedEvent event = Registry2.get(idx);
                 // The contains check keeps an already active event from emitting a second start
                 // (1024).
-                if (event.isActiveAt(id, time) && !activeEvents.contains(event)) {
+                if (event.isActiveAt(frame, time) && !activeEvents.contains(event)) {
                     activeEvents.add(event);
                     sink.send(1024, event.getEventNumber());
                 }
