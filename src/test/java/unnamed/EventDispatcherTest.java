@@ -5,12 +5,15 @@ import static org.junit.Assert.*;
 import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Key events reach screen handlers, fall back to the global object, and respect the focus rule.
+ * Key events reach screen handlers, fall back to the global object, and respect the focus rule;
+ * timer ticks reach their handlers through the event bus.
  */
 public class EventDispatcherTest
 {
@@ -92,5 +95,35 @@ public class EventDispatcherTest
 
         dispatcher.dispatchKey(new RangeEvent(31, 0, false), false);
         assertTrue(plain.isVisible());
+    }
+
+    @Test
+    public void timerTickIsPostedToTheBusAndRunsItsHandlerWhenDispatched()
+    {
+        final TimerTask[] pending = new TimerTask[1];
+        Timer timer = new Timer(true)
+        {
+            public void schedule(TimerTask task, long delay)
+            {
+                pending[0] = task;
+            }
+        };
+        SessionState config = new SessionState();
+        config.type = 100;
+        IntervalTimer ticker = new IntervalTimer(config, store, 7, dispatcher, events::add, timer, null);
+        store.add(ticker);
+        // tick handler of timer 7: native method 13 (focus) of object 3
+        screen.getContext().register(new EventDescriptor(7, 8), new FunctionDescriptor(3, 13));
+        ticker.start();
+
+        // the Timer thread only posts; the tick waits for the engine
+        TimerTask first = pending[0];
+        first.run();
+        assertNull(focus.getFocused());
+        assertEquals(1, events.size());
+
+        ((AbstractNode) events.get(0)).accept(dispatcher);
+        assertSame(plain, focus.getFocused());
+        assertNotSame(first, pending[0]);
     }
 }

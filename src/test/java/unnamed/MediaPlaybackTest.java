@@ -19,7 +19,7 @@ import org.junit.Test;
 
 /**
  * The player state machine fed with JMF controller events, a player event reaching a script
- * handler, and the seek task's limits.
+ * handler, the seek task's limits, and timecode-table rows fired from the polled media time.
  */
 public class MediaPlaybackTest
 {
@@ -125,5 +125,39 @@ public class MediaPlaybackTest
         new SeekIndexTask(player, 2000).run();
         assertEquals(2, posted.size());
         assertEquals(2000, BluRayPlayer.accessPositionStore(player).getPosition());
+    }
+
+    @Test
+    public void timecodeRowFiresWhilePlaybackIsInsideItsTimecodes()
+    {
+        final int[] now = new int[1];
+        PlayerState source = (PlayerState) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { PlayerState.class },
+                (proxy, method, args) -> method.getName().equals("getDuration") ? new Integer(now[0])
+                : method.getName().equals("getRate") ? new Float(29.97f)
+                : method.getName().equals("isPaused") ? Boolean.FALSE
+                : method.getName().equals("getCurrent") ? null : new Integer(0));
+        PollingTimer poller = new PollingTimer();
+        poller.setSource(source);
+        poller.addListener(new TimecodeObserver(new PlayerCommandAdapter(recorder, 7)));
+        TimedEvent early = new TimedEvent();
+        early.configure("00:00:01:00", "00:00:02:00", 1000, 0);
+        TimedEvent late = new TimedEvent();
+        late.configure("00:01:00:00", "00:01:30:00", 1000, 1);
+        Registry2.add(early);
+        Registry2.add(late);
+        try
+        {
+            // media times in ms, polled as PollingTimer does
+            for (int ms : new int[] { 500, 1500, 1900, 2500 })
+            {
+                now[0] = ms;
+                poller.poll();
+            }
+        }
+        finally
+        {
+            Registry2.clearAll();
+        }
+        assertEquals(java.util.Arrays.asList("1024=0", "1025=0"), posted);
     }
 }
