@@ -7,13 +7,14 @@ import com.taldenia.codemoduleapi.TelnoLinApi;
 
 import java.io.File;
 import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
 import javax.tv.xlet.XletContext;
+
+import org.dvb.lang.DVBClassLoader;
 
 /**
  * Loads the code module JARs named among the packaged items of the resource directory (numbered
@@ -75,7 +76,7 @@ public class CodeModuleManager implements CodeModuleManagerApi, TelnoLinApi
                 log.error("Code module " + jarName + " not found at " + jar.getAbsolutePath());
                 return;
             }
-            ClassLoader loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, CodeModuleManager.class.getClassLoader());
+            ClassLoader loader = DVBClassLoader.newInstance(new URL[] { jar.toURI().toURL() }, CodeModuleManager.class.getClassLoader());
             String prefix = "telnolin." + moduleName + "." + moduleName + "CodeModule";
             CodeModuleWrapper wrapper = (CodeModuleWrapper) loader.loadClass(prefix + "Wrapper").newInstance();
             if (!wrapper.validate(API_VERSION))
