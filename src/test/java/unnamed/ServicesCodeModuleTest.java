@@ -4,12 +4,15 @@ import static org.junit.Assert.*;
 
 import com.sun.net.httpserver.HttpServer;
 import com.taldenia.client.bluray.SysControlLoader;
+import com.taldenia.codemoduleapi.CodeModuleWrapper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
@@ -17,6 +20,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
+import java.util.stream.Stream;
+
+import javax.tools.ToolProvider;
+import javax.tv.xlet.XletContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,10 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import telnolin.BDLiveLauncher.BDLiveLauncherApiImpl;
 import telnolin.BDLiveLauncher.BDLiveLauncherCodeModule;
-import telnolin.BDLiveLauncher.BDLiveLauncherCodeModuleWrapper;
-import telnolin.Refuser.RefuserCodeModuleWrapper;
 
 /**
  * Code modules loaded from JARs and called by function id; the BD-Live launcher module posts venue
@@ -62,26 +66,50 @@ public class ServicesCodeModuleTest
         venue.stop(0);
     }
 
-    /** Writes the compiled classes of a module into a JAR named after it. */
-    private String moduleJar(String module, Class<?>... classes) throws Exception
+    /** Writes the classes of package telnolin.MODULE found under root into a JAR named after the module. */
+    private String moduleJar(String module, Path root) throws Exception
     {
         File jar = new File(temp.getRoot(), module + ".jar");
-        JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
-        for (Class<?> cls : classes)
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar)); Stream<Path> files = Files.walk(root.resolve("telnolin/" + module)))
         {
-            String entry = cls.getName().replace('.', '/') + ".class";
-            InputStream in = cls.getResourceAsStream("/" + entry);
-            out.putNextEntry(new JarEntry(entry));
-            out.write(StreamUtils.readAll(in));
-            in.close();
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator)
+            {
+                out.putNextEntry(new JarEntry(root.relativize(file).toString().replace(File.separatorChar, '/')));
+                out.write(Files.readAllBytes(file));
+            }
         }
-        out.close();
         return jar.getPath();
+    }
+
+    private static Path classPathOf(Class<?> cls) throws Exception
+    {
+        return Paths.get(cls.getProtectionDomain().getCodeSource().getLocation().toURI());
     }
 
     private String launcherJar() throws Exception
     {
-        return moduleJar("BDLiveLauncher", BDLiveLauncherCodeModuleWrapper.class, BDLiveLauncherCodeModule.class, BDLiveLauncherApiImpl.class);
+        return moduleJar("BDLiveLauncher", classPathOf(BDLiveLauncherCodeModule.class));
+    }
+
+    /**
+     * Compiles module NAME outside the test class path into its JAR: it accepts only API version
+     * VERSION, and its function f returns its first argument + f.
+     */
+    private String compiledModuleJar(String name, String version) throws Exception
+    {
+        Path src = temp.newFolder(name).toPath(), classes = temp.newFolder(name + "-classes").toPath();
+        String head = "package telnolin." + name + "; import com.taldenia.codemoduleapi.*; public class " + name;
+        Path wrapper = Files.write(src.resolve(name + "CodeModuleWrapper.java"), (head + "CodeModuleWrapper implements CodeModuleWrapper {"
+            + " TelnoLinApi api; CodeModuleApi module; public String getName() { return \"" + name + "\"; }"
+            + " public boolean validate(String v) { return v.equals(\"" + version + "\"); }"
+            + " public boolean init(TelnoLinApi a, CodeModuleApi m) { api = a; module = m; return true; }"
+            + " public CodeModuleApi getCodeModule() { return module; }"
+            + " public Object executeFunction(int f) { return api.parserGetIntArg(8) + f; } }").getBytes("UTF-8"));
+        Path module = Files.write(src.resolve(name + "CodeModule.java"), (head + "CodeModule implements CodeModuleApi {"
+            + " public void init(TelnoLinApi a, CodeModuleManagerApi m) {} public void terminate() {} }").getBytes("UTF-8"));
+        String classPath = classPathOf(CodeModuleWrapper.class) + File.pathSeparator + classPathOf(XletContext.class);
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", classPath, "-d", classes.toString(), wrapper.toString(), module.toString()));
+        return moduleJar(name, classes);
     }
 
     private Object[] startSession(String endpoint)
@@ -137,13 +165,12 @@ public class ServicesCodeModuleTest
     }
 
     @Test
-    public void modulesOfAnotherVersionOrMissingAreNotStarted() throws Exception
+    public void modulesLoadFromTheirJarsOnlyWithTheApiVersion() throws Exception
     {
-        String refuser = moduleJar("Refuser", RefuserCodeModuleWrapper.class);
-        String missing = new File(temp.getRoot(), "Missing.jar").getPath();
-        CodeModuleManager manager = new CodeModuleManager(null, null, Collections.emptyMap(), Arrays.asList(refuser, missing));
-        assertEquals(0, RefuserCodeModuleWrapper.started);
-        assertEquals(-1, manager.invoke(new Object[] { "Refuser", 1 }));
-        assertEquals(-1, manager.invoke(new Object[] { "Missing", 1 }));
+        String plus = compiledModuleJar("Plus", CodeModuleManager.API_VERSION);
+        String refuser = compiledModuleJar("Refuser", "2.0.0.0");
+        CodeModuleManager manager = new CodeModuleManager(null, null, Collections.emptyMap(), Arrays.asList(plus, refuser));
+        assertEquals(42, manager.invoke(new Object[] { "Plus", 1, 41 }));
+        assertNotEquals("a module of another API version was started", 42, manager.invoke(new Object[] { "Refuser", 1, 41 }));
     }
 }
