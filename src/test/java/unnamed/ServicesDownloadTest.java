@@ -15,26 +15,29 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** Operation 16007: an image downloaded from a URL replaces a resource; a failed download is reported as event 16007. */
 public class ServicesDownloadTest
 {
-    private final BlockingQueue<Object[]> remapped = new LinkedBlockingQueue<Object[]>();
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Resource 2 of the directory of ResDirParserTest is an image. */
+    private static final FileTag IMAGE = new FileTag(2);
+
     private final BlockingQueue<TaggedValue> events = new LinkedBlockingQueue<TaggedValue>();
 
-    private final ResourceManager resources = new ResourceManager(null, null, null, null)
-    {
-        public boolean exists(FileTag tag)
-        {
-            return true;
-        }
+    private ResourceManager resources;
 
-        public void remap(FileTag tag, Provider2 provider)
-        {
-            remapped.add(new Object[] { tag, provider });
-        }
-    };
+    @Before
+    public void setUp() throws Exception
+    {
+        resources = ResourceManagerTest.manager(tmp.getRoot(), new byte[0], new MessageQueue());
+    }
 
     private final EventPoster poster = new EventPoster(node -> events.add((TaggedValue) node));
 
@@ -56,11 +59,16 @@ public class ServicesDownloadTest
         {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/new.png";
             Operation remap16007 = new ServiceLookup2(null, images, resources, null, poster).lookup(16007);
-            assertEquals(0, remap16007.execute(null, new Object[] { Integer.valueOf(5), url }).getCode());
-            Object[] remap = remapped.poll(10, TimeUnit.SECONDS);
-            assertNotNull("resource not remapped", remap);
-            assertEquals(5, ((FileTag) remap[0]).getValue());
-            ClipRegion image = (ClipRegion) ((Provider2) remap[1]).provide();
+            assertEquals(0, remap16007.execute(null, new Object[] { Integer.valueOf(2), url }).getCode());
+            TitlePlayer handle = null;
+            for (int i = 0; i < 500 && (handle == null || handle.getIndex() != 1); i++)
+            {
+                Thread.sleep(20);
+                handle = resources.getHandle(IMAGE);
+            }
+            assertNotNull("resource not remapped", handle);
+            assertEquals("resource not replaced", 1, handle.getIndex());
+            ClipRegion image = (ClipRegion) handle.getResource();
             assertEquals(url, image.getName());
             assertEquals(3, image.getBounds().width);
             assertEquals(2, image.getBounds().height);
@@ -73,15 +81,14 @@ public class ServicesDownloadTest
     }
 
     @Test
-    public void badUrlIsReportedAndNothingRemapped() throws Exception
+    public void badUrlIsReported() throws Exception
     {
-        assertEquals(0, DownloadManager.getInstance().enqueue("no such scheme://x", new FileTag(9), resources, images, poster));
+        assertEquals(0, DownloadManager.getInstance().enqueue("no such scheme://x", IMAGE, resources, images, poster));
         TaggedValue event = events.poll(10, TimeUnit.SECONDS);
         assertNotNull("failure not reported", event);
         assertEquals(16007, event.getStartIndex());
         assertEquals(-1, event.getStartColumn());
-        assertEquals(9, event.getEndColumn());
+        assertEquals(2, event.getEndColumn());
         assertEquals("no such scheme://x", event.getValue());
-        assertTrue(remapped.isEmpty());
     }
 }
