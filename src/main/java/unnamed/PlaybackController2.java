@@ -14,6 +14,7 @@ import javax.tv.media.AWTVideoSizeControl;
 public class PlaybackController2 extends BaseElement implements SeekListener
 {
     private final Clock2 player;
+    private final boolean stopped;
     private int brightness;
     private int noiseReduction;
     private int whiteLevel;
@@ -28,6 +29,7 @@ public class PlaybackController2 extends BaseElement implements SeekListener
     {
         super(12, id, predicate);
         this.player = player;
+        this.stopped = state.stopped;
     }
 
     public Clock2 getValue()
@@ -36,7 +38,8 @@ public class PlaybackController2 extends BaseElement implements SeekListener
     }
 
     /**
-     * Event 3085 assigns the video, which then plays; the no-resource source removes it.
+     * Event 3085 assigns the video, which then plays unless the screen's record says stopped; the
+     * no-resource source removes it.
      */
     public void onSeek(EventSource source, int id)
     {
@@ -51,7 +54,10 @@ public class PlaybackController2 extends BaseElement implements SeekListener
         else
         {
             media().setVideoInfo((StyleEntry) source);
-            media().resume();
+            if (!stopped)
+            {
+                media().resume();
+            }
         }
     }
 

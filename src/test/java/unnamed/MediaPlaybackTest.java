@@ -19,7 +19,8 @@ import org.junit.Test;
 
 /**
  * The player state machine fed with JMF controller events, a player event reaching a script
- * handler, the seek task's limits, and timecode-table rows fired from the polled media time.
+ * handler, the seek task's limits, timecode-table rows fired from the polled media time, and an
+ * assigned video started unless the screen says stopped.
  */
 public class MediaPlaybackTest
 {
@@ -159,5 +160,29 @@ public class MediaPlaybackTest
             Registry2.clearAll();
         }
         assertEquals(java.util.Arrays.asList("1024=0", "1025=0"), posted);
+    }
+
+    @Test
+    public void assignedVideoStartsUnlessTheScreenSaysStopped()
+    {
+        for (boolean stopped : new boolean[] { false, true })
+        {
+            List queued = new ArrayList();
+            ThreadPool queue = new ThreadPool(1, 1, 1L)
+            {
+                public void execute(Runnable task)
+                {
+                    queued.add(task.getClass().getSimpleName());
+                }
+            };
+            BluRayPlayer player = new BluRayPlayer(null, new PlayerCommandAdapter(recorder, 7), null, null, null,
+                    new PollingTimer(), null, null, queue, null);
+            ObjectState state = new ObjectState();
+            state.stopped = stopped;
+            new PlaybackController2(state, 7, player, null, null)
+                    .onSeek(new StyleEntry(EmptyResource.INSTANCE, 0, 24f, ""), 3085);
+            assertEquals(stopped ? java.util.Arrays.asList("ContentUpdateTask")
+                    : java.util.Arrays.asList("ContentUpdateTask", "PlaybackStartTask"), queued);
+        }
     }
 }
