@@ -451,6 +451,8 @@ public class ObjectTreeBuilder
 
         contextStore.setListener(retVal);
 
+        container.setListener(text);
+
         _evtBuffer.onTrackEvent(objectState.displayEvent, retVal, 3085);
 
         return retVal;
