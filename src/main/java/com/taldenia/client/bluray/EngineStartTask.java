@@ -52,6 +52,8 @@ class EngineStartTask
         // Retry the engine start up to nine times until it succeeds.
         for (int i = 0; i < 9; i++)
         {
+            SplashScreen splashScreen = null;
+            StartupManagerImpl startup = null;
             try
             {
                 // Each attempt creates and registers a new dispatcher, so one that failed earlier
@@ -63,8 +65,8 @@ class EngineStartTask
                 EntryPoint.setModuleRegistry(entryPoint, new TitleChangeDispatcher(EntryPoint.getXletContext(entryPoint)));
                 EntryPoint.getModuleRegistry(entryPoint).register();
 
-                SplashScreen splashScreen = new SplashScreen();
-                StartupManagerImpl startup =
+                splashScreen = new SplashScreen();
+                startup =
                     new StartupManagerImpl(EntryPoint.getXletContext(entryPoint), EntryPoint.getModuleRegistry(entryPoint), splashScreen);
 
                 // Title jumps stay blocked from before startup until the engine is built. If the
@@ -107,8 +109,25 @@ class EngineStartTask
             catch (Exception e)
             {
                 EntryPoint.getLog().warn("Exception caught in engine start", e);
-                // The failed attempt may have scheduled the stats task, and a TimerTask can be
-                // scheduled only once, so the next attempt gets a new one.
+                // The failed attempt is undone the way shutdown undoes a started one, so the next
+                // attempt starts from nothing: its splash stops before the shutdown phases free
+                // its images and surfaces (stopAndWait, as the engine calls it, keeps the startup
+                // module's end from starting it again), and the phases stop its event pump and
+                // timers. A TimerTask can be scheduled only once, so the next attempt gets a new
+                // stats task.
+                try
+                {
+                    if (startup != null)
+                    {
+                        splashScreen.stop();
+                        startup.stopAndWait();
+                    }
+                }
+                catch (InterruptedException e2)
+                {
+                    Thread.currentThread().interrupt();
+                }
+                EntryPoint.getTransitioner(entryPoint).start();
                 EntryPoint.getResourceManager(entryPoint).cancel();
                 EntryPoint.setResourceManager(entryPoint, new MemoryStatsTask());
             }

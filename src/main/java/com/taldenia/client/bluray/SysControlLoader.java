@@ -61,8 +61,8 @@ import unnamed.VideoScaler2;
 import unnamed.XletPropertyStore;
 
 /**
- * Holds the SysControl modules in a static list shared by all instances; lookup2 searches them in
- * the order they were added.
+ * Holds the SysControl modules in a static list shared by all instances; each new loader (one per
+ * start attempt) empties it, and lookup2 searches them in the order they were added.
  */
 public class SysControlLoader extends ServiceLookup3 {
     private static final Logger log;
@@ -74,6 +74,7 @@ public class SysControlLoader extends ServiceLookup3 {
 
     public SysControlLoader(final MessageQueue provider) {
         this.resourceProvider = provider;
+        SysControlLoader.modules.clear();
     }
 
     public static boolean isUhdActive() {

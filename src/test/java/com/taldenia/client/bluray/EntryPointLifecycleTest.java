@@ -12,6 +12,10 @@ import org.junit.Test;
 
 import com.taldenia.runtime.security.DefaultSecurityComm;
 
+import unnamed.AppConfig;
+import unnamed.ContextStore;
+import unnamed.EventPoster;
+import unnamed.PropertiesConfig;
 import unnamed.ShutdownPhase;
 import unnamed.TaskRegistry;
 
@@ -41,5 +45,19 @@ public class EntryPointLifecycleTest
         xlet.destroyXlet(true);
 
         assertEquals("[A, B1, B2, C]", ran.toString());
+    }
+
+    @Test
+    public void aNewStartAttemptsLibraryOperationsUseItsOwnModules()
+    {
+        final List posted = new ArrayList();
+        AppConfig.create(new PropertiesConfig(), "", "", "", "");
+        new SysControlLoader(null).loadModules(null, null, null, null, new EventPoster(node -> posted.add("failed attempt")), null, null, null, null, null, null, null, null);
+        SysControlLoader loader = new SysControlLoader(null);
+        loader.loadModules(null, null, null, null, new EventPoster(node -> posted.add("live attempt")), null, null, null, null, null, null, null, null);
+
+        // EVENT 121 posts an event for the screen's scripts
+        loader.lookup2(121).execute(new ContextStore(), new Object[] { 7, 8, 9, "x" });
+        assertEquals("[live attempt]", posted.toString());
     }
 }
