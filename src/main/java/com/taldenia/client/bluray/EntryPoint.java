@@ -123,7 +123,7 @@ implements Shutdownable, Xlet {
 
     /**
      * Any failure returns early, skipping the remaining steps, but the finally block still waits
-     * for the engine thread.
+     * for the engine thread (unless it runs on that thread, as system function 25 may).
      */
     public final void destroyXlet( boolean unconditional ) {
         try {
@@ -145,8 +145,11 @@ implements Shutdownable, Xlet {
 
     @Override
     public final void initiateShutdown() {
-        // compareAndSet ensures only the first caller notifies the middleware.
+        // compareAndSet ensures only the first caller cleans up and notifies the middleware. The
+        // middleware takes notifyDestroyed to mean the Xlet has cleaned up and calls no
+        // destroyXlet, so the cleanup destroyXlet runs comes first.
         if ( this.shutdownState.compareAndSet( true, false ) ) {
+            this.destroyXlet( true );
             this.xletContext.notifyDestroyed();
         }
     }
@@ -199,7 +202,7 @@ implements Shutdownable, Xlet {
      * for the caller.
      */
     private void awaitEngineStop() {
-        if ( this.engineThread != null ) {
+        if ( ( this.engineThread != null ) && ( this.engineThread != Thread.currentThread() ) ) {
             boolean interrupted = false;
             while ( true) {
                 try {

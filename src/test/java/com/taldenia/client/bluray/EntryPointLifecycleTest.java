@@ -2,6 +2,7 @@ package com.taldenia.client.bluray;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +17,7 @@ import unnamed.AppConfig;
 import unnamed.ContextStore;
 import unnamed.EventPoster;
 import unnamed.PropertiesConfig;
+import unnamed.ShutdownHandler;
 import unnamed.ShutdownPhase;
 import unnamed.TaskRegistry;
 
@@ -23,8 +25,20 @@ public class EntryPointLifecycleTest
 {
     private static XletContext context()
     {
+        return context(new ArrayList());
+    }
+
+    /** Records the Xlet's calls to notifyDestroyed. */
+    private static XletContext context(final List calls)
+    {
         return (XletContext)Proxy.newProxyInstance(XletContext.class.getClassLoader(), new Class[] { XletContext.class },
-            (proxy, method, args) -> null);
+            (proxy, method, args) -> {
+                if (method.getName().equals("notifyDestroyed"))
+                {
+                    calls.add("notified");
+                }
+                return null;
+            });
     }
 
     @Test
@@ -45,6 +59,27 @@ public class EntryPointLifecycleTest
         xlet.destroyXlet(true);
 
         assertEquals("[A, B1, B2, C]", ran.toString());
+    }
+
+    @Test
+    public void systemFunction25RunsTheDestroyCleanupThenNotifiesOnceEvenOnTheEngineThread() throws Exception
+    {
+        final List calls = new ArrayList();
+        final EntryPoint xlet = new EntryPoint();
+        xlet.initXlet(context(calls));
+        EntryPoint.getTransitioner(xlet).register(() -> calls.add("phases"), ShutdownPhase.PHASE_B);
+        // a script's system function 25 on the engine thread, which destroy waits for
+        Thread engine = new Thread(() -> new ShutdownHandler(xlet).handle(null));
+        Field engineThread = EntryPoint.class.getDeclaredField("engineThread");
+        engineThread.setAccessible(true);
+        engineThread.set(xlet, engine);
+        engine.setDaemon(true);
+        engine.start();
+        engine.join(5000);
+        assertFalse("shutdown waits for its own thread", engine.isAlive());
+        new ShutdownHandler(xlet).handle(null);
+
+        assertEquals("[phases, notified]", calls.toString());
     }
 
     @Test
