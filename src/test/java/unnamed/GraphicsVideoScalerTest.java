@@ -19,7 +19,8 @@ import javax.tv.media.AWTVideoSizeControl;
 import org.junit.Test;
 
 /**
- * The video of a playlist is scaled and placed from its playlists.xml metadata.
+ * The video of a playlist is scaled and placed from its playlists.xml metadata, through the player's
+ * scale, offset and fit tasks.
  */
 public class GraphicsVideoScalerTest {
 
@@ -28,11 +29,12 @@ public class GraphicsVideoScalerTest {
         ResourceDescriptor sd = new ResourceDescriptor("menu", new Dimension(720, 480), AspectRatio.ASPECT_16_9,
                 PresentationMode.TWO_D, new HashMap());
         VideoScaler scaler = new VideoScaler(new PlaylistResourceTable(Collections.singletonMap(new Integer(3), sd)));
+        // What startPlayback does for playlist 3 once its player exists.
         scaler.configureDisplay(3);
-        scaler.setResourceFit(VideoPlaneFit.FIT_ORIGINAL_SIZE);
-        scaler.setHorizontalScale(60);
-        scaler.setVerticalScale(50);
-        scaler.setOffset(100, 60);
+        BluRayPlayer bluray = new BluRayPlayer(null, null, null, null, null, new PollingTimer(), scaler, null, null, null);
+        new SetResourceFitTask(bluray, VideoPlaneFit.FIT_ORIGINAL_SIZE).run();
+        new SetScaleTask(bluray, 60, 50).run();
+        new SetOffsetTask(bluray, 100, 60).run();
         assertTrue(scaler.pendingScaleAndPosition());
 
         final AWTVideoSize[] applied = new AWTVideoSize[1];
@@ -53,7 +55,8 @@ public class GraphicsVideoScalerTest {
                     }
                 });
 
-        assertTrue(scaler.applyScaleAndPosition(player, null));
+        bluray.player = player;
+        assertTrue(bluray.applyScaleAndPositionNow());
         assertEquals("60% snaps to 50%: 16:9 NTSC half width is 426", new Rectangle(100, 60, 426, 240),
                 applied[0].getDestination());
         assertFalse(scaler.pendingScaleAndPosition());
