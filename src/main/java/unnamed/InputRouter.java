@@ -3,7 +3,8 @@ package unnamed;
 /**
  * Loads QCO files into object trees and puts them on display. A screen QCO (class 1) replaces the
  * current screen and gets the default focus; a global QCO (class 15) replaces the global object
- * and with it everything shown. Script events queued while a tree is built are sent once it is up.
+ * beside the current screen, which keeps its objects and focus. Script events queued while a tree
+ * is built are sent once it is up.
  */
 public class InputRouter implements ResourceHandle
 {
@@ -109,7 +110,10 @@ public class InputRouter implements ResourceHandle
     private void showGlobal(BitReader reader)
     {
         eventBuffer.discard();
-        clear();
+        if (global != null)
+        {
+            renderer.removeObserver(global);
+        }
         resourceManager.disposeUsages(true);
 
         DeferredTaskQueue bindings = new FilterNot64(resourceManager);

@@ -166,8 +166,8 @@ public class ResourceManager
     }
 
     /**
-     * Drops the usages of screen objects (and of global objects too when asked); a handle whose
-     * last user goes is unloaded.
+     * Drops the usages of screen objects, or of global objects when asked; a handle whose last
+     * user goes is unloaded.
      */
     public void disposeUsages(boolean global)
     {
@@ -177,7 +177,7 @@ public class ResourceManager
             for (Iterator it = usages.values().iterator(); it.hasNext();)
             {
                 ResourceUsage usage = (ResourceUsage) it.next();
-                if (global || !MaskedValue.isHighBitSet(usage.count()))
+                if (global == MaskedValue.isHighBitSet(usage.count()))
                 {
                     dropped.add(usage);
                     it.remove();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.junit.Rule;
@@ -22,7 +24,7 @@ public class InputRouterTest
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void showsTheFirstScreenWithDefaultFocus() throws IOException
+    public void showsTheFirstScreenAndTheGlobalBesideIt() throws IOException
     {
         byte[] qco = ObjectTreeBuilderTest.screen();
         qco[22] = 0;
@@ -50,6 +52,18 @@ public class InputRouterTest
         catch (IllegalArgumentException expected)
         {
         }
+
+        // A global QCO loads beside the screen, which keeps its focus and resource usages.
+        ResourceUsage palette = manager.getOrCreateObject(screen, 258);
+        FileOutputStream out = new FileOutputStream(new File(tmp.getRoot(), "GLOBAL.QCO"));
+        out.write(ObjectTreeBuilderTest.global());
+        out.close();
+        assertEquals(0, manager.refreshResource(new FileTag(3), "file:///JAR/GLOBAL.QCO"));
+        router.loadScreen(new FileTag(3));
+        assertTrue(store.getGlobalObject().isVisible());
+        assertSame(screen, store.getRoot());
+        assertSame(screen, focus.getFocused());
+        assertSame(palette, manager.getOrCreateObject(screen, 258));
 
         java.awt.Canvas plane = new java.awt.Canvas();
         router.setKeys(new com.taldenia.client.bluray.RemoteKeyRepeater(plane));

@@ -136,8 +136,8 @@ public class ObjectTreeBuilderTest
         assertEquals("[258, 1029, 2305]", codes.toString());
     }
 
-    @Test
-    public void buildsTheGlobalObject() throws IOException
+    /** Global QCO bytes: the global object with an Enter reference, no children. */
+    static byte[] global() throws IOException
     {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
@@ -151,9 +151,15 @@ public class ObjectTreeBuilderTest
         out.writeByte(0);
         out.writeByte(0);
         out.writeShort(0);
+        return bytes.toByteArray();
+    }
+
+    @Test
+    public void buildsTheGlobalObject() throws IOException
+    {
         ContextStore store = new ContextStore();
 
-        RectFrame global = builder(store).readRootObject(new BitReader("GLOBAL.QCO", bytes.toByteArray()), null,
+        RectFrame global = builder(store).readRootObject(new BitReader("GLOBAL.QCO", global()), null,
                 new HeaderParser(), null);
 
         assertSame(global, store.getGlobalObject());
