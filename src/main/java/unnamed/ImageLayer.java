@@ -112,8 +112,12 @@ public class ImageLayer implements Image2 {
         image = null;
     }
 
+    /**
+     * An image whose size is known is loaded already (BackgroundImageLoader loads each resource);
+     * HBackgroundImage.load would not call back for it.
+     */
     private boolean load() {
-        loaded = new BackgroundImageLoader2(image).waitForLoad() == 6;
+        loaded = image.getWidth() != -1 || new BackgroundImageLoader2(image).waitForLoad() == 6;
         if (!loaded) {
             LOG.warn("Background image failed to load");
         }

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 /**
  * Screen objects drawn through the program's painter into a BufferedImage: a text box with a QCCF
- * palette, an image button with a decoded PNG, and the missing-image paths.
+ * palette, an image button with a decoded PNG, the missing-image paths, and a plane's background.
  */
 public class GraphicsScreenObjectsTest {
 
@@ -120,6 +120,22 @@ public class GraphicsScreenObjectsTest {
 
         assertEquals(200, count(target, new Rectangle(30, 40, 20, 10), RED));
         assertEquals(200, count(target, new Rectangle(0, 0, 100, 100), RED));
+    }
+
+    /** A plane's background resource arrives loaded; the plane's image layer takes it as it is. */
+    @Test(timeout = 5000)
+    public void planeTakesALoadedBackgroundImage() throws Exception {
+        final File file = File.createTempFile("plane", ".png");
+        file.deleteOnExit();
+        ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", file);
+        BackgroundImageHolder holder = (BackgroundImageHolder) new BackgroundImageLoader(new FileSource() {
+            public File getFile() {
+                return file;
+            }
+        }, "bg").provide();
+
+        new ImageLayer(null, true).setBackgroundImage(holder.getBackground());
+        assertEquals(20, holder.getBackground().getWidth());
     }
 
     @Test
