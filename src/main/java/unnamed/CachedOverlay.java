@@ -87,6 +87,15 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
         return this.cacheReady;
     }
 
+    /**
+     * The children are placed relative to the group, so they move with it.
+     */
+    protected void onLocationChanged(boolean haptic)
+    {
+        super.onLocationChanged(haptic);
+        layoutChildren(haptic);
+    }
+
     protected void layoutChildren(boolean force)
     {
         for (int i = 0; i < super.children.size(); i++)

@@ -21,7 +21,8 @@ import org.junit.Test;
 
 /**
  * Screen objects drawn through the program's painter into a BufferedImage: a text box with a QCCF
- * palette, an image button with a decoded PNG, the missing-image paths, and a plane's background.
+ * palette, an image button with a decoded PNG in a moving group, the missing-image paths, and a
+ * plane's background.
  */
 public class GraphicsScreenObjectsTest {
 
@@ -96,8 +97,9 @@ public class GraphicsScreenObjectsTest {
                 count(target, new Rectangle(0, 0, 300, 300), RED));
     }
 
+    /** The button sits in a group; moving the group after the button is placed takes it along. */
     @Test
-    public void imageButtonDrawsItsImage() throws Exception {
+    public void imageButtonDrawsItsImageWhereItsGroupMoves() throws Exception {
         BufferedImage png = new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB);
         Graphics2D pg = png.createGraphics();
         pg.setColor(Color.red);
@@ -112,13 +114,17 @@ public class GraphicsScreenObjectsTest {
         button.setX(30);
         button.setY(40);
         button.setVisible(true);
+        CachedOverlay group = new CachedOverlay(20, null, new DefaultLayoutRules(palette()));
+        group.drawElement(button);
+        group.setX(20);
+        group.setVisible(true);
 
         BufferedImage target = new BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = target.createGraphics();
-        button.paint(g, new Painter2(g), new Rectangle(0, 0, 100, 100));
+        group.paint(g, new Painter2(g), new Rectangle(0, 0, 100, 100));
         g.dispose();
 
-        assertEquals(200, count(target, new Rectangle(30, 40, 20, 10), RED));
+        assertEquals(200, count(target, new Rectangle(50, 40, 20, 10), RED));
         assertEquals(200, count(target, new Rectangle(0, 0, 100, 100), RED));
     }
 
