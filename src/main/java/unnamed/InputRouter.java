@@ -87,8 +87,10 @@ public class InputRouter implements ResourceHandle
     {
         eventBuffer.discard();
         focusManager.clearFocus();
+        int former = 0;
         if (screen != null)
         {
+            former = screen.count() >>> 16;
             renderer.removeObserver(screen);
             screen = null;
         }
@@ -98,7 +100,22 @@ public class InputRouter implements ResourceHandle
         HeaderParser variables = new HeaderParser();
         propertyMap.setDynamicTable(variables);
         DeferredTaskQueue bindings = new FilterNot64(resourceManager);
-        screen = builder.readObject((short) tag.getValue(), reader, eventBuffer, variables, bindings);
+        try
+        {
+            screen = builder.readObject((short) tag.getValue(), reader, eventBuffer, variables, bindings);
+        }
+        catch (RuntimeException e)
+        {
+            // A screen that cannot be built (one naming a resource the directory lacks) is refused;
+            // the former screen, already dropped to make room, is shown again.
+            if (former == 0)
+            {
+                throw e;
+            }
+            log.warn("Screen " + tag.getValue() + " refused, showing screen " + former + " again: " + e);
+            loadScreen(new FileTag(former));
+            return;
+        }
         screen.setHidden(false);
         renderer.addObserver(screen);
 

@@ -16,7 +16,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The first screen loaded from the disc by its URL: resource 3 of ResDirParserTest holds the
- * screen of ObjectTreeBuilderTest (default focus changed to the screen itself).
+ * screen of ObjectTreeBuilderTest (default focus changed to the screen itself); resource 4 a broken
+ * screen, then resource 3 a global QCO.
  */
 public class InputRouterTest
 {
@@ -24,7 +25,7 @@ public class InputRouterTest
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void showsTheFirstScreenAndTheGlobalBesideIt() throws IOException
+    public void showsTheFirstScreenRefusesABrokenOneAndShowsTheGlobalBesideIt() throws IOException
     {
         byte[] qco = ObjectTreeBuilderTest.screen();
         qco[22] = 0;
@@ -53,9 +54,21 @@ public class InputRouterTest
         {
         }
 
+        // A screen naming a resource the directory lacks (palette 99) is refused too; the former
+        // screen is shown again.
+        qco[24] = 99;
+        FileOutputStream out = new FileOutputStream(new File(tmp.getRoot(), "SECOND.QCO"));
+        out.write(qco);
+        out.close();
+        router.loadScreen(new FileTag(4));
+        screen = store.getRoot();
+        assertEquals((3 << 16) | 1, screen.count());
+        assertTrue(screen.isVisible());
+        assertSame(screen, focus.getFocused());
+
         // A global QCO loads beside the screen, which keeps its focus and resource usages.
         ResourceUsage palette = manager.getOrCreateObject(screen, 258);
-        FileOutputStream out = new FileOutputStream(new File(tmp.getRoot(), "GLOBAL.QCO"));
+        out = new FileOutputStream(new File(tmp.getRoot(), "GLOBAL.QCO"));
         out.write(ObjectTreeBuilderTest.global());
         out.close();
         assertEquals(0, manager.refreshResource(new FileTag(3), "file:///JAR/GLOBAL.QCO"));

@@ -26,6 +26,7 @@ public class ResDirParserTest
             entry(0x01, "font", "/fonts/a.fnt", 24),
             entry(0x02, "img", "file:///VFS/img.png", -1),
             entry(0x03, "first", "/FS.QCO", -1),
+            entry(0x03, "second", "/SECOND.QCO", -1),
         };
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
@@ -120,7 +121,7 @@ public class ResDirParserTest
     {
         ResourceTable table = parse(resDir());
 
-        assertEquals(3, table.getCount());
+        assertEquals(4, table.getCount());
         assertEquals(256, table.getSecondaryTable());
         assertEquals("file:///JAR/fonts/a.fnt", table.getLocation(new FileTag(1)));
         assertEquals("file:///VFS/img.png", table.getLocation(new FileTag(2)));
@@ -163,10 +164,10 @@ public class ResDirParserTest
     {
         ResourceTable table = parse(resDir());
         assertTrue(!table.contains(FileTag.ZERO));
-        assertTrue(!table.contains(new FileTag(4)));
+        assertTrue(!table.contains(new FileTag(5)));
         try
         {
-            table.getLocation(new FileTag(4));
+            table.getLocation(new FileTag(5));
             fail("resource 4 found");
         }
         catch (IllegalArgumentException expected)

@@ -124,10 +124,10 @@ public class ResourceManagerTest
     public void unknownIdsHaveNoHandle()
     {
         assertSame(EmptyResource.INSTANCE, manager.acquire(FileTag.ZERO));
-        assertNull(manager.acquire(new FileTag(4)));
-        assertSame(FileTag.ZERO, manager.getResourceById(4));
+        assertNull(manager.acquire(new FileTag(5)));
+        assertSame(FileTag.ZERO, manager.getResourceById(5));
         assertEquals(FIRST, manager.getResourceById(3));
-        assertEquals(-982, manager.reload(new FileTag(4), "file:///JAR/x"));
+        assertEquals(-982, manager.reload(new FileTag(5), "file:///JAR/x"));
         assertEquals(FIRST, manager.findLocation("file:///JAR/FS.QCO"));
     }
 }
