@@ -1,10 +1,11 @@
 package unnamed;
 
-import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.GraphicsConfiguration;
 import java.awt.Image;
+import java.awt.Transparency;
 import java.awt.image.BufferedImage;
 import java.util.HashMap;
 import java.util.Map;
@@ -83,7 +84,7 @@ public class TextRenderer extends AbstractFont {
      * Draws the text with its baseline at y, in the colour of the given palette entry.
      */
     public void drawText(Graphics g, Alphaable colour, String s, int x, int y) {
-        Image image = colouredImage(colour.getColor());
+        Image image = colouredImage(((Graphics2D) g).getDeviceConfiguration(), colour.getColor());
         if (image == null) {
             return;
         }
@@ -104,8 +105,12 @@ public class TextRenderer extends AbstractFont {
         }
     }
 
-    /** The glyph image with every pixel in the colour, keeping the glyph image's alpha. */
-    private synchronized Image colouredImage(Color colour) {
+    /**
+     * The glyph image with every pixel in the colour, keeping the glyph image's alpha; made by the
+     * graphics configuration drawn on, and tinted pixel by pixel (the platform's graphics compose
+     * only Clear, Src and SrcOver).
+     */
+    private synchronized Image colouredImage(GraphicsConfiguration config, Color colour) {
         Image source = atlas.getImage();
         if (source == null) {
             return null;
@@ -115,17 +120,19 @@ public class TextRenderer extends AbstractFont {
         if (image == null) {
             int w = atlas.getWidth();
             int h = atlas.getHeight();
-            BufferedImage tinted = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+            BufferedImage tinted = config.createCompatibleImage(w, h, Transparency.TRANSLUCENT);
             Graphics2D g = tinted.createGraphics();
             try {
                 g.drawImage(source, 0, 0, null);
-                g.setComposite(AlphaComposite.SrcIn);
-                g.setColor(colour);
-                g.fillRect(0, 0, w, h);
             }
             finally {
                 g.dispose();
             }
+            int[] pixels = tinted.getRGB(0, 0, w, h, null, 0, w);
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = ((pixels[i] >>> 24) * colour.getAlpha() / 255) << 24 | (colour.getRGB() & 0xFFFFFF);
+            }
+            tinted.setRGB(0, 0, w, h, pixels, 0, w);
             if (coloured.size() >= MAX_COLOURED_IMAGES) {
                 coloured.clear();
             }
