@@ -107,11 +107,13 @@ public class PagedTextLayout {
         return palette.getSlot(getPageIndex());
     }
 
+    /**
+     * The same font told again (its face was remapped) is laid out anew too: the paginator's width
+     * is dropped, so it breaks the lines again at the next layout.
+     */
     public boolean setFont(SubtitleRenderer font) {
-        if (this.font.equals(font))
-            return false;
-
         this.font = font;
+        paginator.setMode(0);
         markBoundsDirty();
         markLinesDirty();
 

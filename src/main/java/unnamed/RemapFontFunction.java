@@ -29,7 +29,8 @@ public class RemapFontFunction extends BaseCommand {
             File tempFile =
                     new File(
                             BluRayUtil.getBdmvPath() + "AUXDATA" + File.separator + sourceFont);
-            ScheduledAction scheduledAction = (ScheduledAction) resourceManager.getHandle(videoRef).getResource();
+            TitlePlayer handle = resourceManager.getHandle(videoRef);
+            ScheduledAction scheduledAction = (ScheduledAction) handle.getResource();
             FontBase fontTarget = (FontBase) scheduledAction.getTarget();
             FontCache fontCache = (FontCache) fontTarget.getFontCache();
             FontFactory factory;
@@ -43,6 +44,8 @@ public class RemapFontFunction extends BaseCommand {
             // Style 0 is passed, and operand 3 becomes the font size.
             Font font = factory.createFont(targetFont, 0, target);
             fontTarget.setFont(font, fontCache.getFontMetrics(font));
+            // Its users are told again, as after a reload, so their texts are laid out anew.
+            resourceManager.process(handle);
 
             return new IntStatus(0);
         } catch (Throwable e) {

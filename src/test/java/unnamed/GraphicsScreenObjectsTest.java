@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import java.awt.Canvas;
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.MediaTracker;
@@ -163,5 +164,34 @@ public class GraphicsScreenObjectsTest {
         new Painter2(g).drawLayer(layout, new Rectangle(2, 2, 8, 8));
         g.dispose();
         assertEquals(64, count(target, new Rectangle(2, 2, 8, 8), RED));
+    }
+
+    @Test
+    public void textToldItsRemappedFontAgainIsLaidOutInIt() throws Exception
+    {
+        Graphics2D measure = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics();
+        Font small = new Font("Dialog", Font.PLAIN, 10);
+        AwtFontRenderer font = new AwtFontRenderer(small, measure.getFontMetrics(small), "f", 10, null);
+        ScheduledAction resource = new ScheduledAction("f", font, TaskContext.DEFAULT, 10);
+        SlotArray slots = palette();
+        OverlayView box = new OverlayView(7, 5, slots, new DefaultLayoutRules(slots));
+        box.onSeek(resource, 1297);
+        box.setWidth(300);
+        box.setHeight(200);
+        box.setEnabled2(true);
+        box.setIndex(1);
+        box.setText("alpha beta gamma delta");
+        box.setVisible(true);
+        BufferedImage target = new BufferedImage(300, 200, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = target.createGraphics();
+        box.paint(g, new Painter2(g), new Rectangle(0, 0, 300, 200));
+        assertEquals(1, box.getState().getLineCount());
+
+        Font large = small.deriveFont(40f);
+        font.setFont(large, measure.getFontMetrics(large));      // op 16012 remaps the face
+        box.onSeek(resource, 1297);                                // and tells the font's users again
+        box.paint(g, new Painter2(g), new Rectangle(0, 0, 300, 200));
+        g.dispose();
+        assertTrue("wrapped in the larger face", box.getState().getLineCount() > 1);
     }
 }
