@@ -560,12 +560,12 @@ public class ObjectTreeBuilder
         retVal.setOffset          (_reader.readUnsignedShort());  //< 19 CharSpace
         retVal.setMargin             (_reader.readUnsignedShort());  //< 21 AnimPeriod
         retVal.setIndex           (_reader.readUnsignedShort());  //< 23 AnimTime
-        retVal.setRotation       (_reader.readUnsignedShort());  //< 25 FontDirection
-        retVal.setScaleX            (_reader.readShort());       //< 27 invRatio
-        retVal.setScaleY            (_reader.readShort());       //< 29 sinVal
-        retVal.setFlags       (_reader.readUnsignedShort());  //< 31 cosVal
-        retVal.setOpacity           (_reader.readShort());       //< 33 ScrlAmnt
-        retVal.setBlend             (_reader.readShort());       //< 35 opacity
+        retVal.setWidth2         (_reader.readUnsignedShort());  //< 25 FontDirection
+        retVal.setHeight2           (_reader.readShort());       //< 27 invRatio
+        retVal.setX2                (_reader.readShort());       //< 29 sinVal
+        retVal.setY2          (_reader.readUnsignedShort());  //< 31 cosVal
+        retVal.setZ                 (_reader.readShort());       //< 33 ScrlAmnt
+        retVal.setAlpha2            (_reader.readShort());       //< 35 opacity
         
         retVal.setVisible                                (0 != (flags & 0x1));
         retVal.setSelected                         (0 != (flags & 0x2) ? 0x2 : 0x0);

@@ -208,27 +208,4 @@ public class OverlayView extends BaseView implements SeekListener
         }
         gst.drawLayer(state, getBounds());
     }
-
-    /**
-     * Direction, rotation, scrolling and opacity of the text as the screen record gives them; the
-     * paged layout does not draw them, so they are not kept.
-     */
-    public void setRotation(int rotation)
-    {
-    }
-    public void setScaleX(int scaleX)
-    {
-    }
-    public void setScaleY(int scaleY)
-    {
-    }
-    public void setFlags(int flags)
-    {
-    }
-    public void setOpacity(int opacity)
-    {
-    }
-    public void setBlend(int blend)
-    {
-    }
 }

@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -26,25 +27,7 @@ public class ObjectTreeBuilderTest
     {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
-        header(out, 1);
-
-        out.writeByte(1);              // screen, instance 1, no parent
-        out.writeShort(1);
-        out.writeShort(0);
-        out.writeShort(0x09);          // flags: active, focusable
-        out.writeShort(2);             // default focus: object 2
-        out.writeShort(0);             // palette resource
-        for (int i = 0; i < 7; i++)
-        {
-            out.writeShort(0);
-        }
-        out.writeShort(0);             // event depth
-        out.writeShort(7);             // track index
-        out.writeShort(0);
-        out.writeInt(0);
-        out.writeInt(0);
-        out.writeInt(0);
-        ref(out, 1, 31, 0x4001);       // Enter -> function 1
+        screenRecord(out);
 
         out.writeByte(0);              // container: 2 children, 1 function
         out.writeByte(2);
@@ -76,6 +59,29 @@ public class ObjectTreeBuilderTest
         out.writeShort(5);
         ref(out, 1, 5, 0x4001);        // select -> function 1
         return bytes.toByteArray();
+    }
+
+    /** The screen's own record: instance 1, focus object 2, Enter runs function 1. */
+    private static void screenRecord(DataOutputStream out) throws IOException
+    {
+        header(out, 1);
+        out.writeByte(1);              // screen, instance 1, no parent
+        out.writeShort(1);
+        out.writeShort(0);
+        out.writeShort(0x09);          // flags: active, focusable
+        out.writeShort(2);             // default focus: object 2
+        out.writeShort(0);             // palette resource
+        for (int i = 0; i < 7; i++)
+        {
+            out.writeShort(0);
+        }
+        out.writeShort(0);             // event depth
+        out.writeShort(7);             // track index
+        out.writeShort(0);
+        out.writeInt(0);
+        out.writeInt(0);
+        out.writeInt(0);
+        ref(out, 1, 31, 0x4001);       // Enter -> function 1
     }
 
     private static void header(DataOutputStream out, int classId) throws IOException
@@ -179,5 +185,34 @@ public class ObjectTreeBuilderTest
         catch (RuntimeException expected)
         {
         }
+    }
+
+    @Test
+    public void textRecordEndsWithTheBoxOfTheText() throws IOException
+    {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        screenRecord(out);
+        out.writeByte(0);              // container: 1 child, no functions, no variables
+        out.writeByte(1);
+        out.writeByte(0);
+        out.writeShort(0);
+        out.writeByte(5);              // text 4 in the screen, no refs
+        out.writeShort(4);
+        out.writeShort(1);
+        short[] record = { 1, 0, 10, 20, 200, 50, 0, 0, 0, 20, 2, 0x11, 1, 3, 4, 5, 6, 7, 8, 0 };
+        for (int i = 0; i < record.length; i++)
+        {
+            out.writeShort(record[i]);
+        }
+        ContextStore store = new ContextStore();
+        builder(store).readObject((short) 7, new BitReader("FS.QCO", bytes.toByteArray()), null, new HeaderParser(),
+                (resourceId, listener, code) -> { });
+
+        // Fill slot, border width and height, border slot, arc width and height: what scripts read
+        // as the text's properties 0x507 and 0x509 to 0x50D.
+        OverlayView text = (OverlayView) store.get2(4);
+        assertEquals("[3, 4, 5, 6, 7, 8]", Arrays.toString(new int[] { text.getWidth2(), text.getHeight2(),
+                text.getX2(), text.getY2(), text.getZ(), text.getAlpha() }));
     }
 }
