@@ -25,6 +25,7 @@ public class HaviPlane implements Surface2 {
     private static final Dimension HD = new Dimension(1920, 1080);
 
     private final HGraphicsDevice device;
+    private final ChangeListener repaintSink;
     private final ScreenConfigListener configListener;
     private HScene scene;
     private Paintable2 canvas;
@@ -32,6 +33,7 @@ public class HaviPlane implements Surface2 {
 
     public HaviPlane(Handler eventSink, ChangeListener repaintSink, HGraphicsDevice device) {
         this.device = device;
+        this.repaintSink = repaintSink;
         this.configListener = new ScreenConfigListener(device, repaintSink);
     }
 
@@ -130,13 +132,12 @@ public class HaviPlane implements Surface2 {
     }
 
     /**
-     * Something drew on the plane directly: everything is painted again.
+     * Something drew on the plane directly: everything is painted again, on the event bus.
      */
     public void setDirty() {
         if (canvas != null) {
-            canvas.dispose();
+            new RegistrationHandle(canvas, repaintSink).register();
         }
-        paint();
     }
 
     public synchronized void dispose() {

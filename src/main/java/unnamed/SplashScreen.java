@@ -54,9 +54,9 @@ public class SplashScreen {
         renderer.removeObserver(textRenderer);
         textRenderer.dispose();
         textRenderer = null;
-        // The removal marked the whole plane dirty: paint it now, so the splash goes even when
-        // the engine has nothing else to paint.
-        Presenter.getGraphicsTarget(presenter).paint();
+        // The plane is painted again on the event bus (not on this thread, which would drop what
+        // the engine changes meanwhile), so the splash goes even when nothing else is painted.
+        Presenter.getGraphicsTarget(presenter).setDirty();
     }
 
     private boolean loadImage(final FileStorage drive, final String path) {

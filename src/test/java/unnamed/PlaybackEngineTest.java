@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.havi.ui.HGraphicsDevice;
 import org.junit.Test;
 
 public class PlaybackEngineTest
@@ -64,5 +65,25 @@ public class PlaybackEngineTest
         bus.close();
         assertFalse(bus.dispatchNext());
         assertEquals(4, seen.size());
+    }
+
+    /**
+     * The splash's stop, on the start-up thread, marks the plane dirty: the engine paints it again
+     * on the bus, so it never paints (and clears the dirty state) beside a running handler.
+     */
+    @Test
+    public void aPlaneMarkedDirtyIsRepaintedOnTheBus() throws Exception
+    {
+        MessageQueue bus = new MessageQueue();
+        HaviPlane plane = new HaviPlane(bus, bus, new HGraphicsDevice() { });
+        BackBufferRenderer canvas = new BackBufferRenderer(null, false);
+        plane.setCanvas(canvas);
+
+        plane.setDirty();
+        assertFalse(canvas.isDirty());
+        bus.attach(new PlaybackEngine(null, null, null, bus, router,
+            new StillRenderer(null, null, null, null, null), null, null, null, null, null, 0, null));
+        assertTrue(bus.dispatchNext());
+        assertTrue(canvas.isDirty());
     }
 }
