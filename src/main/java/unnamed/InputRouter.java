@@ -4,7 +4,7 @@ package unnamed;
  * Loads QCO files into object trees and puts them on display. A screen QCO (class 1) replaces the
  * current screen and gets the default focus; a global QCO (class 15) replaces the global object
  * beside the current screen, which keeps its objects and focus. Script events queued while a tree
- * is built are sent once it is up.
+ * is built are sent once it is up; a screen's held resource bindings go to the engine as a RunTask.
  */
 public class InputRouter implements ResourceHandle
 {
@@ -119,7 +119,7 @@ public class InputRouter implements ResourceHandle
         screen.setHidden(false);
         renderer.addObserver(screen);
 
-        bindings.flush();
+        ResourceManager.getDataFactory(resourceManager).added(new RunTask(screen, bindings));
         eventBuffer.flush();
         focusManager.focusDefault();
     }

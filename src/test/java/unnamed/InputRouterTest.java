@@ -25,7 +25,7 @@ public class InputRouterTest
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void showsTheFirstScreenRefusesABrokenOneAndShowsTheGlobalBesideIt() throws IOException
+    public void showsTheFirstScreenRefusesABrokenOneAndShowsTheGlobalBesideIt() throws Exception
     {
         byte[] qco = ObjectTreeBuilderTest.screen();
         qco[22] = 0;
@@ -45,6 +45,22 @@ public class InputRouterTest
         assertTrue(screen.isVisible());
         assertSame(screen, focus.getFocused());
         assertEquals(42, variables.getInt(0x4000));
+        // The screen's held resource bindings reach the engine as a RunTask.
+        final java.util.List flushed = new java.util.ArrayList();
+        bus.attach(new PlaybackEngine(null, null, null, bus, router, new StillRenderer(null, null, null, null, null),
+                null, null, null, null, null, 0, null)
+        {
+            public void handle(RunTask task)
+            {
+                flushed.add(task.getTarget());
+                super.handle(task);
+            }
+        });
+        while (!bus.isEmpty())
+        {
+            bus.dispatchNext();
+        }
+        assertEquals(java.util.Collections.singletonList(screen), flushed);
         try
         {
             router.loadScreen(new FileTag(9));
