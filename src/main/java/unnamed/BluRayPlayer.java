@@ -564,13 +564,15 @@ public class BluRayPlayer implements Clock2
     }
     
     /**
-     * Runs a reset synchronously, then shuts the queue down; it does nothing once the queue has
+     * Disposes the event sink, so a start still running for the discarded object posts nothing,
+     * runs a reset synchronously, then shuts the queue down; it does nothing once the queue has
      * stopped.
      */
     public void fireReady() {
         if (!this.opQueue.isRunning()) {
             return;
         }
+        new ReleaseListener(this.mediaContext).release();
         this.runSafely(new ResetPlayerTask(this));
         this.opQueue.shutdown();
     }

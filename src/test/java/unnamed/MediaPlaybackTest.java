@@ -19,8 +19,9 @@ import org.junit.Test;
 
 /**
  * The player state machine fed with JMF controller events, a player event reaching a script
- * handler, the seek task's limits, timecode-table rows fired from the polled media time, and an
- * assigned video started unless the screen says stopped.
+ * handler, the seek task's limits, timecode-table rows fired from the polled media time, an
+ * assigned video started unless the screen says stopped, and a discarded video object's player
+ * posting nothing more.
  */
 public class MediaPlaybackTest
 {
@@ -126,6 +127,20 @@ public class MediaPlaybackTest
         new SeekIndexTask(player, 2000).run();
         assertEquals(2, posted.size());
         assertEquals(2000, BluRayPlayer.accessPositionStore(player).getPosition());
+    }
+
+    @Test
+    public void aDiscardedVideoObjectsPlayerPostsNothingMore()
+    {
+        VideoScaler2 scaler = (VideoScaler2) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] { VideoScaler2.class }, (proxy, method, args) -> null);
+        BluRayPlayer player = new BluRayPlayer(null, new PlayerCommandAdapter(recorder, 7), null, null, null,
+                new PollingTimer(), scaler, null, new ThreadPool(1, 1, 1L), null);
+        new PlaybackController2(new ObjectState(), 7, player, null, null).reset();
+        // what a start task still running for the object would post: started, then an event
+        BluRayPlayer.accessMediaContext(player).dispatch();
+        BluRayPlayer.accessMediaContext(player).send(1021, 0);
+        assertEquals(0, posted.size());
     }
 
     @Test
