@@ -62,6 +62,25 @@ public class JsonParser {
 					currentTree.pop();
 					return;
 				}
+				case '[':
+				{
+					buffer.append(c);
+					int depth = 1;
+					while(depth > 0 && !t.isAtEnd()) {
+						char d = t.next();
+						if(d == '"') {
+							buffer.append('"').append(t.readString()).append('"');
+							continue;
+						}
+						if(d == '[') {
+							depth++;
+						} else if(d == ']') {
+							depth--;
+						}
+						buffer.append(d);
+					}
+					break;
+				}
 				case '"':
 				{
 					String str = t.readString();
@@ -95,8 +114,8 @@ public class JsonParser {
 					if(val.length() > 0 && topNode instanceof JsonPair) {
 						((JsonPair)topNode).value = val;
 					}
-					// A ',' ends the current pair's call; within an array it also ends the call
-					// for the array node.
+					// A ',' ends the current pair's call; arrays are kept whole as raw text, so
+					// their commas never reach here.
 					currentTree.pop();
 					return;
 				}
