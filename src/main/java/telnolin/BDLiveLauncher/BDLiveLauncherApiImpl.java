@@ -87,8 +87,8 @@ public class BDLiveLauncherApiImpl implements BDLiveLauncherApi {
      * @return 0
      */
     public Integer setModeFromRegisterPair(int tick_rate, int ticks) {
-        // Only whole seconds survive, so with a rate of 90000, 135 ticks gives 1 second and
-        // 1,000,000,000 ns.
+        // Sub-second parts are kept, so with a rate of 90000, 135 ticks gives 1.5 seconds and
+        // 1,500,000,000 ns.
         long nanos = this.computeNanos(tick_rate, ticks);
         GprRegisters.writeLongRegisters(nanos);
         return new Integer(0);
@@ -104,7 +104,7 @@ public class BDLiveLauncherApiImpl implements BDLiveLauncherApi {
      */
     public Integer getTicksFromRegister(int tick_rate, int hi_gpr, int lo_gpr) {
         long ns = GprRegisters.readLongRegistersAt(hi_gpr, lo_gpr);
-        // Any fraction below one second in the register value is dropped before the rate is
+        // Any fraction below one second in the register value is kept when the rate is
         // applied.
         return this.computeTicks(ns, tick_rate);
     }
@@ -139,8 +139,7 @@ public class BDLiveLauncherApiImpl implements BDLiveLauncherApi {
         if (ticks_per_second == 0)
             return 0;
         // Truncates toward zero; a negative tick count gives negative seconds.
-        long secs = (long) ((double) ticks / ticks_per_second);
-        return secs * 1000000000;
+        return (long) ((double) ticks * 1000000000 / ticks_per_second);
     }
 
     /**
@@ -152,9 +151,8 @@ public class BDLiveLauncherApiImpl implements BDLiveLauncherApi {
      */
     private Integer computeTicks(long ns, int tickRate) {
         double ticks_per_second = (double) tickRate / 1000;
-        // The long division drops sub-second nanoseconds, and the int cast at the end truncates
-        // the result.
-        double ticks = (double) (ns / 1000000000) * ticks_per_second;
+        // The int cast at the end truncates the result.
+        double ticks = (double) ns * ticks_per_second / 1000000000;
         return new Integer((int) ticks);
     }
 }
