@@ -304,8 +304,11 @@ class ArraySubList implements Serializable, List
     }
 
     public Object get(int index) {
-        // No bounds check against size, so an index past the window reads neighbouring elements of
-        // the store.
+        // Bounds are checked against size, so an index past the window cannot reach neighbouring
+        // elements of the store.
+        if (index < 0 || index >= size)
+            throw new IndexOutOfBoundsException("Index: " + index +
+                                                ", Size: " + size);
         return (store.getElements())[index + offset];
     }
 
@@ -418,9 +421,9 @@ class ArraySubList implements Serializable, List
 
     public ListIterator listIterator(final int index) {
         synchronized (store) {
-            // index == size is rejected here, unlike add, so an iterator cannot start at the end
+            // index == size is accepted here, as in add, so an iterator can start at the end
             // of the window.
-            if (index < 0 || index >= size)
+            if (index < 0 || index > size)
                 throw new IndexOutOfBoundsException("Index: " + index +
                                                     ", Size: " + size);
             Object[] oldVar = store.getElements();
