@@ -710,7 +710,7 @@ public class Automation extends AbstractEventSource {
 			
 			Properties props = new Properties();
 			props.setProperty("state", Integer.toString(this.stageIndex));
-			props.setProperty("session", this.sessionId);
+			props.setProperty("session", this.sessionId == null ? "" : this.sessionId);
 			props.store(new FileOutputStream(getStateDir() + "state.txt"), "state");
 		} catch(Throwable t) {
 			LogFacade.logError(t.getMessage());
