@@ -99,9 +99,14 @@ public class BackBufferRenderer implements Paintable2 {
      The {@link Rectangle} to which to set the bounds of the object.
       */
     public void setBounds(Rectangle r) {
+        boolean resized = this.backBuffer != null && !this.bounds.getSize().equals(r.getSize());
         this.bounds.setBounds(r);
         // Tracker bounds must match ours or regions would be clipped to a stale area.
         this.regionTracker.setBounds(r);
+        if (resized) {
+            releaseBuffers();
+            dispose();
+        }
         return;
     }
 
@@ -135,9 +140,12 @@ public class BackBufferRenderer implements Paintable2 {
             }
             return false;
         }
-        // The buffer is created lazily; if creation fails the fields stay null and the paint below
-        // can fail.
+        // The buffer is created lazily; if creation fails the fields stay null and nothing is
+        // painted.
         ensureBuffers();
+        if (this.backBuffer == null || this.backBufferGraphics == null) {
+            return false;
+        }
         Rectangle[] regions = this.regionTracker.collectRegions( this.backBufferGraphics, this.backBufferPainter);
         paintRegions( target, regions);
         // Clearing after the copy means regions added during this paint are discarded too.
@@ -184,11 +192,13 @@ public class BackBufferRenderer implements Paintable2 {
      * Clears the target over the full size of the bounds.
      */
     public void paint(Graphics2D target) {
-        // Clear mode writes transparent pixels regardless of colour; the composite is left set to
-        // Clear afterwards.
+        // Clear mode writes transparent pixels regardless of colour; the caller's composite is
+        // restored afterwards.
+        Composite oldComp = target.getComposite();
         target.setComposite(AlphaComposite.Clear);
         target.setColor(ColorValue.TRANSPARENT);
         target.fillRect(0, 0, this.bounds.width, this.bounds.height);
+        target.setComposite(oldComp);
     }
 
     private void ensureBuffers() {
@@ -202,8 +212,8 @@ public class BackBufferRenderer implements Paintable2 {
 
     private void createBackBuffer() {
         try {
-            // The buffer is sized from the bounds current at creation; later bound changes do not
-            // resize it.
+            // The buffer is sized from the bounds current at creation; later size changes release
+            // it so it is rebuilt.
             this.backBuffer = this.bufferFactory.createFromSize( "BackBufferImg", this.bounds.width, this.bounds.height);
             this.backBufferGraphics = this.backBuffer.getGraphics();
             this.backBufferPainter = new LevelBridge( this.backBuffer);
@@ -218,10 +228,11 @@ public class BackBufferRenderer implements Paintable2 {
             this.backBufferGraphics.dispose();
         }
         if (this.backBuffer != null) {
-            // Fields are not nulled here, so ensureBuffers keeps reusing them until
-            // createBackBuffer replaces them.
+            // Fields are nulled here, so ensureBuffers rebuilds them on the next paint.
             this.backBuffer.register();
         }
+        this.backBufferGraphics = null;
+        this.backBuffer = null;
         this.backBufferPainter = null;
     }
 

@@ -105,6 +105,21 @@ public class GraphicsCompositingTest {
     }
 
     @Test
+    public void aRendererGivenLargerBoundsPaintsTheWholeNewArea() {
+        BackBufferRenderer renderer = new BackBufferRenderer(new BufferManager(), false);
+        renderer.setBounds(new Rectangle(0, 0, 50, 50));
+        renderer.addObserver(new FillLayer(OsdLayer.screenLayer, new Rectangle(60, 60, 10, 10), Color.yellow));
+        BufferedImage target = new BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = target.createGraphics();
+        renderer.paintOverlay(g);
+
+        renderer.setBounds(new Rectangle(0, 0, 100, 100));
+        renderer.paintOverlay(g);
+        g.dispose();
+        assertEquals(Color.yellow.getRGB(), target.getRGB(65, 65));
+    }
+
+    @Test
     public void aGroupCachesAChildWhoseImageArrivesAfterItsBoundsWereTaken() {
         CachedOverlay group = new CachedOverlay(1, new BufferManager(), AnimationTest.ANY);
         SelectionComponent child = new SelectionComponent(2, AnimationTest.ANY);
