@@ -76,7 +76,7 @@ public class BluRayPlayer implements Clock2
         this.initialized = false;
         this.initialized = initialized;
         this.securityComm = securityComm;
-        // Retries until every component has been set up.
+        // Sets up every component; a setup failure is logged and rethrown.
         while (!this.initialized) {
             try {
                 this.mediaContext = mediaContext;
@@ -95,7 +95,7 @@ public class BluRayPlayer implements Clock2
             catch (Exception e) {
                 BluRayPlayer.LOGGER.debug(new StringBuffer().append("Bluray media exception ").append(e.getMessage()).toString());
                 this.initialized = false;
-                continue;
+                throw new RuntimeException(e);
             }
             break;
         }
@@ -160,9 +160,11 @@ public class BluRayPlayer implements Clock2
         try {
             if (this.player != null) {
                 // An existing player is reused and only switched to another playlist when the
-                // locator changed.
+                // locator changed; a playing or paused one is closed and recreated below.
                 this.reselectPlayList();
-                return true;
+                if (this.player != null) {
+                    return true;
+                }
             }
             final BDLocator locator = this.buildLocator();
             this.player = this.createPlayer(locator);
@@ -198,7 +200,7 @@ public class BluRayPlayer implements Clock2
     }
     
     /**
-     * Closes an actively playing or paused player before switching playlists; reselection is
+     * Closes an actively playing or paused player instead of switching playlists; reselection is
      * skipped when the playlist, mark and play item all match.
      */
     void reselectPlayList() throws InvalidPlayListException, InvalidLocatorException, org.davic.net.InvalidLocatorException {
@@ -211,6 +213,7 @@ public class BluRayPlayer implements Clock2
             if (state.isPlayingNormal() || state.isPaused()) {
                 BluRayPlayer.LOGGER.debug("STILL PLAYING!");
                 this.closePlayer();
+                return;
             }
             control.selectPlayList(newLocator);
         }
