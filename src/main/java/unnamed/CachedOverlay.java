@@ -375,6 +375,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
     public void uncache()
     {
         releaseCache();
+        cacheRequested = false;
 
         resetDirty();
     }
@@ -604,8 +605,8 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
         boolean success = true;
         cacheImage = cacheFactory.createFromSize(cacheName, cacheSize.width, cacheSize.height);
 
-        cacheGraphics = new LevelBridge(cacheImage);
-        if (cacheImage.equals(null) || cacheGraphics.equals(null))
+        cacheGraphics = cacheImage == null ? null : new LevelBridge(cacheImage);
+        if (cacheImage == null || cacheGraphics == null)
         {
             log.warn("Failed to allocate cached for object");
             success = false;
