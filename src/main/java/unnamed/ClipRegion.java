@@ -10,7 +10,7 @@ public class ClipRegion extends NamedAction {
 
    /**
     * The copy of bounds is taken before the empty check, so the fallback to the owner's size
-    * changes the caller's rectangle, not this.bounds.
+    * changes this.bounds, not the caller's rectangle.
     */
    public ClipRegion(ImageSurface owner, Rectangle bounds, Insets insets, String name) {
       super(name);
@@ -19,7 +19,7 @@ public class ClipRegion extends NamedAction {
       this.bounds.setBounds(bounds);
       this.insets = insets;
       if (bounds.isEmpty()) {
-         bounds.setBounds(0, 0, owner.getWidth(), owner.getHeight());
+         this.bounds.setBounds(0, 0, owner.getWidth(), owner.getHeight());
       }
 
    }
