@@ -184,6 +184,6 @@ public class CsvReader {
                 break;
         }
         if (buffer.length() > 0) return buffer.toString();
-        return null;
+        return "";
     }
 }
