@@ -481,7 +481,9 @@ public class EventDispatcher
     {
         // The source's own handler wins; if none is found, reserved ids stop there and other ids
         // fall back to the handler of root 32769.
-        if (tryDispatch(handles.getRootFor(sourceId).getContext(),sourceId,eventType))
+        AbstractInteractiveComponent sourceRoot = handles.getRootFor(sourceId);
+
+        if (sourceRoot != null && tryDispatch(sourceRoot.getContext(),sourceId,eventType))
         {
             return;
         }
