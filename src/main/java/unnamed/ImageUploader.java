@@ -89,7 +89,8 @@ public class ImageUploader {
 
         //////////////////////////////////////
         //  Write the BMP header!
-        imageSize = a_w * a_h * 3;
+        final int rowBytes = (a_w * 3 + 3) & ~3;
+        imageSize = rowBytes * a_h;
         fileSize = 14 + 40 + imageSize;
         imageWidth = a_w;
         imageHeight = a_h;
@@ -121,11 +122,11 @@ public class ImageUploader {
         for (int y = a_h - 1; y >= 0; y -= CHUNK_ROWS) {
             // e.g. with a_h = 250 the blocks start at rows 150, 50 and 0, with 100, 100 and 50
             // rows.
-            final int sx = y > CHUNK_ROWS ? CHUNK_ROWS : y + 1;
+            final int sx = y >= CHUNK_ROWS ? CHUNK_ROWS : y + 1;
             final int sy = y - sx + 1;
             final int[] pi = new int[a_w * sx];
             final PixelGrabber pg = new PixelGrabber(a_image, 0, sy, a_w, sx, pi, 0, a_w);
-            final byte[] b = new byte[a_w * sx * 3];
+            final byte[] b = new byte[rowBytes * sx];
             pg.grabPixels();
 
             int d = 0;
@@ -140,6 +141,7 @@ public class ImageUploader {
                     b[d + 2] = (byte) ((pix >> 16) & 0xFF);
                     d += 3;
                 }
+                d += rowBytes - a_w * 3;
             }
 
             dataouputstream.write(b);
