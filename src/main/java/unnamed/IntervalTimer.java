@@ -41,6 +41,11 @@ public class IntervalTimer extends BaseElement implements Controllable {
         // Called outside the lock, so the owner is notified without holding it.
         this.notifyOwner(false);
         synchronized(this.lock) {
+            // The timer may have been stopped while the owner was being notified.
+            if(this.remaining < 0) {
+                return;
+            }
+
             // A nonzero count that has run down stops the timer; otherwise the next tick is
             // scheduled.
             if(this.config.state != 0 && this.remaining == 0) {
