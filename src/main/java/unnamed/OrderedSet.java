@@ -14,10 +14,32 @@ public class OrderedSet extends HashSet {
     }
 
     /**
-     * The iterator runs over the list, so its remove does not touch the hash set.
+     * The iterator runs over the list; its remove takes the element out of both the list and the hash set.
      */
     public Iterator iterator() {
-        return order.iterator();
+        final Iterator it = order.iterator();
+        return new Iterator() {
+            private Object last;
+
+            public boolean hasNext() {
+                return it.hasNext();
+            }
+
+            public Object next() {
+                last = it.next();
+                return last;
+            }
+
+            public void remove() {
+                it.remove();
+                OrderedSet.super.remove(last);
+            }
+        };
+    }
+
+    public void clear() {
+        order.clear();
+        super.clear();
     }
 
     public boolean add(Object element) {
