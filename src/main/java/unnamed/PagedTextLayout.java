@@ -359,6 +359,7 @@ public class PagedTextLayout {
     private void updateBounds(int width, int height) {
         if (boundsDirty) {
             int oldHeight = textBounds.height;
+            int oldWidth = textBounds.width;
             textBounds.x = paddingX;
             textBounds.y = paddingY;
             // Padding applies on both sides. Example: width 1920 with paddingX 10 gives a text
@@ -366,9 +367,9 @@ public class PagedTextLayout {
             textBounds.width = width - 2 * paddingX;
             textBounds.height = height - 2 * paddingY;
             paginator.setMode(textBounds.width);
-            // Line counts depend only on the height, so only a height change invalidates them
-            // here.
-            if (oldHeight != textBounds.height)
+            // Line counts depend on the height and, through wrapping, on the width, so a change to
+            // either invalidates them here.
+            if (oldHeight != textBounds.height || oldWidth != textBounds.width)
                 markLinesDirty();
         }
 

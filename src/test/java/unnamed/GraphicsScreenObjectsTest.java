@@ -98,6 +98,29 @@ public class GraphicsScreenObjectsTest {
                 count(target, new Rectangle(0, 0, 300, 300), RED));
     }
 
+    @Test
+    public void textBoxNarrowedByItsPaddingShowsEveryLineItWrapsInto() throws Exception {
+        SlotArray slots = palette();
+        OverlayView box = new OverlayView(7, 5, slots, new DefaultLayoutRules(slots));
+        box.setFilter(new DefaultTextFont());
+        box.setWidth(300);
+        box.setHeight(200);
+        box.setEnabled2(true);
+        box.setIndex(1);
+        box.setText("alpha beta gamma delta");
+        box.setVisible(true);
+        BufferedImage target = new BufferedImage(300, 200, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = target.createGraphics();
+        box.paint(g, new Painter2(g), new Rectangle(0, 0, 300, 200));
+        assertEquals(1, box.getState().getVisibleLineCount());
+
+        box.setLength(100);
+        box.paint(g, new Painter2(g), new Rectangle(0, 0, 300, 200));
+        g.dispose();
+        assertTrue("wrapped", box.getState().getLineCount() > 1);
+        assertEquals(box.getState().getLineCount(), box.getState().getVisibleLineCount());
+    }
+
     /** The button sits in a group; moving the group after the button is placed takes it along. */
     @Test
     public void imageButtonDrawsItsImageWhereItsGroupMoves() throws Exception {
