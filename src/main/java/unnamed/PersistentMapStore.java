@@ -71,7 +71,11 @@ public class PersistentMapStore {
 
     public Map loadMap(String url) throws IOException {
         InputStream in = storage.openStream(url);
-        return readMap(in);
+        try {
+            return readMap(in);
+        } finally {
+            StreamUtils.closeQuietly(in);
+        }
     }
 
     public void loadAll(SectionedProperties propertiesMap) {

@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,5 +59,21 @@ public class ServicesMapStoreTest
         properties.clearSection("one");
         properties.loadSection("one", file.getPath());
         assertEquals("\u00fc", properties.getProperty("one", "k"));
+    }
+
+    @Test
+    public void loadingASectionClosesItsFile() throws Exception
+    {
+        File file = new File(temp.getRoot(), "one.map");
+        new PersistentMapStore(storage(), "").saveMap(Collections.singletonMap("k", "v"), file.getPath());
+        final boolean[] closed = new boolean[1];
+        FileStorage storage = (FileStorage) Proxy.newProxyInstance(FileStorage.class.getClassLoader(), new Class[] { FileStorage.class },
+            (proxy, method, args) -> new FileInputStream((String) args[0]) {
+                public void close() throws IOException { closed[0] = true; super.close(); }
+            });
+        SectionedProperties properties = new SectionedProperties(new PersistentMapStore(storage, ""));
+        properties.loadSection("one", file.getPath());
+        assertEquals("v", properties.getProperty("one", "k"));
+        assertTrue(closed[0]);
     }
 }
