@@ -80,11 +80,13 @@ public class PlaylistParser2 {
             item.name = reader.readString(5);
             item.description = reader.readString(4);
 
+            reader.skip(1);
             byte tmp = reader.readByte();
             int unknown = tmp >> 4 & 1;
             int angleCount = tmp & 15;
 
-            int connectionCondition = reader.readShort();
+            int connectionCondition = tmp & 15;
+            reader.skip(1);
 
             int stc = reader.readInt();
 
