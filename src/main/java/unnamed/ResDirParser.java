@@ -139,12 +139,12 @@ public class ResDirParser {
               // common files are moved into a "common" subdirectory
               String uri = infoFileName;
               int index = uri.lastIndexOf(47);
-              uri = uri.substring(0, index) + "/common" + uri.substring(index);
+              uri = uri.substring(0, index + 1) + "common/" + uri.substring(index + 1);
               infoFileName = uri;
             } else if (resolver.getTelnoLinPath().length() != 0) {
               // map all other files so that they start with the tvscriptpath
               int index = Math.max(infoFileName.lastIndexOf(47), infoFileName.lastIndexOf(92));
-              infoFileName = resolver.getTelnoLinPath() + infoFileName.substring(index);
+              infoFileName = resolver.getTelnoLinPath() + (index < 0 ? "/" + infoFileName : infoFileName.substring(index));
             }
             break;
           default:

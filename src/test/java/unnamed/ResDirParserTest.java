@@ -22,10 +22,16 @@ public class ResDirParserTest
     /** Bytes of a version 3 resource directory; see the layout in ResDirParser. */
     static byte[] resDir() throws IOException
     {
+        return resDir("/FS.QCO");
+    }
+
+    /** The same directory with the first screen's file name as given. */
+    static byte[] resDir(String firstScreen) throws IOException
+    {
         byte[][] entries = {
             entry(0x01, "font", "/fonts/a.fnt", 24),
             entry(0x02, "img", "file:///VFS/img.png", -1),
-            entry(0x03, "first", "/FS.QCO", -1),
+            entry(0x03, "first", firstScreen, -1),
             entry(0x03, "second", "/SECOND.QCO", -1),
         };
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -132,6 +138,17 @@ public class ResDirParserTest
         assertTrue(table.getPrimary().getKeys().contains(new FileTag(3)));
         assertEquals("mod.jar", table.getAssetMap().get(new Integer(5)));
         assertTrue(table.getAssets().contains("code.jar"));
+    }
+
+    @Test
+    public void screensGoBelowTheTelnoLinPathWithOrWithoutAFolder() throws IOException
+    {
+        AppConfig config = AppConfig.create(new PropertiesConfig(), RESDIR_URL, "", "file:///JAR/FS.QCO", "");
+        config.setTelnoLinPath("file:///JAR/home");
+        ResourceTable table = new ResDirParser(config).parse(new ByteArrayInputStream(resDir("FS.QCO")));
+
+        assertEquals("file:///JAR/home/FS.QCO", table.getLocation(new FileTag(3)));
+        assertEquals("file:///JAR/home/SECOND.QCO", table.getLocation(new FileTag(4)));
     }
 
     @Test
