@@ -109,12 +109,14 @@ public class RuntimeStatsOverlay implements LogEventSink, StatsListener {
 		// Newlines become pilcrows and tabs or carriage returns are dropped, so each message stays
 		// on one line before wrapping.
 		String s = this.formatter.format(loggerName, level, timestamp, flattenText(message));
-		this.history.add(s);
+		synchronized (this.lock) {
+			this.history.add(s);
 
-		// Before the first paint there is no wrapper; history alone keeps the message.
-		if (this.stats != null) {
-			this.stats.appendLines(s);
-			updateBodyHeight();
+			// Before the first paint there is no wrapper; history alone keeps the message.
+			if (this.stats != null) {
+				this.stats.appendLines(s);
+				updateBodyHeight();
+			} 
 		} 
 		this.bodyDirty = true;
 		notifyChanged();
@@ -146,6 +148,8 @@ public class RuntimeStatsOverlay implements LogEventSink, StatsListener {
 		Dimension sz = getHScreenSize();
 
 		boolean sizeChanged = !sz.equals(this.size);
+
+		synchronized (this.lock) {
 
 		// Layout and wrapping depend on font metrics and screen size, so either change forces a
 		// rebuild.
@@ -185,6 +189,7 @@ public class RuntimeStatsOverlay implements LogEventSink, StatsListener {
 			}
 
 			updateBodyHeight();
+		} 
 		} 
 		if (visibleBounds.intersects(this.headerBounds)) {
 			drawHeader(graphics);
