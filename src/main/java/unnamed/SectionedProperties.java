@@ -61,9 +61,9 @@ public class SectionedProperties {
         Map properties;
 
         synchronized (sections) {
-            // Only the map reference is taken under the lock; the save then reads it while other
-            // threads may still change it.
-            properties = sectionFor(configName);
+            // A copy of the map is taken under the lock, so the save reads a consistent snapshot
+            // while other threads may still change the section.
+            properties = new HashMap(sectionFor(configName));
         }
 
         synchronized (storage) {
