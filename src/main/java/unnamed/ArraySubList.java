@@ -22,7 +22,7 @@ class ArraySubList implements Serializable, List
      * The array seen at the last change through this view. When the store holds a different array,
      * another writer has changed it, and mutators throw ConcurrentModificationException.
      */
-    transient Object[] snapshot;
+    Object[] snapshot;
 
     ArraySubList(SnapshotList list, int offset, int size) {
         store = list;

@@ -14,7 +14,7 @@ public class SnapshotList implements Serializable, Cloneable, List
     * Volatile so a reader that never takes the lock still sees the latest array published by a
     * writer; every array once published is never written again.
     */
-   private transient volatile Object[] elements;
+   private volatile Object[] elements;
 
    public SnapshotList()
    {
@@ -357,12 +357,15 @@ public class SnapshotList implements Serializable, Cloneable, List
    }
 
    /**
-    * Replaces the array without taking the lock, so a writer already holding it may publish its
-    * copy after this and undo the clear.
+    * Replaces the array under the lock, so a writer already holding it finishes before the clear
+    * and cannot undo it.
     */
    public void clear()
    {
-      setElements(new Object[0]);
+      synchronized(this)
+      {
+         setElements(new Object[0]);
+      }
    }
 
    /**
