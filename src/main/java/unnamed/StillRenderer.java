@@ -5,10 +5,10 @@ import java.util.BitSet;
 public class StillRenderer implements Lifecycle2
 {
     /**
-     * Static, so every instance shares one set of pending actions. Bit 0 plays, 1 stops, 2 sets
+     * Each instance holds its own set of pending actions. Bit 0 plays, 1 stops, 2 sets
      * the image, 3 erases, 4 draws, 5 sends the clock.
      */
-    private static final BitSet dirtyFlags = new BitSet(6);
+    private final BitSet dirtyFlags = new BitSet(6);
     private final AtomicFlag ticker = new AtomicFlag(true);
     protected final PlaybackControl2 display;
     protected final Surface stillPainter;
@@ -39,11 +39,11 @@ public class StillRenderer implements Lifecycle2
     /**
      * This sets bit 1, which stops the display; stop sets bit 0, which plays it.
      */
-    public final void start()
+    public final synchronized void start()
     {
         dirtyFlags.set(1);
     }
-    public final void stop()
+    public final synchronized void stop()
     {
         dirtyFlags.set(0);
     }
@@ -54,7 +54,7 @@ public class StillRenderer implements Lifecycle2
     /**
      * Rejects re-attaching the widget already held, and queues a full refresh of the still.
      */
-    public final void attachStill(SliderWidget widget)
+    public final synchronized void attachStill(SliderWidget widget)
     {
         if (this.still == widget)
         {
@@ -66,7 +66,7 @@ public class StillRenderer implements Lifecycle2
         dirtyFlags.set(4);
         dirtyFlags.set(5);
     }
-    public final void stillVisibilityChanged(SliderWidget widget)
+    public final synchronized void stillVisibilityChanged(SliderWidget widget)
     {
         if (still != widget)
         {
@@ -83,7 +83,7 @@ public class StillRenderer implements Lifecycle2
         }
         dirtyFlags.set(5);
     }
-    public final void stillChanged(SliderWidget widget)
+    public final synchronized void stillChanged(SliderWidget widget)
     {
         if (still != widget)
         {
@@ -94,7 +94,7 @@ public class StillRenderer implements Lifecycle2
         dirtyFlags.set(4);
         dirtyFlags.set(5);
     }
-    public void detachStill(SliderWidget widget)
+    public synchronized void detachStill(SliderWidget widget)
     {
         if (still != widget)
         {
