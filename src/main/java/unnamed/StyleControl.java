@@ -19,8 +19,7 @@ public class StyleControl extends AbstractInteractiveComponent implements SeekLi
         this.commandHandler = commandHandler;
         this.setFocused(settings.focused);
         this.setHidden(true);
-        // The panel may be null at construction, but setEnabled3 and setPercent use it without a
-        // check.
+        // The panel may be null at construction, so setEnabled3 and setPercent check it before use.
         if (null != panel)
         {
             panel.setLevel(settings.percent);
@@ -84,7 +83,10 @@ public class StyleControl extends AbstractInteractiveComponent implements SeekLi
     public void setEnabled3(boolean enabled)
     {
         this.settings.enabled = enabled;
-        this.panel.setMuted(this.settings.enabled);
+        if (null != this.panel)
+        {
+            this.panel.setMuted(this.settings.enabled);
+        }
     }
 
     public int getEnabledFlag()
@@ -100,7 +102,10 @@ public class StyleControl extends AbstractInteractiveComponent implements SeekLi
     {
         this.settings.percent = (range > 100) ? 100 : range;
         this.settings.percent = (this.settings.percent < 0) ? 0 : this.settings.percent;
-        this.panel.setLevel(this.settings.percent);
+        if (null != this.panel)
+        {
+            this.panel.setLevel(this.settings.percent);
+        }
     }
 
     public int getPercent()
