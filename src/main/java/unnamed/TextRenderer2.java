@@ -225,6 +225,8 @@ public class TextRenderer2 extends AbstractEventSource {
          g2D.setComposite(AlphaComposite.getInstance(3, sb.getGain()));
          gr.drawImage(is.getImage().getImage(), is.getX(), is.getY(), null);
       } catch (Throwable e) {
+      } finally {
+         gr.dispose();
       }
 
    }
