@@ -29,6 +29,9 @@ public class TimedEvent {
     long startFrame;
     long endFrame;
 
+    if (startTime == null)
+      return false;
+
     startFrame = TimeUtil.toNtscRateAlt(startTime.toFrameCount(rate), rate);
 
     if (endTime == null) {

@@ -155,10 +155,14 @@ public class MediaPlaybackTest
         PollingTimer poller = new PollingTimer();
         poller.setSource(source);
         poller.addListener(new TimecodeObserver(new PlayerCommandAdapter(recorder, 7)));
+        // a row whose start does not parse never fires and keeps no later row from firing
+        TimedEvent broken = new TimedEvent();
+        broken.configure("1:00", "00:00:02:00", 1000, 2);
         TimedEvent early = new TimedEvent();
         early.configure("00:00:01:00", "00:00:02:00", 1000, 0);
         TimedEvent late = new TimedEvent();
         late.configure("00:01:00:00", "00:01:30:00", 1000, 1);
+        Registry2.add(broken);
         Registry2.add(early);
         Registry2.add(late);
         try
