@@ -283,7 +283,7 @@ public class XmlParser {
 	private NamedResource parseComment(XmlElement parent) throws AutomatorException, IOException {
 		expect("--");
 		// A comment ends at the first "--", which must be directly followed by '>'.
-		String text = readUntil("--");
+		String text = readUntilChecked("--", false);
 		int c = readChar("Unexpected EOF while parsing comment (unclosed comment?)");
 		if(c != '>') {
 			throw new AutomatorException("Expected '>' (closing comment) but got '" + ((char)c) + "'");

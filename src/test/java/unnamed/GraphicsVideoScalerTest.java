@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -60,5 +61,13 @@ public class GraphicsVideoScalerTest {
         assertEquals("60% snaps to 50%: 16:9 NTSC half width is 426", new Rectangle(100, 60, 426, 240),
                 applied[0].getDestination());
         assertFalse(scaler.pendingScaleAndPosition());
+    }
+
+    @Test
+    public void playlistMetadataIsReadPastACommentHoldingAnAmpersand() throws Exception {
+        String xml = "<playlists><!-- menu & extras --><playlist id=\"3\" name=\"menu\" aspect=\"16:9 display\""
+                + " presentation=\"2D\" width=\"720\" height=\"480\"/></playlists>";
+        PlaylistResourceTable table = new PlaylistParser(new ByteArrayInputStream(xml.getBytes("UTF-8"))).readRecord();
+        assertEquals("menu", table.lookupValue(3, "name"));
     }
 }
