@@ -23,6 +23,10 @@ public final class ZipExtractor
         throws IOException
     {
         File target = new File(targetDir, entry.getName());
+        if (!(target.getCanonicalPath() + File.separator).startsWith(targetDir.getCanonicalPath() + File.separator))
+        {
+            throw new IOException("Entry is outside the target directory: " + entry.getName());
+        }
         if (entry.isDirectory())
         {
             if (!target.isDirectory() && !target.mkdirs())
