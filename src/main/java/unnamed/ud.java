@@ -20,9 +20,9 @@ public class ud extends ScaleBase {
       this.startY = (Integer)args[2];
       this.start = (Integer)args[3];
       this.current = (Integer)args[4];
-      // Cast happens before the type check, so a non-visual object throws here.
-      this.target = (AbstractVisual)contextStore.get2(this.elapsed);
+      // Only a visual object is kept as the target.
       BaseElement scaleable = contextStore.get2(this.elapsed);
+      this.target = scaleable instanceof AbstractVisual ? (AbstractVisual)scaleable : null;
       if (scaleable instanceof PlayerControl) {
          this.control = (PlayerControl)scaleable;
          this.control.setVolume(this.startX);

@@ -134,6 +134,9 @@ public class AnimationTest
         assertEquals(-1100, ((Operation) lookup.lookup(15720)).execute(store, ints(9, 100, 0)).getCode());
         assertEquals(-1100, ((Operation) lookup.lookup(15723)).execute(store, ints(9, 100, 0)).getCode());
         assertEquals(-1100, ((Operation) lookup.lookup(15730)).execute(store, ints(9, 1, 2, 100, 1)).getCode());
+        // an object that is not visual is not scalable either
+        store.add(new ItemList(8, ANY));
+        assertEquals(-1100, ((Operation) lookup.lookup(15730)).execute(store, ints(8, 1, 2, 100, 1)).getCode());
 
         // The failed tweens are still queued; they end alone while the others run to the end.
         // The later move of object 1 replaces the earlier one, which would run 10 s to x 500.
