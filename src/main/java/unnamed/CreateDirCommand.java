@@ -17,7 +17,7 @@ public class CreateDirCommand extends BaseCommand {
         try {
             // A path is passed in and success is reported as 0; an IOException becomes a negative
             // status through toStatus.
-            fileStore.getTempFile(path);
+            fileStore.createFile(path);
             return new IntStatus(0);
 
         } catch (IOException e) {

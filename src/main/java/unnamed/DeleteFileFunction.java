@@ -24,8 +24,7 @@ public class DeleteFileFunction extends BaseCommand {
         String filePath = (String) args[0];
 
         try {
-            // PlaylistSource deletes the file in isDirectory; its delete only tests existence.
-            if (!store.isDirectory(filePath)) {
+            if (!store.deleteFile(filePath)) {
                 return new IntStatus(-204);
             }
             return new IntStatus(0);

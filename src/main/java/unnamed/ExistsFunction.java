@@ -23,7 +23,7 @@ public class ExistsFunction extends BaseCommand {
     public Status execute(ContextStore ctxStore, Object[] params) {
         String name = (String)params[0];
         try {
-            if (!fileStore.delete(name))
+            if (!fileStore.exists(name))
                 return new IntStatus(-200);
         } catch (IOException ex) {
             return toStatus(ex);

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Result comes from fileStorage.isEmpty for args[0]; an IOException becomes a status via toStatus.
+ * Result comes from fileStorage.isDirectory for args[0]; an IOException becomes a status via toStatus.
  */
 public class FileExistsCommand extends BaseCommand {
    private final FileStorage fileStorage;
@@ -17,7 +17,7 @@ public class FileExistsCommand extends BaseCommand {
       String filename = (String)args[0];
 
       try {
-         return new IntStatus(this.fileStorage.isEmpty(filename));
+         return new IntStatus(this.fileStorage.isDirectory(filename));
       } catch (IOException e) {
          return BaseCommand.toStatus(e);
       }

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Returns 0 when the path is a directory and -204 otherwise; an I/O error is converted by
+ * Deletes the file: returns 0 when it was deleted and -204 otherwise; an I/O error is converted by
  * toStatus.
  */
 public class FileExistsCommand2 extends BaseCommand
@@ -20,7 +20,7 @@ public class FileExistsCommand2 extends BaseCommand
         // Assumes params[0] is a String path.
         final String path = (String)params[0];
         try {
-            if (!this.localProvider.isDirectory(path)) {
+            if (!this.localProvider.deleteFile(path)) {
                 return new IntStatus(-204);
             }
         }

@@ -14,9 +14,9 @@ public class FileExistsFunction extends BaseCommand {
 
   public Status execute( ContextStore controller, Object[] params) {
     String path = (String) params[0];
-    boolean readOnly = isNonZero(((Integer) params[1]));
+    boolean onlyIfEmpty = isNonZero(((Integer) params[1]));
     try {
-      if (!fileSystem.setReadOnly(path, readOnly)) {
+      if (!fileSystem.deleteDirectory(path, onlyIfEmpty)) {
         return new IntStatus(-204);
       }
     } catch (IOException e) {

@@ -14,14 +14,14 @@ public class FileExistsOp extends BaseCommand
     }
 
     /**
-     * Calls mkdirs2 on the path; false maps to -204 and an IOException is converted by toStatus.
+     * Calls clearDirectory on the path; false maps to -204 and an IOException is converted by toStatus.
      */
     public Status execute(ContextStore contextstore, Object aobj[])
     {
         String s = (String)aobj[0];
         try
         {
-            boolean flag = fileSystem.mkdirs2(s);
+            boolean flag = fileSystem.clearDirectory(s);
             if(!flag)
             {
                 return new IntStatus(-204);

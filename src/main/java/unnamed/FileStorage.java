@@ -9,7 +9,7 @@ import java.io.InputStream;
  */
 public interface FileStorage {
 
-	public boolean exists2(String path);
+	public boolean isFileUrl(String path);
 
 	public File getFile(String path)
 		throws IOException;
@@ -17,25 +17,25 @@ public interface FileStorage {
 	public InputStream openStream(String path)
 		throws IOException;
 
-	public boolean delete(String path)
+	public boolean exists(String path)
 		throws IOException;
 
-	public File getTempFile(String path)
+	public File createFile(String path)
 		throws IOException;
 
 	public File getDirectory(String path)
 		throws IOException;
 
+	public boolean deleteFile(String path)
+		throws IOException;
+
+	public boolean deleteDirectory(String path, boolean onlyIfEmpty)
+		throws IOException;
+
+	public boolean clearDirectory(String path)
+		throws IOException;
+
 	public boolean isDirectory(String path)
-		throws IOException;
-
-	public boolean setReadOnly(String path, boolean readOnly)
-		throws IOException;
-
-	public boolean mkdirs2(String path)
-		throws IOException;
-
-	public boolean isEmpty(String path)
 		throws IOException;
 
 	public long getLength(String path)
@@ -60,6 +60,6 @@ public interface FileStorage {
 	public void writeBytes(String path, byte[] data, boolean append)
 		throws IOException;
 
-	public boolean rename(String from, String to)
+	public boolean copy(String from, String to)
 		throws IOException;
 }

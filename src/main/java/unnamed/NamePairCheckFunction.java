@@ -23,14 +23,14 @@ public class NamePairCheckFunction extends BaseCommand {
     }
 
     /**
-     * The first name goes to store.rename as the source and the second as the destination. false
+     * The first name goes to store.copy as the source and the second as the destination. false
      * gives -100, and an IOException goes through toStatus.
      */
     public Status execute(ContextStore ctxStore, Object[] params) {
         String src = (String)params[0];
         String dest = (String)params[1];
         try {
-            if (!this.store.rename(src, dest)) return new IntStatus(-100);
+            if (!this.store.copy(src, dest)) return new IntStatus(-100);
         }
         catch (IOException ex) {
             return toStatus(ex);

@@ -96,7 +96,7 @@ public class PersistentMapStore {
     }
 
     public void saveMap(Map map, String url) throws IOException {
-        File tmp = storage.getTempFile(url);
+        File tmp = storage.createFile(url);
         OutputStream out = new FileOutputStream(tmp);
         try {
             writeMap(map, out);

@@ -32,7 +32,7 @@ public class PlaylistSource implements FileStorage {
      * Any path that fails this check is rejected by every public method with a
      * MalformedURLException. The prefix test ignores case.
      */
-    public boolean exists2(String str) {
+    public boolean isFileUrl(String str) {
         return str.toLowerCase().startsWith("file:///");
     }
 
@@ -52,7 +52,7 @@ public class PlaylistSource implements FileStorage {
      * The check order matters: resolving the storage area fails first on an unknown prefix, and a
      * closed area is reported before the file is looked at.
      */
-    public boolean delete(String str) throws IOException {
+    public boolean exists(String str) throws IOException {
         str = stripFileScheme(str);
         MediaStorage storage = resolveStorageArea(str);
         File file = resolveFile(storage, str);
@@ -62,7 +62,7 @@ public class PlaylistSource implements FileStorage {
         return file.exists();
     }
 
-    public File getTempFile(String str) throws IOException {
+    public File createFile(String str) throws IOException {
         // A trailing slash names a directory. Trimming first means that "a/ " is rejected as well.
         if (str.trim().endsWith("/")) {
             throw new BadArgumentException(str);
@@ -123,7 +123,7 @@ public class PlaylistSource implements FileStorage {
         return file;
     }
 
-    public boolean isDirectory(String str) throws IOException {
+    public boolean deleteFile(String str) throws IOException {
         String path = stripFileScheme(str);
         MediaStorage storage = resolveStorageArea(path);
         File file = resolveFile(storage, path);
@@ -145,7 +145,7 @@ public class PlaylistSource implements FileStorage {
         return file.delete();
     }
 
-    public boolean mkdirs2(String str) throws IOException {
+    public boolean clearDirectory(String str) throws IOException {
         String path = stripFileScheme(str);
         MediaStorage storage = resolveStorageArea(path);
         File file = resolveFile(storage, path);
@@ -185,7 +185,7 @@ public class PlaylistSource implements FileStorage {
         return deletedAll;
     }
 
-    public boolean setReadOnly(String str, boolean flag) throws IOException {
+    public boolean deleteDirectory(String str, boolean flag) throws IOException {
         String path = stripFileScheme(str);
         MediaStorage storage = resolveStorageArea(path);
         File file = resolveFile(storage, path);
@@ -226,7 +226,7 @@ public class PlaylistSource implements FileStorage {
         return false;
     }
 
-    public boolean isEmpty(String str) throws IOException {
+    public boolean isDirectory(String str) throws IOException {
         String path = stripFileScheme(str);
         MediaStorage storage = resolveStorageArea(path);
         File file = resolveFile(storage, path);
@@ -342,7 +342,7 @@ public class PlaylistSource implements FileStorage {
      * The source is copied, not moved, so it stays in place. The two paths may lie in different
      * storage areas.
      */
-    public boolean rename(String str, String str2) throws IOException {
+    public boolean copy(String str, String str2) throws IOException {
         String path = stripFileScheme(str);
         MediaStorage storage = resolveStorageArea(path);
         File file = resolveFile(storage, path);
@@ -446,7 +446,7 @@ public class PlaylistSource implements FileStorage {
     }
 
     private String stripFileScheme(String str) throws MalformedURLException {
-        if (!exists2(str)) {
+        if (!isFileUrl(str)) {
             throw new MalformedURLException("Not a file URL: \"" + str + "\"");
         }
         return str.substring("file:///".length());

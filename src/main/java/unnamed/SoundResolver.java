@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Provider2 resolving a sound resource path to a URL if the file storage knows it.
+ * Provider2 resolving a sound resource path to a URL if it is a file URL.
  */
 public class SoundResolver implements Provider2
 {
@@ -24,18 +24,18 @@ public class SoundResolver implements Provider2
   }
 
   /**
-   * Resolve the resource. If the storage knows the path, the URL of its file is used, else the path itself.
+   * Resolve the resource. If the path is a file URL, the URL of its file is used, else the path itself.
    *
    * @throws ErrorCodeException if resolving the file URL fails
    */
   public EventSource provide() throws ErrorCodeException
   {
-    if (files.exists2(path))
+    if (files.isFileUrl(path))
     {
       try
       {
         File file = files.getFile(path);
-        // A path the storage knows becomes the file URL; any other path is passed through as
+        // A file URL becomes the URL of its file; any other path is passed through as
         // written.
         return new Placeholder(file.toURL().toExternalForm());
       }

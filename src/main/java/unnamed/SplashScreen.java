@@ -61,7 +61,7 @@ public class SplashScreen {
 
     private boolean loadImage(final FileStorage drive, final String path) {
         try {
-            return drive.delete(path);
+            return drive.exists(path);
         } catch(IOException e) {
             log.error("Error loading splash screen: ", e);
             return false;

@@ -22,9 +22,9 @@ public class XmlRegionReader implements Provider2 {
 			LayoutRegion region = reader.read(source.openStream(path));
             validateRegion(region);
 			String label = region.getLabel();
-			// The label file is deleted before it is loaded, and a false result from delete is
+			// The label file must exist before it is loaded; a false result from exists is
 			// reported as a missing path.
-			if (!source.delete(label)) {
+			if (!source.exists(label)) {
                 throw new ErrorCodeException("Source path " + label + " does not exist.");
             } else {
                 FileSupplier provider = new FileSupplier(source, label);

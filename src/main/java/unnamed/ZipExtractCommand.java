@@ -27,11 +27,11 @@ public class ZipExtractCommand extends BaseCommand {
         try {
 
             // verify target dir exists and is a directory
-            if (false == fileStore.delete(destination)) {
+            if (false == fileStore.exists(destination)) {
                 log.warn("Desintation URL does not exist: " + destination);
                 return new IntStatus(-200); /* E_PATHNOTFOUND */
 
-            } else if (false == fileStore.isEmpty(destination)) {
+            } else if (false == fileStore.isDirectory(destination)) {
                 log.warn("Destination URL is not a directory: " + destination);
                 return new IntStatus(-5); /* E_BAD_PARAMVALUE */
             }

@@ -114,7 +114,7 @@ public class PlaylistSourceTest
         storage.writeBytes("file:///ADA/a.bin", new byte[] { 1, 2 }, false);
         try
         {
-            storage.rename("file:///ADA/a.bin", "file:///ADA/b.bin");
+            storage.copy("file:///ADA/a.bin", "file:///ADA/b.bin");
         }
         catch (StorageFullException e)
         {
@@ -123,7 +123,7 @@ public class PlaylistSourceTest
         storage.writeBytes("file:///ADA/a.bin", new byte[] { 1, 2, 3 }, true);
         try
         {
-            storage.rename("file:///ADA/a.bin", "file:///ADA/c.bin");
+            storage.copy("file:///ADA/a.bin", "file:///ADA/c.bin");
             fail("5 bytes copied into 2 free bytes");
         }
         catch (StorageFullException expected)
