@@ -31,7 +31,7 @@ public class CacheKey extends MediaStorage {
 		return source.getDuration();
 	}
 
-	public boolean isWritable() {
+	public boolean isReadOnly() {
 		return false;
 	}
 

@@ -4,8 +4,7 @@ import java.io.File;
 
 /**
  * One storage area reached through a file:/// prefix; paths inside it are resolved against its
- * root path. isWritable() is true for an area that must not be written (it reports write
- * protection).
+ * root path. isReadOnly() is true for an area that must not be written.
  */
 public abstract class MediaStorage
 {
@@ -30,7 +29,7 @@ public abstract class MediaStorage
 
     public abstract boolean isOpen();
 
-    public abstract boolean isWritable();
+    public abstract boolean isReadOnly();
 
     /** Free space in bytes, -1 when unknown. */
     public abstract long getFreeSpace();

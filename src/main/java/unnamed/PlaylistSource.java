@@ -75,9 +75,9 @@ public class PlaylistSource implements FileStorage {
         if (!storage.isOpen()) {
             throw new StorageUnavailableException(storage);
         }
-        // This throws when isWritable() returns true, so a writable-reporting area is refused
+        // This throws when isReadOnly() returns true, so a read-only area is refused
         // here.
-        if (storage.isWritable()) {
+        if (storage.isReadOnly()) {
             throw new AccessDeniedException(str);
         }
         try {
@@ -128,7 +128,7 @@ public class PlaylistSource implements FileStorage {
         MediaStorage storage = resolveStorageArea(path);
         File file = resolveFile(storage, path);
 
-        if (storage.isWritable()) {
+        if (storage.isReadOnly()) {
             throw new AccessDeniedException(str);
         }
         if (!storage.isOpen()) {
@@ -150,7 +150,7 @@ public class PlaylistSource implements FileStorage {
         MediaStorage storage = resolveStorageArea(path);
         File file = resolveFile(storage, path);
 
-        if (storage.isWritable()) {
+        if (storage.isReadOnly()) {
             throw new AccessDeniedException(str);
         }
         if (!storage.isOpen()) {
@@ -391,9 +391,9 @@ public class PlaylistSource implements FileStorage {
     }
 
     private void checkWritable(MediaStorage cache, File file) throws IOException {
-        // The check order matters: the writable flag is tested first, then whether the area is
+        // The check order matters: the read-only flag is tested first, then whether the area is
         // open.
-        if (cache.isWritable()) {
+        if (cache.isReadOnly()) {
             throw new AccessDeniedException(file);
         } else if (!cache.isOpen()) {
             throw new StorageUnavailableException(cache);

@@ -43,7 +43,7 @@ public class SourceBackedTrack extends MediaStorage {
 		return result.toString();
 	}
 
-	public boolean isWritable() {
+	public boolean isReadOnly() {
 		return false;
 	}
 

@@ -34,7 +34,7 @@ public class UnavailableMediaSource extends MediaStorage {
       return this.source.getDescription();
    }
 
-   public boolean isWritable() {
+   public boolean isReadOnly() {
       return true;
    }
 

@@ -57,7 +57,7 @@ public class VfsAvailabilityCheck extends MediaStorage {
         return this.context.getPath();
     }
 
-    public boolean isWritable() {
+    public boolean isReadOnly() {
         return true;
     }
 }

@@ -34,7 +34,7 @@ public class OperationLibraryTest
                 {
                     public boolean isAvailable() { return true; }
                     public boolean isOpen() { return true; }
-                    public boolean isWritable() { return false; }
+                    public boolean isReadOnly() { return false; }
                     public long getFreeSpace() { return -1; }
                     public long getTotalSpace() { return -1; }
                     protected String getRootPath() { return dir.getPath(); }
