@@ -16,7 +16,7 @@ public class ObjectProperties
     public int menuPauseTime;
     /** Record flag 0x8: the screen takes focus, so its key handlers run. */
     public boolean focused;
-    public boolean enabled;
+    public boolean muted;
     public int percent = 100;
     public int alpha = 255;
     public int backgroundAlpha = 255;

@@ -170,9 +170,9 @@ public class RegisterBank {
             break;
         case 0x10F:
             if (save)
-                ((StyleControl) object).setEnabled3(isFlagSet());
+                ((StyleControl) object).setMuted(isFlagSet());
             else
-                result = ((StyleControl) object).getEnabledFlag();
+                result = ((StyleControl) object).getMutedFlag();
             break;
         case 0x115:
             if (save)

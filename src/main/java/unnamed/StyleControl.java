@@ -19,11 +19,11 @@ public class StyleControl extends AbstractInteractiveComponent implements SeekLi
         this.commandHandler = commandHandler;
         this.setFocused(settings.focused);
         this.setHidden(true);
-        // The panel may be null at construction, so setEnabled3 and setPercent check it before use.
+        // The panel may be null at construction, so setMuted and setPercent check it before use.
         if (null != panel)
         {
             panel.setLevel(settings.percent);
-            panel.setMuted(settings.enabled);
+            panel.setMuted(settings.muted);
         }
     }
 
@@ -80,18 +80,18 @@ public class StyleControl extends AbstractInteractiveComponent implements SeekLi
         return this.settings.backgroundAlpha;
     }
 
-    public void setEnabled3(boolean enabled)
+    public void setMuted(boolean muted)
     {
-        this.settings.enabled = enabled;
+        this.settings.muted = muted;
         if (null != this.panel)
         {
-            this.panel.setMuted(this.settings.enabled);
+            this.panel.setMuted(this.settings.muted);
         }
     }
 
-    public int getEnabledFlag()
+    public int getMutedFlag()
     {
-        return this.settings.enabled ? 1 : 0;
+        return this.settings.muted ? 1 : 0;
     }
 
     /**
