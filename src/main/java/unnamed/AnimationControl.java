@@ -8,5 +8,5 @@ public interface AnimationControl
 
     public void start();
 
-    public void setActive(final boolean active);
+    public void setIgnoringKeys(final boolean ignoring);
 }

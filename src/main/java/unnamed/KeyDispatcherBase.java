@@ -16,7 +16,7 @@ public abstract class KeyDispatcherBase implements AnimationControl {
      * interleave with dispatch.
      */
     protected final Set listeners = Collections.synchronizedSet( new HashSet());
-    protected boolean enabled = true;
+    protected boolean ignoringKeys = true;
     
     /**
      * Add a key listener.
@@ -39,11 +39,11 @@ public abstract class KeyDispatcherBase implements AnimationControl {
     public void start() {
         // Starting drops every listener registered so far.
         this.listeners.clear();
-        this.enabled = true;
+        this.ignoringKeys = true;
     }
 
-    public void setActive(boolean active) {
-        this.enabled = active;
+    public void setIgnoringKeys(boolean ignoring) {
+        this.ignoringKeys = ignoring;
     }
     
     public final void dispatchKey(KeyEvent keyEvent,boolean released) {

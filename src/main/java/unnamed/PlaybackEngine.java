@@ -51,7 +51,7 @@ public class PlaybackEngine implements EventVisitor
         // Remote keys reach the scripts as key events on the bus (RangeEvent -> dispatchKey).
         RemoteKeyRepeater keys = new RemoteKeyRepeater(graphicsSurface.getComponent());
         keys.addListener(new RemoteColorKeys(messageQueue, messageQueue, 32));
-        keys.setActive(false);
+        keys.setIgnoringKeys(false);
         inputRouter.setKeys(keys);
         stillRenderer.markDraw();
         stillRenderer.flush();

@@ -81,7 +81,7 @@ public class GraphicsRemoteKeysTest {
         timer.set(repeater, clock);
         Events bus = new Events();
         repeater.addListener(new RemoteColorKeys(bus, null, 32));
-        repeater.setActive(false);
+        repeater.setIgnoringKeys(false);
 
         repeater.keyReleased(key(source, KeyEvent.KEY_RELEASED, KeyEvent.VK_UP));
         repeater.keyPressed(key(source, KeyEvent.KEY_PRESSED, KeyEvent.VK_UP));

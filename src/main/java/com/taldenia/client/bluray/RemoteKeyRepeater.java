@@ -101,10 +101,10 @@ public class RemoteKeyRepeater
         }
     }
     
-    public void setActive(boolean active)
+    public void setIgnoringKeys(boolean ignoring)
     {
-        super.setActive(active);
-        if (active)
+        super.setIgnoringKeys(ignoring);
+        if (ignoring)
         {
             cancelPending();
         }
@@ -115,8 +115,8 @@ public class RemoteKeyRepeater
      */
     public void keyPressed(KeyEvent event)
     {
-        // Presses are ignored while enabled is set; keyReleased still records the release first.
-        if (enabled) return;
+        // Presses are ignored while ignoringKeys is set; keyReleased still records the release first.
+        if (ignoringKeys) return;
 
         /*
          * If release and hold-and-release events are supported and the
@@ -174,14 +174,14 @@ public class RemoteKeyRepeater
      */
     public void keyReleased(KeyEvent event)
     {
-        // The release is recorded before the enabled check, so scheduleRepeat can run after the
-        // first release even if it happened while enabled.
+        // The release is recorded before the ignoringKeys check, so scheduleRepeat can run after the
+        // first release even if it happened while keys were ignored.
         if (isRepeatKey(event.getKeyCode()))
         {
             released = true;
         }
 
-        if (enabled) return;
+        if (ignoringKeys) return;
 
         cancelPending();
     }
