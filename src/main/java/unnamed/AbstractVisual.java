@@ -473,7 +473,7 @@ public abstract class AbstractVisual extends BaseElement
 
             if (hasBounds())
             {
-                gstate.setClip(bounds);
+                gstate.narrowClip(bounds);
             }
 
             boolean savedTransparent = gstate.isTransparent();
@@ -490,9 +490,9 @@ public abstract class AbstractVisual extends BaseElement
             {
                 gstate.setTransparent(savedTransparent);
 
-                // The saved clip is intersected back rather than replaced, so it never grows past
-                // what this paint began with.
-                gstate.intersectClip(savedClip);
+                // The saved clip replaces the narrowed one, so the clip is again what this paint
+                // began with.
+                gstate.replaceClip(savedClip);
 
                 gstate.setAlpha(savedAlpha);
             }

@@ -499,13 +499,13 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
         Rectangle bounds = this.getVisibleBounds();
         // to fit image
         cacheGraphics.setOrigin(bounds.x, bounds.y);
-        cacheGraphics.intersectClip(updatedClip);
+        cacheGraphics.replaceClip(updatedClip);
         cacheGraphics.expandClip(updatedClip);
         super.paintChildren(g2d, cacheGraphics, updatedClip);
         // to fit image
         cacheGraphics.setOrigin(-bounds.x, -bounds.y);
         // restore cacheGraphics clip
-        cacheGraphics.intersectClip(oldClip);
+        cacheGraphics.replaceClip(oldClip);
         g2d.dispose();
     }
 

@@ -11,12 +11,12 @@ public interface GraphicsState
 
     void setOrigin(int originX, int originY);
 
-    void setClip(Rectangle localClip);
+    void narrowClip(Rectangle localClip);
 
     /**
-     * Unlike setClip, this only narrows the current clip.
+     * Unlike narrowClip, this replaces the current clip; null removes it.
      */
-    void intersectClip(Rectangle rect);
+    void replaceClip(Rectangle rect);
 
     Rectangle getClip();
 

@@ -66,7 +66,7 @@ class ObservableRegionTracker implements Painter {
                 continue;
             }
             g.setClip(region);
-            state.intersectClip(region);
+            state.replaceClip(region);
             state.expandClip(region);
             for (int j = 0; j < layers.length; j++) {
                 layers[j].paint(g, state, region);

@@ -70,11 +70,11 @@ public class Painter2 implements GraphicsState {
      * The rectangle is intersected with the current clip by clipRect, so this can only shrink the
      * clip.
      */
-    public void setClip(Rectangle rect) {
+    public void narrowClip(Rectangle rect) {
         graphics.clipRect(rect.x, rect.y, rect.width, rect.height);
     }
 
-    public void intersectClip(Rectangle rect) {
+    public void replaceClip(Rectangle rect) {
         // Replaces the clip outright, so the result can be larger than the current clip.
         graphics.setClip(rect);
     }

@@ -50,12 +50,12 @@ public class SubtitleOverlay extends AbstractEventSource {
 
     /**
      * Draws the same layout four times, in the top-left, top-right, bottom-left and bottom-right
-     * corners. The previous clip is intersected back in finally.
+     * corners. The previous clip is put back in finally.
      */
     public void paint(Graphics2D graphics, GraphicsState state, Rectangle clipBounds) {
         Rectangle restoreClip = state.getClip();
         try {
-            state.intersectClip(clipBounds);
+            state.replaceClip(clipBounds);
             // vertical alignment 0x10 = top, 0x20 = bottom, with horizontal alignment 1 or 2
             paintAligned(state, 17);
             paintAligned(state, 18);
@@ -63,7 +63,7 @@ public class SubtitleOverlay extends AbstractEventSource {
             paintAligned(state, 34);
         }
         finally {
-            state.intersectClip(restoreClip);
+            state.replaceClip(restoreClip);
         }
     }
 
