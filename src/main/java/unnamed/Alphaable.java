@@ -3,14 +3,14 @@ package unnamed;
 import java.awt.Color;
 
 /**
- * Exposes alpha, visibility and color for rendering.
+ * Exposes alpha, transparency and color for rendering.
  */
 public interface Alphaable
 {
 
     public abstract int getAlpha();
 
-    public abstract boolean isVisible();
+    public abstract boolean isTransparent();
 
     public abstract Color getColor();
 }

@@ -16,8 +16,7 @@ public class ColorValue extends Color implements Alphaable {
     return this;
   }
     
-  public boolean isVisible() {
-    // True only when alpha is 0, the reverse of what the name suggests.
+  public boolean isTransparent() {
     return getAlpha() == 0;
   }
 

@@ -200,9 +200,9 @@ public class OverlayView extends BaseView implements SeekListener
     }
     protected void draw(Graphics2D gc, GraphicsState gst, Rectangle clip)
     {
-        // The base model is skipped only when the view is selected and its resource reports zero;
+        // The base model is skipped only when the view is selected and its resource color is transparent;
         // the text layer is always drawn.
-        if (!isSelected() || !(super.model.getResourceForIndex().isVisible()))
+        if (!isSelected() || !(super.model.getResourceForIndex().isTransparent()))
         {
             gst.drawLayer(super.model, getBounds());
         }
