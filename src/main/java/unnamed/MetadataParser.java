@@ -18,15 +18,15 @@ public abstract class MetadataParser implements RecordReader {
 
     public MetadataParser(InputStream inputstream) {
         logger = Logger.getLogger(getClass());
-        dynamicRangeMarked = false;
+        dynamicRangeRequired = false;
         input = inputstream;
     }
 
     /**
      * Once set, every record must carry a dynamic_range attribute.
      */
-    public void markNoDynamicRange() {
-        dynamicRangeMarked = true;
+    public void requireDynamicRange() {
+        dynamicRangeRequired = true;
     }
 
     public PlaylistResourceTable readRecord() throws ParseException, IOException, AutomatorException {
@@ -87,8 +87,8 @@ public abstract class MetadataParser implements RecordReader {
         }
         int width = getIntAttribute(xmlelement, "width");
         int height = getIntAttribute(xmlelement, "height");
-        // Without the mark, dynamic_range is not read even if present.
-        if(dynamicRangeMarked) {
+        // Unless required, dynamic_range is not read even if present.
+        if(dynamicRangeRequired) {
             String dynamicRange = getStringAttribute(xmlelement, "dynamic_range");
             return new ResourceDescriptor(name, new Dimension(width, height), aspectRatio, presentationmode, dynamicRange, hashmap);
         } else {
@@ -98,6 +98,6 @@ public abstract class MetadataParser implements RecordReader {
 
     private final Logger logger;
     private final InputStream input;
-    private boolean dynamicRangeMarked;
+    private boolean dynamicRangeRequired;
 
 }

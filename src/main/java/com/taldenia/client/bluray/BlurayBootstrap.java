@@ -294,7 +294,7 @@ public class BlurayBootstrap {
 			PlaylistParser playlistParser = new PlaylistParser(stream);
 			// For UHD every playlist entry also carries its dynamic_range.
 			if (uhd) {
-				playlistParser.markNoDynamicRange();
+				playlistParser.requireDynamicRange();
 			}
 			PlaylistResourceTable playlist = playlistParser.readRecord();
 			return playlist;
