@@ -52,17 +52,17 @@ public class AppManager
     }
 
     /**
-     * Treats state code 0 as stopped; any other state counts as running.
+     * True in state code 0 (AppProxy.STARTED); any other state counts as not started.
      */
-    public boolean isAppStopped(AppID appid)
+    public boolean isAppStarted(AppID appid)
     {
         AppProxy appproxy = AppsDatabase.getAppsDatabase().getAppProxy(appid);
-        return isStoppedState(appproxy.getState());
+        return isStartedState(appproxy.getState());
     }
 
-    public boolean isAppRunning(AppID appid)
+    public boolean isAppNotStarted(AppID appid)
     {
-        return !isAppStopped(appid);
+        return !isAppStarted(appid);
     }
 
     public AppProxy getAppProxy2(AppID appid)
@@ -78,7 +78,7 @@ public class AppManager
         return getAppProxy2(findAppIdByAid(aid));
     }
 
-    protected boolean isStoppedState(int state)
+    protected boolean isStartedState(int state)
     {
         return state == 0;
     }

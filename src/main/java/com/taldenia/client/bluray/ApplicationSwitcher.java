@@ -76,7 +76,7 @@ public class ApplicationSwitcher implements ApplicationTransition {
     }
     /**
      * The checks run in this order, so the first failing rule decides the returned code: the
-     * protected app, a missing source, a running source, a missing target, then a stopped target.
+     * protected app, a missing source, a source not started, a missing target, then a target already started.
      */
     private int validateSwitch(int sourceAid, int targetAid) {
 		if (sourceAid == this.protectedAppId || targetAid == this.protectedAppId) {
@@ -86,14 +86,14 @@ public class ApplicationSwitcher implements ApplicationTransition {
 		if (sourceId == null) {
 			return -744;
 		}
-		if (this.appManager.isAppRunning(sourceId)) {
+		if (this.appManager.isAppNotStarted(sourceId)) {
 			return -742;
 		}
 		AppID targetId = this.appManager.findAppIdByAid(targetAid);
 		if (targetId == null) {
 			return -744;
 		}
-		if (this.appManager.isAppStopped(targetId)) {
+		if (this.appManager.isAppStarted(targetId)) {
 			return -741;
 		}
 		return 0;

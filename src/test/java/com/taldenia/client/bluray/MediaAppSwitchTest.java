@@ -25,7 +25,7 @@ public class MediaAppSwitchTest
 
     /**
      * Applications 0x4001 (protected), 0x4002 and 0x4003 on the disc. As in AppManager,
-     * isAppStopped holds for a started application (AppProxy state 0).
+     * isAppStarted holds for a started application (AppProxy state 0).
      */
     private final AppManager apps = new AppManager()
     {
@@ -34,7 +34,7 @@ public class MediaAppSwitchTest
             return aid >= 0x4001 && aid <= 0x4003 ? new AppID(1, aid) : null;
         }
 
-        public boolean isAppStopped(AppID id)
+        public boolean isAppStarted(AppID id)
         {
             return started.containsKey(Integer.valueOf(id.getAID()));
         }
