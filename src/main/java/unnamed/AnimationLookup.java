@@ -152,8 +152,8 @@ public class AnimationLookup extends NamedType {
                 return new AnimationLoop(this.objects, this.loader, this.clock, this.scheduler, false);
             }
 
-            // The sleep command (ts) gets no ID and is not added to objects.
-            case 0x3d9f : return new ts();
+            // SleepCommand gets no ID and is not added to objects.
+            case 0x3d9f : return new SleepCommand();
 
             // Gaps between the listed IDs, such as 0x3d58, return null.
             default : return null;

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class ts extends BaseCommand {
+public class SleepCommand extends BaseCommand {
    private static final Logger LOG;
    static Class classRef;
 
-   public ts() {
+   public SleepCommand() {
       super(21, new int[]{21});
    }
 
@@ -36,6 +36,6 @@ public class ts extends BaseCommand {
    }
 
    static {
-      LOG = Logger.getLogger(classRef == null ? (classRef = classForName("unnamed.ts")) : classRef);
+      LOG = Logger.getLogger(classRef == null ? (classRef = classForName("unnamed.SleepCommand")) : classRef);
    }
 }
