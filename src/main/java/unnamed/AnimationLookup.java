@@ -131,7 +131,7 @@ public class AnimationLookup extends NamedType {
                 return rval;
             }
             case 0x3d86 : {
-                pq rval = new pq(nextId());
+                StateTableSeekCommand rval = new StateTableSeekCommand(nextId());
                 objects.add(rval);
                 return rval;
             }

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Steps a state table through its frames over a duration, one seek per update.
  */
-public class pq extends Tween {
-    private static final Logger log = Logger.getLogger(pq.cachedClass == null ? (pq.cachedClass = classForName("unnamed.pq")) : pq.cachedClass);
+public class StateTableSeekCommand extends Tween {
+    private static final Logger log = Logger.getLogger(StateTableSeekCommand.cachedClass == null ? (StateTableSeekCommand.cachedClass = classForName("unnamed.StateTableSeekCommand")) : StateTableSeekCommand.cachedClass);
     private PixelSource stateTable;
     private static final int[] paramTypes = {21, 21};
     static Class cachedClass;
@@ -14,12 +14,12 @@ public class pq extends Tween {
         return this.stateTable;
     }
 
-    public pq(int start) {
+    public StateTableSeekCommand(int start) {
         super(21, paramTypes, 1005, 2030);
         this.end = start;
     }
 
-    private static int seek(pq command, long time) {
+    private static int seek(StateTableSeekCommand command, long time) {
         PixelSource table = command.getStateTable();
 
         int index = table.size();
