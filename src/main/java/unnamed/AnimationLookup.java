@@ -105,7 +105,7 @@ public class AnimationLookup extends NamedType {
                 return rval;
             }
             case 0x3d72 : {
-                ud rval = new ud(nextId());
+                ScaleObjectCommand rval = new ScaleObjectCommand(nextId());
                 objects.add(rval);
                 return rval;
             }

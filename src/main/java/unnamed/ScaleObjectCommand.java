@@ -1,11 +1,11 @@
 package unnamed;
 
-public class ud extends ScaleBase {
+public class ScaleObjectCommand extends ScaleBase {
    private static final Logger LOG;
    private static final int[] SIGNATURE;
    static Class classRef;
 
-   public ud(int mode) {
+   public ScaleObjectCommand(int mode) {
       super(21, SIGNATURE, 1003, 2018);
       this.end = mode;
    }
@@ -60,7 +60,7 @@ public class ud extends ScaleBase {
    }
 
    static {
-      LOG = Logger.getLogger(classRef == null ? (classRef = classForName("unnamed.ud")) : classRef);
+      LOG = Logger.getLogger(classRef == null ? (classRef = classForName("unnamed.ScaleObjectCommand")) : classRef);
       SIGNATURE = new int[]{21, 21, 21, 21, 21};
    }
 }
