@@ -150,7 +150,7 @@ public class Automation extends AbstractEventSource {
 	public void postPlaylistState(PlayerState2 playerState) {
 		String key = this.padId(playerState.playListId);
 		DelimitedRecord record = getPlaylist(key);
-		PlaylistParser2 playlist = this.loadPlaylist(playerState.playListId);
+		MplsParser playlist = this.loadPlaylist(playerState.playListId);
 		TagEntry file = this.findPlaylistFile(playerState.playListId);
 		
 		if (file == null || playlist == null || playlist.totalTime == null) {
@@ -582,14 +582,14 @@ public class Automation extends AbstractEventSource {
 		} 
 	}
 	
-	private PlaylistParser2 loadPlaylist(int playlistId) {
+	private MplsParser loadPlaylist(int playlistId) {
 		try {
 			String id = this.padId(playlistId);
 			String file = id + ".mpls";
 			LogFacade.logDebug("LOADING PLAYLIST FILE '" + file + "'");
 			String path = BluRayUtil.getPlaylistPath() + file;
 			LogFacade.logDebug("PLAYLIST PATH '" + path + "'");
-			PlaylistParser2 parser = new PlaylistParser2(new File(path));
+			MplsParser parser = new MplsParser(new File(path));
 			parser.parse();
 			return parser;
 		} catch(Throwable ex){

@@ -9,9 +9,9 @@ public class ResultHolder
     public int start;
     public int end;
 
-    private final PlaylistParser2 parent;
+    private final MplsParser parent;
 
-    public ResultHolder(PlaylistParser2 parent, Object marker)
+    public ResultHolder(MplsParser parent, Object marker)
     {
         this.parent = parent;
     }

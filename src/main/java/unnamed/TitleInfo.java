@@ -9,9 +9,9 @@ public class TitleInfo
     public String description;
     public UserOperations operations;
 
-    private final PlaylistParser2 parent;
+    private final MplsParser parent;
 
-    public TitleInfo(PlaylistParser2 parent)
+    public TitleInfo(MplsParser parent)
     {
         this.parent = parent;
     }

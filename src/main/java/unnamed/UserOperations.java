@@ -6,12 +6,12 @@ public class UserOperations
 
     String[] labels;
 
-    private final PlaylistParser2 parent;
+    private final MplsParser parent;
 
     /**
      * The 64 input bits are reversed, so the first bit of the data becomes bit 0 of bits.
      */
-    public UserOperations(PlaylistParser2 parent, long data)
+    public UserOperations(MplsParser parent, long data)
     {
         this.parent = parent;
         labels = new String[] { "Reserved", "Reserved", "Chapter Search", "Time Search", "Skip Next", "Skip Back", "Play", "Stop", "Pause ON", "Pause OFF", "StillOFF", "Forward Play", "Backward Play", "Resume", "Up", "Down", "Left", "Right",

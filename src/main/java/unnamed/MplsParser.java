@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class PlaylistParser2 {
+public class MplsParser {
     private final File file;
     private BinaryFileReader reader;
     private final ArrayList audioStreams;
@@ -32,7 +32,7 @@ public class PlaylistParser2 {
         return readTimestamp(in);
     }
 
-    public PlaylistParser2(File file) {
+    public MplsParser(File file) {
         this.totalTime = null;
         this.audioStreams = new ArrayList();
         this.subtitleStreams = new ArrayList();
