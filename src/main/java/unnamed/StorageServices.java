@@ -12,7 +12,7 @@ public class StorageServices extends NamedType
     private GetIdCommand createOp;
     private StoreStringFunction storeStringOp;
     private WriteBytesFunction writeFileOp;
-    private WriteBytesFunction2 readFileOp;
+    private ReadByteRangeFunction readFileOp;
     private ChannelAvailabilityFunction containsOp;
 
     public StorageServices(FileStorage storage)
@@ -46,7 +46,7 @@ public class StorageServices extends NamedType
             case 15103:
                 if (readFileOp == null)
                 {
-                    readFileOp = new WriteBytesFunction2(cache, storage);
+                    readFileOp = new ReadByteRangeFunction(cache, storage);
                 }
                 return readFileOp;
             case 15104:

@@ -13,7 +13,7 @@ import java.io.IOException;
  *   0    on success;
  *   -250 when the name is rejected by the storage.
  */
-public class WriteBytesFunction2 extends BaseCommand {
+public class ReadByteRangeFunction extends BaseCommand {
 
     private final ObjectCache target;
     private final FileStorage source;
@@ -24,7 +24,7 @@ public class WriteBytesFunction2 extends BaseCommand {
         21 // int
     };
 
-    public WriteBytesFunction2(ObjectCache target, FileStorage source) {
+    public ReadByteRangeFunction(ObjectCache target, FileStorage source) {
         super(21, paramTypes);
         this.target = target;
         this.source = source;
@@ -40,10 +40,10 @@ public class WriteBytesFunction2 extends BaseCommand {
         Integer offset = (Integer)params[2];
         Integer len = (Integer)params[3];
 
-        return writeBytes(refId, perhapsUid, offset.intValue(), len.intValue());
+        return readBytes(refId, perhapsUid, offset.intValue(), len.intValue());
     }
 
-    private Status writeBytes(Integer refId, String perhapsUid,
+    private Status readBytes(Integer refId, String perhapsUid,
                               int offset, int len) {
         // target.put runs only after readRange returns, so a failed read leaves the variable
         // unchanged.
