@@ -10,7 +10,7 @@ public class FileServiceRegistry extends NamedType
     private MediaServiceCommand mediaService;
     private ReadBytesCommand discService;
     private ExistsFunction titleService;
-    private FileExistsCommand2 fileExistsService;
+    private DeleteFileCommand fileExistsService;
     private FileExistsOp bufferService;
     private NamePairCheckFunction cacheService;
     private FileLengthProcedure storageService;
@@ -60,7 +60,7 @@ public class FileServiceRegistry extends NamedType
             }
             case 104: {
                 if (this.fileExistsService == null) {
-                    this.fileExistsService = new FileExistsCommand2(this.storage);
+                    this.fileExistsService = new DeleteFileCommand(this.storage);
                 }
                 return this.fileExistsService;
             }

@@ -6,11 +6,11 @@ import java.io.IOException;
  * Deletes the file: returns 0 when it was deleted and -204 otherwise; an I/O error is converted by
  * toStatus.
  */
-public class FileExistsCommand2 extends BaseCommand
+public class DeleteFileCommand extends BaseCommand
 {
     private final FileStorage localProvider;
     
-    public FileExistsCommand2(final FileStorage localProvider) {
+    public DeleteFileCommand(final FileStorage localProvider) {
         super(21, Operation.supportedIds);
         this.localProvider = localProvider;
     }
