@@ -41,7 +41,7 @@ public class MediaServiceRegistry extends NamedType
         case 15009:
             return new SetVolumeCommand();
         case 15010:
-            return new GainQueryCommand2();
+            return new SecondaryGainQueryCommand();
         case 15011:
             return new SetMuteOp();
         case 15012:

@@ -2,9 +2,9 @@ package unnamed;
 
 import javax.media.GainControl;
 
-public class GainQueryCommand2 extends AbstractMediaLookup {
+public class SecondaryGainQueryCommand extends AbstractMediaLookup {
 
-    public GainQueryCommand2() {
+    public SecondaryGainQueryCommand() {
         super(21, new int[]{21});
     }
 
