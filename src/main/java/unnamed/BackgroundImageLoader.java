@@ -34,7 +34,7 @@ public class BackgroundImageLoader implements Provider2 {
             File f = this.source.getFile();
             // The image is built from the absolute path of the source's file.
             HBackgroundImage existing = new HBackgroundImage(f.getAbsolutePath());
-            BackgroundImageLoader2 loader = new BackgroundImageLoader2( existing);
+            BackgroundImageLoadWaiter loader = new BackgroundImageLoadWaiter( existing);
             // This blocks until loading ends; only code 6 is taken as success.
             int code = loader.waitForLoad();
             if (code == 6) {

@@ -117,7 +117,7 @@ public class ImageLayer implements Image2 {
      * HBackgroundImage.load would not call back for it.
      */
     private boolean load() {
-        loaded = image.getWidth() != -1 || new BackgroundImageLoader2(image).waitForLoad() == 6;
+        loaded = image.getWidth() != -1 || new BackgroundImageLoadWaiter(image).waitForLoad() == 6;
         if (!loaded) {
             LOG.warn("Background image failed to load");
         }

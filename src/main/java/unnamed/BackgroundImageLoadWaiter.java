@@ -7,11 +7,11 @@ import org.havi.ui.event.HBackgroundImageListener;
 /**
  * Turns the asynchronous background image load into a blocking call; -100 means no result yet.
  */
-class BackgroundImageLoader2 implements HBackgroundImageListener {
+class BackgroundImageLoadWaiter implements HBackgroundImageListener {
 	private final HBackgroundImage image;
 	private final AtomicCounter result = new AtomicCounter(-100);
 
-	public BackgroundImageLoader2(HBackgroundImage image) {
+	public BackgroundImageLoadWaiter(HBackgroundImage image) {
 		this.image = image;
 	}
 
