@@ -38,8 +38,8 @@ public class GraphicsScreenObjectsTest {
         return slots;
     }
 
-    private static ImageLoader2 imageManager() {
-        return new ImageLoader2(new ImageLoader3(new MediaTracker(new Canvas())), new MemoryStatsTask(false));
+    private static ToolkitImageManager imageManager() {
+        return new ToolkitImageManager(new ImageLoader3(new MediaTracker(new Canvas())), new MemoryStatsTask(false));
     }
 
     /** The smallest rectangle holding every pixel of the colour. */
@@ -170,7 +170,7 @@ public class GraphicsScreenObjectsTest {
 
     @Test
     public void missingImageFileFailsAndUndecodableImageShowsAsRedBox() throws Exception {
-        ImageLoader2 manager = imageManager();
+        ToolkitImageManager manager = imageManager();
         try {
             manager.createFromFile(new File("/nonexistent/missing.png"));
             fail("missing file must not load");

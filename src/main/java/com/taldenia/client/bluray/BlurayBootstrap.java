@@ -17,7 +17,7 @@ import org.havi.ui.HScreen;
 
 import unnamed.BluRayUtil;
 import unnamed.FileStorage;
-import unnamed.ImageLoader2;
+import unnamed.ToolkitImageManager;
 import unnamed.MessageQueue;
 import unnamed.OperandStack;
 import unnamed.ListenerRegistry;
@@ -185,7 +185,7 @@ public class BlurayBootstrap {
         // against that plane.
         Component component = graphicsSurface2.getComponent();
         ImageLoader3 imageLoader3 = new ImageLoader3(new MediaTracker(component));
-        ImageLoader2 imageLoader2 = new ImageLoader2(imageLoader3, this.playbackConfig);
+        ToolkitImageManager imageLoader2 = new ToolkitImageManager(imageLoader3, this.playbackConfig);
         Graphics2D graphics = graphicsSurface2.getGraphics();
         BackBufferRenderer backBufferRenderer = new BackBufferRenderer(imageLoader2, false);
         graphicsSurface2.setCanvas(backBufferRenderer);

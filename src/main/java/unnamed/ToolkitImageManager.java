@@ -12,11 +12,11 @@ import org.dvb.ui.DVBBufferedImage;
  * The image manager of the player: decodes PNG/JPEG/GIF files and bytes through the AWT toolkit,
  * creates DVB off-screen buffers, and counts every image it hands out until it is released.
  */
-public class ImageLoader2 extends ImageManager {
+public class ToolkitImageManager extends ImageManager {
     private final ImageLoader3 loader;
     private final MemoryStatsTask stats;
 
-    public ImageLoader2(ImageLoader3 loader, MemoryStatsTask stats) {
+    public ToolkitImageManager(ImageLoader3 loader, MemoryStatsTask stats) {
         super(new ImageCacheStore());
         this.loader = loader;
         this.stats = stats;
