@@ -13,10 +13,10 @@ import org.dvb.ui.DVBBufferedImage;
  * creates DVB off-screen buffers, and counts every image it hands out until it is released.
  */
 public class ToolkitImageManager extends ImageManager {
-    private final ImageLoader3 loader;
+    private final TrackedImageLoader loader;
     private final MemoryStatsTask stats;
 
-    public ToolkitImageManager(ImageLoader3 loader, MemoryStatsTask stats) {
+    public ToolkitImageManager(TrackedImageLoader loader, MemoryStatsTask stats) {
         super(new ImageCacheStore());
         this.loader = loader;
         this.stats = stats;

@@ -81,7 +81,7 @@ public class GraphicsHcfFontTest {
         file.write(bytes.toByteArray());
         file.close();
 
-        ToolkitImageManager images = new ToolkitImageManager(new ImageLoader3(new MediaTracker(new Canvas())), new MemoryStatsTask(false));
+        ToolkitImageManager images = new ToolkitImageManager(new TrackedImageLoader(new MediaTracker(new Canvas())), new MemoryStatsTask(false));
         return new ImageLoader4(hcf, null, images, new MemoryStatsTask(false)).load();
     }
 

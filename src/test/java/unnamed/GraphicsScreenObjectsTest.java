@@ -39,7 +39,7 @@ public class GraphicsScreenObjectsTest {
     }
 
     private static ToolkitImageManager imageManager() {
-        return new ToolkitImageManager(new ImageLoader3(new MediaTracker(new Canvas())), new MemoryStatsTask(false));
+        return new ToolkitImageManager(new TrackedImageLoader(new MediaTracker(new Canvas())), new MemoryStatsTask(false));
     }
 
     /** The smallest rectangle holding every pixel of the colour. */

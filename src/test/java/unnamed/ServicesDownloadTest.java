@@ -41,7 +41,7 @@ public class ServicesDownloadTest
 
     private final EventPoster poster = new EventPoster(node -> events.add((TaggedValue) node));
 
-    private final ImageManager images = new ToolkitImageManager(new ImageLoader3(new MediaTracker(new Canvas())), new MemoryStatsTask());
+    private final ImageManager images = new ToolkitImageManager(new TrackedImageLoader(new MediaTracker(new Canvas())), new MemoryStatsTask());
 
     @Test
     public void downloadedImageIsRemappedToTheResource() throws Exception

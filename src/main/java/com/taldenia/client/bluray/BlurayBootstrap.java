@@ -58,7 +58,7 @@ import unnamed.TaskRegistry;
 import unnamed.FontCache;
 import unnamed.Runnable2;
 import unnamed.NativeDispatcher;
-import unnamed.ImageLoader3;
+import unnamed.TrackedImageLoader;
 import unnamed.RuntimeStatsOverlay;
 import unnamed.DiscStorageInfo;
 import unnamed.FunctionProcessor;
@@ -184,7 +184,7 @@ public class BlurayBootstrap {
         // The MediaTracker is bound to the graphics plane's component, so images are loaded
         // against that plane.
         Component component = graphicsSurface2.getComponent();
-        ImageLoader3 imageLoader3 = new ImageLoader3(new MediaTracker(component));
+        TrackedImageLoader imageLoader3 = new TrackedImageLoader(new MediaTracker(component));
         ToolkitImageManager imageLoader2 = new ToolkitImageManager(imageLoader3, this.playbackConfig);
         Graphics2D graphics = graphicsSurface2.getGraphics();
         BackBufferRenderer backBufferRenderer = new BackBufferRenderer(imageLoader2, false);

@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Loads images and waits for them through a MediaTracker
  */
-public class ImageLoader3 {
+public class TrackedImageLoader {
     /**
      * The media tracker used to load the media
      */
@@ -22,7 +22,7 @@ public class ImageLoader3 {
      */
     private static int nextId = 1;
 
-    public ImageLoader3(
+    public TrackedImageLoader(
         MediaTracker mt
     ){
         tracker = mt;
