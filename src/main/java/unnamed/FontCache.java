@@ -155,7 +155,7 @@ public class FontCache implements StyleFactory
     {
         try
         {
-            final ImageLoader4 reader = createFontFile(fileStorage.getFile(resourceName));
+            final HcfFontLoader reader = createFontFile(fileStorage.getFile(resourceName));
             return reader.load();
         }
         catch (final IOException e)
@@ -164,9 +164,9 @@ public class FontCache implements StyleFactory
         }
     }
 
-    protected ImageLoader4 createFontFile(final File fontResourceFile)
+    protected HcfFontLoader createFontFile(final File fontResourceFile)
     {
-        return new ImageLoader4(fontResourceFile, this, settings, fileLoader);
+        return new HcfFontLoader(fontResourceFile, this, settings, fileLoader);
     }
 
     private SubtitleRenderer createDefaultFont()

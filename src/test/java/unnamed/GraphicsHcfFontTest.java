@@ -82,7 +82,7 @@ public class GraphicsHcfFontTest {
         file.close();
 
         ToolkitImageManager images = new ToolkitImageManager(new TrackedImageLoader(new MediaTracker(new Canvas())), new MemoryStatsTask(false));
-        return new ImageLoader4(hcf, null, images, new MemoryStatsTask(false)).load();
+        return new HcfFontLoader(hcf, null, images, new MemoryStatsTask(false)).load();
     }
 
     private static int countRed(BufferedImage image, int x0, int y0, int w, int h) {

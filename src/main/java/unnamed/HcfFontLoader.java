@@ -8,16 +8,16 @@ import java.util.Map;
  * Builds a TextRenderer from a font description file and the image file named by its family name
  * in the same directory.
  */
-public class ImageLoader4 {
+public class HcfFontLoader {
 
-	private static final Logger log = Logger.getLogger(ImageLoader4.class);
+	private static final Logger log = Logger.getLogger(HcfFontLoader.class);
 
 	private final File file;
 	private final MemoryStatsTask context;
 	private final ImageManager decoder;
 	private final StyleFactory factory;
 
-	public ImageLoader4(File file, StyleFactory factory, ImageManager decoder, MemoryStatsTask context) {
+	public HcfFontLoader(File file, StyleFactory factory, ImageManager decoder, MemoryStatsTask context) {
 		this.file = file;
 		this.factory = factory;
 		this.context = context;
