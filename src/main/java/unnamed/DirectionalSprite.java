@@ -34,7 +34,7 @@ class DirectionalSprite extends RedrawableLayer
    * @param renderer renderer to draw with
    * @param graphics graphics context to draw to
    */
-  protected void paintContent(TextRenderer2 renderer, Graphics2D graphics)
+  protected void paintContent(SplashRenderer renderer, Graphics2D graphics)
   {
     renderer.drawClipped(this, graphics);
   }

@@ -87,7 +87,7 @@ class FrameSequence extends RedrawableLayer {
         return this.frames;
     }
 
-    protected void paintContent(TextRenderer2 api,Graphics2D target) {
+    protected void paintContent(SplashRenderer api,Graphics2D target) {
         api.drawSprite( this, target);
         // These bounds are kept so the next getBounds covers where the frame was drawn as well as
         // where it is now.

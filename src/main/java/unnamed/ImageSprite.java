@@ -56,7 +56,7 @@ class ImageSprite extends RedrawableLayer {
         return this.y;
     }
 
-    protected void paintContent(TextRenderer2 renderer, Graphics2D g2d) {
+    protected void paintContent(SplashRenderer renderer, Graphics2D g2d) {
 
         renderer.drawBitmap(this, g2d);
     }

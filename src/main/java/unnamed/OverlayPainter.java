@@ -11,5 +11,5 @@ interface OverlayPainter {
 
    Rectangle getBounds();
 
-   void paint(TextRenderer2 renderer, Graphics2D g, Rectangle clip);
+   void paint(SplashRenderer renderer, Graphics2D g, Rectangle clip);
 }

@@ -280,7 +280,7 @@ class PositionedBox extends RedrawableLayer {
 		this.values = stringIds;
 	}
 
-	protected void paintContent(TextRenderer2 renderer, Graphics2D g) {
+	protected void paintContent(SplashRenderer renderer, Graphics2D g) {
 		renderer.drawText(this, g);
 	}
 

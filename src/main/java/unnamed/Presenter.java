@@ -15,14 +15,14 @@ public class Presenter
 {
 
     private final Surface2 graphicsTarget;
-    private final TextRenderer2 renderer;
+    private final SplashRenderer renderer;
     private final ScaledRenderer progress;
     private final AtomicFlag repaintFlag = new AtomicFlag(false);
     private final List listeners = new ArrayList();
     private volatile ThreadPool repaints;
     private Timer animations;
 
-    public Presenter(Surface2 graphicsTarget, TextRenderer2 renderer, ScaledRenderer progress)
+    public Presenter(Surface2 graphicsTarget, SplashRenderer renderer, ScaledRenderer progress)
     {
         this.graphicsTarget = graphicsTarget;
         this.renderer = renderer;
@@ -82,7 +82,7 @@ public class Presenter
         }
     }
 
-    static TextRenderer2 getRenderer(Presenter owner)
+    static SplashRenderer getRenderer(Presenter owner)
     {
         return owner.renderer;
     }

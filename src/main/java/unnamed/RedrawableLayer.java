@@ -21,7 +21,7 @@ abstract class RedrawableLayer implements OverlayPainter
         dirty = true;
     }
 
-    public void paint(TextRenderer2 renderer, Graphics2D g, Rectangle clip)
+    public void paint(SplashRenderer renderer, Graphics2D g, Rectangle clip)
     {
         if (isVisible() && (dirty || clip == null || clip.intersects(getBounds())))
         {
@@ -30,5 +30,5 @@ abstract class RedrawableLayer implements OverlayPainter
         dirty = false;
     }
 
-    protected abstract void paintContent(TextRenderer2 renderer, Graphics2D g);
+    protected abstract void paintContent(SplashRenderer renderer, Graphics2D g);
 }

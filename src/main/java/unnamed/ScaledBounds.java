@@ -11,7 +11,7 @@ class ScaledBounds extends DirectionalSprite
         super(direction, positionfield, word0);
     }
 
-    protected void paintContent(TextRenderer2 textrenderer2, Graphics2D graphics2d)
+    protected void paintContent(SplashRenderer textrenderer2, Graphics2D graphics2d)
     {
         textrenderer2.drawClipped(this, graphics2d);
     }

@@ -7,7 +7,7 @@ public class SplashScreen {
     private static final Logger log = Logger.getLogger(SplashScreen.class);
 
     private BackBufferRenderer renderer;
-    private TextRenderer2 textRenderer;
+    private SplashRenderer textRenderer;
     private Presenter presenter;
     
     public void show(final AppConfig config,

@@ -35,9 +35,9 @@ public class SplashScreenParser
         animationEnabled = ProjectPropertiesSource.getInstance().getBoolean("splashanimation.prog");
     }
 
-    public TextRenderer2 load(final String name)
+    public SplashRenderer load(final String name)
     {
-        return new TextRenderer2(surface, parseResource(name));
+        return new SplashRenderer(surface, parseResource(name));
     }
 
     /**

@@ -65,7 +65,7 @@ public class SplashScreenParserTest
     @Test
     public void spritesAndFillsAreLinkedToTheRegionTheirImageIdNames() throws Exception
     {
-        TextRenderer2 splash = new SplashScreenParser(null, storage(splash(0x52502001)), NO_IMAGES).load("ss.qsp");
+        SplashRenderer splash = new SplashScreenParser(null, storage(splash(0x52502001)), NO_IMAGES).load("ss.qsp");
 
         FrameSequence sprite = (FrameSequence)splash.getItems().get(0);
         DirectionalSprite fill = (DirectionalSprite)splash.getLabels().get(0);

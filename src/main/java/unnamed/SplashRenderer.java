@@ -19,8 +19,8 @@ import com.taldenia.client.bluray.BackgroundConfigurable;
  * Draws a page's overlay objects and boxed text; installs the first stream of the page model as a
  * background image when one exists.
  */
-public class TextRenderer2 extends AbstractEventSource {
-   private static Logger log = Logger.getLogger(TextRenderer2.class);
+public class SplashRenderer extends AbstractEventSource {
+   private static Logger log = Logger.getLogger(SplashRenderer.class);
    private final String fontName = "TiresiasScreenfont";
    private final Surface screen;
    private final ElementRegistry pageModel;
@@ -28,7 +28,7 @@ public class TextRenderer2 extends AbstractEventSource {
    private boolean enabled = true;
    private boolean active = true;
 
-   public TextRenderer2(Surface screen, ElementRegistry pageModel) {
+   public SplashRenderer(Surface screen, ElementRegistry pageModel) {
       this.screen = screen;
       this.pageModel = pageModel;
       this.initBackground();
