@@ -12,7 +12,7 @@ public class EventServiceOp extends BaseCommand
 
     public Status execute(ContextStore context, Object[] args)
     {
-        Registry2.clearAll();
+        TimedEventRegistry.clearAll();
         SessionManager.closeSession();
         return new IntStatus(0);
     }

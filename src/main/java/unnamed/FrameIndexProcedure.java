@@ -14,14 +14,14 @@ public class FrameIndexProcedure extends BaseCommand {
             BluRayPlayer stream = (BluRayPlayer)controller.getListener().getValue();
             double aspectRatioFp = stream.getAspectRatio();
             
-            int entries = Registry2.count();
+            int entries = TimedEventRegistry.count();
             if (entries <= 0)
                 return new IntStatus(-2);
             
             // index of the last entry whose timing does not exceed the given frame
             for (int stsx = 0; stsx < entries; ++stsx)
             {
-                long start = Registry2.get(stsx).startTime.toFrameCount(aspectRatioFp);
+                long start = TimedEventRegistry.get(stsx).startTime.toFrameCount(aspectRatioFp);
                 int timing = (int)TimeUtil.toNtscRateAlt(start, aspectRatioFp);
                 
                 if (timing > timeFrame)

@@ -16,7 +16,7 @@ public class LoadTimecodeEventsFunction extends BaseCommand {
          String url = args[0].toString();
          // An empty url clears all events, closes the session and returns 0.
          if(url.equals("")) {
-            Registry2.clearAll();
+            TimedEventRegistry.clearAll();
             SessionManager.closeSession();
             return new IntStatus(0);
          } else {
@@ -40,7 +40,7 @@ public class LoadTimecodeEventsFunction extends BaseCommand {
                LogFacade.logInfo((new StringBuffer()).append("VIDEO START TIME: ").append(varIndex).toString());
             }
 
-            Registry2.clearAll();
+            TimedEventRegistry.clearAll();
             SessionManager.openSession(src);
             // Negative values fall back to key line 0 and text line 1.
             if(keyIndex <= -1) {
@@ -84,7 +84,7 @@ public class LoadTimecodeEventsFunction extends BaseCommand {
                   }
 
                   LogFacade.logInfo((new StringBuffer()).append("ADDING TC EVENT: ").append(tc).append(", ").append(sd).toString());
-                  Registry2.add(text);
+                  TimedEventRegistry.add(text);
                   ++count;
                } else {
                   // rows with a blank timecode are dropped; stay on the same index

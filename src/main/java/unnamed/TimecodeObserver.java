@@ -42,9 +42,9 @@ public class TimecodeObserver implements EventListener {
             if (terminate.size() > 0) activeEvents.removeAll(terminate);
 
             // iterate registry to activate timed events on current timecode 
-            for (int idx = 0; idx < Registry2.count(); ++idx) {
+            for (int idx = 0; idx < TimedEventRegistry.count(); ++idx) {
                 
-                final TimedEvent event = Registry2.get(idx);
+                final TimedEvent event = TimedEventRegistry.get(idx);
                 // The contains check keeps an already active event from emitting a second start
                 // (1024).
                 if (event.isActiveAt(frame, time) && !activeEvents.contains(event)) {

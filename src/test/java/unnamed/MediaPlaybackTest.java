@@ -162,9 +162,9 @@ public class MediaPlaybackTest
         early.configure("00:00:01:00", "00:00:02:00", 1000, 0);
         TimedEvent late = new TimedEvent();
         late.configure("00:01:00:00", "00:01:30:00", 1000, 1);
-        Registry2.add(broken);
-        Registry2.add(early);
-        Registry2.add(late);
+        TimedEventRegistry.add(broken);
+        TimedEventRegistry.add(early);
+        TimedEventRegistry.add(late);
         try
         {
             // media times in ms, polled as PollingTimer does
@@ -176,7 +176,7 @@ public class MediaPlaybackTest
         }
         finally
         {
-            Registry2.clearAll();
+            TimedEventRegistry.clearAll();
         }
         assertEquals(java.util.Arrays.asList("1024=0", "1025=0"), posted);
     }

@@ -251,12 +251,12 @@ public class OperationLibraryTest
                 System.setProperty("bluray.vfs.root", vfsRoot);
             }
         }
-        assertEquals(2, Registry2.count());
+        assertEquals(2, TimedEventRegistry.count());
         assertEquals(2, code(16019));
         assertEquals("00:00:05:00", text(16017, new Integer(1), new Integer(0)));
         assertEquals("", text(16017, new Integer(1), new Integer(1)));
         assertEquals(0, code(120));
-        assertEquals(0, Registry2.count());
+        assertEquals(0, TimedEventRegistry.count());
         assertEquals(0, code(16019));
     }
 }

@@ -6,11 +6,11 @@ import java.util.List;
 /**
  * The timecode events loaded from the event table, in load order.
  */
-public final class Registry2
+public final class TimedEventRegistry
 {
     private static final List events = new ArrayList();
 
-    private Registry2()
+    private TimedEventRegistry()
     {
     }
 
