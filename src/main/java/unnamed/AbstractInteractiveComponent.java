@@ -9,24 +9,24 @@ import java.awt.Rectangle;
  */
 public abstract class AbstractInteractiveComponent extends ContainerNode implements Toggleable, Focusable, Provider
 {
-    private final EventDispatcher3 dispatcher;
+    private final EventHandlerTable dispatcher;
     private final ListenerGroup timers = new ListenerGroup();
     private ByteTable byteTable = new ByteTable(null, 0);
     private boolean focusable;
 
-    public AbstractInteractiveComponent(int type, int id, Rectangle bounds, EventDispatcher3 dispatcher, KeyPredicate predicate)
+    public AbstractInteractiveComponent(int type, int id, Rectangle bounds, EventHandlerTable dispatcher, KeyPredicate predicate)
     {
         super(type, id, predicate);
         this.dispatcher = dispatcher;
         setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
     }
 
-    public EventDispatcher3 getContext()
+    public EventHandlerTable getContext()
     {
         return dispatcher;
     }
 
-    public EventDispatcher3 getDispatcher()
+    public EventHandlerTable getDispatcher()
     {
         return dispatcher;
     }

@@ -510,7 +510,7 @@ public class EventDispatcher
         tryDispatch(renderTree.getContext(),renderTree.count(), eventType);
     }
     
-    private boolean tryDispatch(EventDispatcher3 layout,int targetId,int eventType)
+    private boolean tryDispatch(EventHandlerTable layout,int targetId,int eventType)
     {
         FunctionDescriptor function = layout.findHandler(new EventDescriptor(targetId,
                 eventType));

@@ -446,7 +446,7 @@ public class FunctionProcessor {
          // Example: id 5, event 3 looks up handler for object 5; no handler packs as 0.
          int y = stack.popInt() & MaskedValue.MASK;
          AbstractInteractiveComponent objectRef = this.objectTable.getRootFor(y);
-         EventDispatcher3 dispatcher = objectRef.getDispatcher();
+         EventHandlerTable dispatcher = objectRef.getDispatcher();
          EventDescriptor query = new EventDescriptor(y, opRef);
          FunctionDescriptor result = dispatcher.lookupExact(query);
          int packed;
@@ -467,7 +467,7 @@ public class FunctionProcessor {
          int count = lowWord(x);
          EventDescriptor descriptor = new EventDescriptor(y, opRef);
          AbstractInteractiveComponent cache = this.objectTable.getRootFor(y);
-         EventDispatcher3 dispatcher = cache.getDispatcher();
+         EventHandlerTable dispatcher = cache.getDispatcher();
          // A zero low word removes the handler instead of installing one.
          if (count == 0) {
             dispatcher.unregister(descriptor);

@@ -184,7 +184,7 @@ public class ObjectTreeBuilder
         BaseElement dude = dispatchObject(_objectId, id, instance, parentObj, _reader, _cmd,
                 _heartbeat);
 
-        EventDispatcher3 reactionScope = null;
+        EventHandlerTable reactionScope = null;
         // A top-level object must be an AbstractInteractiveComponent, or this cast throws.
         if (null == _parent)
         {
@@ -379,7 +379,7 @@ public class ObjectTreeBuilder
 
         Rectangle bounds = resources.getBounds();
 
-        EventDispatcher3 reactionScope = new EventDispatcher3(contextStore);
+        EventHandlerTable reactionScope = new EventHandlerTable(contextStore);
 
         StyleControl retVal = new StyleControl(combineIds(_objectId, _instance), props, bounds,
                 reactionScope, groupBuilder, animatorFactory, intFactory);
@@ -394,7 +394,7 @@ public class ObjectTreeBuilder
     RectFrame readEmptyObject(BitReader _reader)
     {
         Rectangle bounds = resources.getBounds();
-        EventDispatcher3 reactionScope = new EventDispatcher3(contextStore);
+        EventHandlerTable reactionScope = new EventHandlerTable(contextStore);
 
         RectFrame retVal = new RectFrame(bounds, reactionScope, groupBuilder);
 
@@ -404,7 +404,7 @@ public class ObjectTreeBuilder
         return retVal;
     }
 
-    private void readReferences(BitReader _reader, BaseElement _obj, EventDispatcher3 _context)
+    private void readReferences(BitReader _reader, BaseElement _obj, EventHandlerTable _context)
     {
         int numEvts = _reader.readUnsignedShort();
         for (int i = 0; i < numEvts; i++)

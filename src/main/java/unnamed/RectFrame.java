@@ -7,7 +7,7 @@ import java.awt.Rectangle;
  */
 public class RectFrame extends AbstractInteractiveComponent
 {
-    public RectFrame(Rectangle bounds, EventDispatcher3 dispatcher, KeyPredicate predicate)
+    public RectFrame(Rectangle bounds, EventHandlerTable dispatcher, KeyPredicate predicate)
     {
         super(15, 32769, bounds, dispatcher, predicate);
     }

@@ -10,7 +10,7 @@ public class StyleControl extends AbstractInteractiveComponent implements SeekLi
     private final SlotArray commandHandler;
 
 
-    public StyleControl(int objectType, ObjectProperties settings, Rectangle r, EventDispatcher3 dispatcher, KeyPredicate kf, PlaybackControl2 panel, SlotArray commandHandler)
+    public StyleControl(int objectType, ObjectProperties settings, Rectangle r, EventHandlerTable dispatcher, KeyPredicate kf, PlaybackControl2 panel, SlotArray commandHandler)
     {
         super(1, objectType, r, dispatcher, kf);
         this.settings = settings;

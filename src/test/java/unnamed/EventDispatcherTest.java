@@ -37,8 +37,8 @@ public class EventDispatcherTest
     public void setUp()
     {
         store = new ContextStore();
-        screen = new StyleControl(1, new ObjectProperties(), new Rectangle(), new EventDispatcher3(store), null, null, null);
-        global = new RectFrame(new Rectangle(), new EventDispatcher3(store), null);
+        screen = new StyleControl(1, new ObjectProperties(), new Rectangle(), new EventHandlerTable(store), null, null, null);
+        global = new RectFrame(new Rectangle(), new EventHandlerTable(store), null);
         focusable = new CachedOverlay(2, null, null);
         focusable.setFocused(true);
         plain = new CachedOverlay(3, null, null);

@@ -81,10 +81,10 @@ public class MediaPlaybackTest
     public void playerEventReachesTheScriptHandlerOfItsObject()
     {
         ContextStore store = new ContextStore();
-        StyleControl screen = new StyleControl(1, new ObjectProperties(), new Rectangle(), new EventDispatcher3(store), null, null, null);
+        StyleControl screen = new StyleControl(1, new ObjectProperties(), new Rectangle(), new EventHandlerTable(store), null, null, null);
         CachedOverlay target = new CachedOverlay(3, null, null);
         store.add(screen);
-        store.add(new RectFrame(new Rectangle(), new EventDispatcher3(store), null));
+        store.add(new RectFrame(new Rectangle(), new EventHandlerTable(store), null));
         store.add(target);
         FocusManager focus = new FocusManager(recorder, store);
         OperandStack stack = new OperandStack(64);

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
-public class EventDispatcher3 {
+public class EventHandlerTable {
 
     private final Map handlers;
 
     private final ContextStore context;
 
-    public EventDispatcher3(ContextStore context) {
+    public EventHandlerTable(ContextStore context) {
         this.handlers = new HashMap();
         this.context = context;
     }
