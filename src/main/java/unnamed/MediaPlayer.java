@@ -5,24 +5,24 @@ import javax.media.ControllerListener;
 
 /**
  * The player state machine: follows the JMF controller events (start, stop by request, rate
- * changes) through EventDispatcher2 states, and reports start and stop as rate events 1000 and 0.
+ * changes) through MediaStateNode states, and reports start and stop as rate events 1000 and 0.
  */
 public class MediaPlayer implements ControllerListener
 {
-    private final EventDispatcher2 stopped = new EventDispatcher2(MediaState.STOPPED);
-    private final EventDispatcher2 started = new EventDispatcher2(MediaState.STARTED);
-    private final EventDispatcher2 playing = new EventDispatcher2(MediaState.PLAYING);
-    private final EventDispatcher2 paused = new EventDispatcher2(MediaState.PAUSED);
-    private final EventDispatcher2 forward = new EventDispatcher2(MediaState.FORWARD);
-    private final EventDispatcher2 reverse = new EventDispatcher2(MediaState.REVERSE);
+    private final MediaStateNode stopped = new MediaStateNode(MediaState.STOPPED);
+    private final MediaStateNode started = new MediaStateNode(MediaState.STARTED);
+    private final MediaStateNode playing = new MediaStateNode(MediaState.PLAYING);
+    private final MediaStateNode paused = new MediaStateNode(MediaState.PAUSED);
+    private final MediaStateNode forward = new MediaStateNode(MediaState.FORWARD);
+    private final MediaStateNode reverse = new MediaStateNode(MediaState.REVERSE);
     private final Action reportStop;
-    private EventDispatcher2 current = stopped;
+    private MediaStateNode current = stopped;
 
     public MediaPlayer(EventSink sink, ChangeTracker rateGate)
     {
         reportStop = new RateAction(new ConditionalNotifier(sink, rateGate, 0));
         stopped.addTransition(new StartEventFilter(), started, new RateAction(new ConditionalNotifier(sink, rateGate, 1000)));
-        EventDispatcher2[] running = { started, playing, paused, forward, reverse };
+        MediaStateNode[] running = { started, playing, paused, forward, reverse };
         for (int i = 0; i < running.length; i++)
         {
             running[i].addTransition(new StopByRequestMatcher(), stopped, reportStop);

@@ -10,13 +10,13 @@ import javax.media.ControllerEvent;
  * Handles events, sending them to the appropriate states to cause
  * a state transition.
  */
-class EventDispatcher2 {
+class MediaStateNode {
 
     private final MediaState owner;
     private final Map transitions = new HashMap();
     private final Map actions = new HashMap();
 
-    public EventDispatcher2(final MediaState owner) {
+    public MediaStateNode(final MediaState owner) {
         this.owner = owner;
     }
 
@@ -27,13 +27,13 @@ class EventDispatcher2 {
      *
      * @return the new state for the event.
      */
-    public EventDispatcher2 dispatch(final ControllerEvent event) {
+    public MediaStateNode dispatch(final ControllerEvent event) {
         // Only the first matching filter counts, in HashMap order, so overlapping filters give an
         // unpredictable result.
         final EventFilter key = findMatchingKey(event);
         if(key != null) {
             // Actions are not run here; fireEvent has to be called separately.
-            return (EventDispatcher2)transitions.get(key);
+            return (MediaStateNode)transitions.get(key);
         }
         return this;
     }
@@ -77,18 +77,18 @@ class EventDispatcher2 {
         }
     }
 
-    public void addTransition(final EventFilter matcher, final EventDispatcher2 newState) {
+    public void addTransition(final EventFilter matcher, final MediaStateNode newState) {
         addTransition(matcher, newState, new Action[0]);
     }
 
     public void addTransition(final EventFilter matcher,
-                              final EventDispatcher2 newState,
+                              final MediaStateNode newState,
                               final Action stateAction) {
         addTransition(matcher, newState, new Action[]{stateAction});
     }
 
     public void addTransition(final EventFilter matcher,
-                              final EventDispatcher2 newState,
+                              final MediaStateNode newState,
                               final Action[] stateActions) {
         // Adding the same filter again replaces both its target state and its actions. Passing
         // null actions keeps the earlier actions.
