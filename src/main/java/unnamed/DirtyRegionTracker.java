@@ -15,7 +15,7 @@ import java.util.Set;
 public class DirtyRegionTracker {
     
     private static final Rectangle[] EMPTY = {};
-    private final DirtyRegionTracker2 tracker = new DirtyRegionTracker2();
+    private final DirtyRectSet tracker = new DirtyRectSet();
     private final Set pending = new HashSet();
     private final Rectangle bounds = new Rectangle( 0, 0, 0, 0);
     

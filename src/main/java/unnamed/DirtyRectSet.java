@@ -6,10 +6,10 @@ import java.awt.Rectangle;
  * Keeps at most five dirty rectangles; an empty rectangle marks a free slot, so a new region
  * either merges into one, takes a free slot or is unioned into the cheapest one.
  */
-public class DirtyRegionTracker2 {
+public class DirtyRectSet {
     private final Rectangle[] rects;
     
-    public DirtyRegionTracker2() {
+    public DirtyRectSet() {
         rects = new Rectangle[5];
         for (int i = 0; i < rects.length; ++i) {
             rects[i] = new Rectangle();
