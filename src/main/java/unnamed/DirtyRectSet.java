@@ -79,7 +79,7 @@ public class DirtyRectSet {
      */
     public Rectangle[] getRects() { return rects; }
     
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         for (int i = 0; i < rects.length; ++i) {
             if (!rects[i].isEmpty()) return false;
         }

@@ -86,7 +86,7 @@ public class DirtyRegionTracker {
      * Is there anything ready for paint?
      */
     public boolean isEmpty() {
-        return (this.tracker.isEmpty2() && isEmptyPending());
+        return (this.tracker.isEmpty() && isEmptyPending());
     }
 
     private boolean isEmptyPending() {
