@@ -121,7 +121,7 @@ public class AnimationLookup extends NamedType {
             }
 
             case 0x3d7c : {
-                MoveEffect2 rval = new MoveEffect2(nextId());
+                ResizeEffect rval = new ResizeEffect(nextId());
                 objects.add(rval);
                 return rval;
             }

@@ -6,7 +6,7 @@ import java.awt.Rectangle;
  * Resizes an object from its current size to the given one, keeping its position. Arguments:
  * object id, end width, end height, duration ms, curve.
  */
-public class MoveEffect extends MoveEffect2
+public class MoveEffect extends ResizeEffect
 {
     public MoveEffect(int layerId)
     {

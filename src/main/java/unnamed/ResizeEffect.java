@@ -4,7 +4,7 @@ package unnamed;
  * Moves the target's size from (startX, startY) to (endX, endY) over a duration, while its
  * position stays at what execute set.
  */
-public class MoveEffect2 extends Tween {
+public class ResizeEffect extends Tween {
 
     private int originX;
     private int originY;
@@ -47,11 +47,11 @@ public class MoveEffect2 extends Tween {
         return endY;
     }
 
-    public MoveEffect2(int layerId) {
+    public ResizeEffect(int layerId) {
         this(layerId, paramTypes, 2024);
     }
 
-    protected MoveEffect2(int layerId, int[] types, int kind) {
+    protected ResizeEffect(int layerId, int[] types, int kind) {
         super(21, types, 1004, kind);
         setLayerId(layerId);
     }
@@ -103,7 +103,7 @@ public class MoveEffect2 extends Tween {
         }
     }
 
-    private static int advanceLinear(MoveEffect2 effect, long time) {
+    private static int advanceLinear(ResizeEffect effect, long time) {
         int duration = effect.getStart();
         int ex = effect.getEndX();
         int ey = effect.getEndY();
@@ -140,7 +140,7 @@ public class MoveEffect2 extends Tween {
         return 0;
     }
 
-    private static int advanceInterpolated(MoveEffect2 effect, long time, final boolean fixed) {
+    private static int advanceInterpolated(ResizeEffect effect, long time, final boolean fixed) {
         final int duration = effect.getStart();
         final int ex = effect.getEndX();
         final int ey = effect.getEndY();
@@ -174,7 +174,7 @@ public class MoveEffect2 extends Tween {
         return 0;
     }
 
-    private static int advanceEased(MoveEffect2 effect, long time) {
+    private static int advanceEased(ResizeEffect effect, long time) {
         final int duration = effect.getStart();
         final int ex = effect.getEndX();
         final int ey = effect.getEndY();
