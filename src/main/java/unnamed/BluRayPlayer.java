@@ -256,7 +256,7 @@ public class BluRayPlayer implements Clock2
         this.addControllerListener2(new PresentedListener(this.videoSource));
         this.addControllerListener2(new ResourcesNotifier(this.resources));
         this.controls.getAngleControl().addAngleChangeListener(new AngleChangeForwarder(this.mediaContext));
-        this.controls.getPlaybackControl().addPlaybackControlListener(new PlaybackEventListener2(this.mediaContext, this.dispatcher));
+        this.controls.getPlaybackControl().addPlaybackControlListener(new PlaybackMarkForwarder(this.mediaContext, this.dispatcher));
     }
     
     /**

@@ -7,7 +7,7 @@ import org.bluray.media.PlaybackPlayItemEvent;
 /**
  * Forwards mark and play item events to the sink.
  */
-public class PlaybackEventListener2 implements PlaybackListener {
+public class PlaybackMarkForwarder implements PlaybackListener {
 
     public void markReached(PlaybackMarkEvent playbackmarkevent) {
         // Code 1020 carries the mark; 1021 below carries the play item.
@@ -23,7 +23,7 @@ public class PlaybackEventListener2 implements PlaybackListener {
         eventsink.send(1021, playbackplayitemevent.getPlayItem());
     }
 
-    public PlaybackEventListener2(EventSink eventSink, PollingTimer eventsource) {
+    public PlaybackMarkForwarder(EventSink eventSink, PollingTimer eventsource) {
         eventsink = eventSink;
         playbackCtrl = eventsource;
     }
@@ -33,6 +33,6 @@ public class PlaybackEventListener2 implements PlaybackListener {
 	private static final Logger logger;
 
     static {
-		logger = Logger.getLogger(PlaybackEventListener2.class);
+		logger = Logger.getLogger(PlaybackMarkForwarder.class);
 	}
 }
