@@ -58,7 +58,7 @@ public class ServicesDownloadTest
         try
         {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/new.png";
-            Operation remap16007 = new ServiceLookup2(null, images, resources, null, poster).lookup(16007);
+            Operation remap16007 = new CustomServices(null, images, resources, null, poster).lookup(16007);
             assertEquals(0, remap16007.execute(null, new Object[] { Integer.valueOf(2), url }).getCode());
             TitlePlayer handle = null;
             for (int i = 0; i < 500 && (handle == null || handle.getIndex() != 1); i++)

@@ -48,7 +48,7 @@ import unnamed.ResourceManager;
 import unnamed.TaskRegistry;
 import unnamed.SectionedProperties;
 import unnamed.ServiceLookup;
-import unnamed.ServiceLookup2;
+import unnamed.CustomServices;
 import unnamed.ServiceLookup3;
 import unnamed.ServiceLookup4;
 import unnamed.StillRenderer;
@@ -104,7 +104,7 @@ public class SysControlLoader extends ServiceLookup3 {
         SysControlLoader.modules.add(new DebugMenu(debugMenu));
         SysControlLoader.modules.add(new SystemDirectory());
         SysControlLoader.modules.add(new ResourceLookup(resourceManager));
-        SysControlLoader.modules.add(new ServiceLookup2(surface, imageManager, resourceManager, fileStorage, eventQueue));
+        SysControlLoader.modules.add(new CustomServices(surface, imageManager, resourceManager, fileStorage, eventQueue));
         SysControlLoader.modules.add(new GraphicsServices(surface, imageManager));
         SysControlLoader.modules.add(new LookupProvider(fileStorage));
         SysControlLoader.modules.add(new FileServiceRegistry(fileStorage));

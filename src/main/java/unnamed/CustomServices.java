@@ -4,7 +4,7 @@ package unnamed;
  * Maps command ids 16000 to 16047 onto operations, each created on first request and reused after
  * that.
  */
-public class ServiceLookup2 extends NamedType
+public class CustomServices extends NamedType
 {
     private final Surface2 surface;
     private final ImageManager imageManager;
@@ -62,7 +62,7 @@ public class ServiceLookup2 extends NamedType
     /**
      * Nothing is created here; every operation is built lazily in lookup.
      */
-    public ServiceLookup2(Surface2 surface, ImageManager imageManager, ResourceManager resourceManager, 
+    public CustomServices(Surface2 surface, ImageManager imageManager, ResourceManager resourceManager, 
             FileStorage fileStorage, EventPoster eventPoster)
     {
         super("CUSTOM");
