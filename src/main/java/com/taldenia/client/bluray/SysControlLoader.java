@@ -50,7 +50,7 @@ import unnamed.SectionedProperties;
 import unnamed.ServiceLookup;
 import unnamed.CustomServices;
 import unnamed.ServiceLookup3;
-import unnamed.ServiceLookup4;
+import unnamed.PropertyServices;
 import unnamed.StillRenderer;
 import unnamed.StorageServices;
 import unnamed.Surface2;
@@ -124,7 +124,7 @@ public class SysControlLoader extends ServiceLookup3 {
         SysControlLoader.modules.add(new StorageServices(fileStorage));
         SysControlLoader.modules.add(new AacsServices());
         SysControlLoader.modules.add(new VfsFeatureRegistry(fileStorage));
-        SysControlLoader.modules.add(new ServiceLookup4(clock, propertyManager));
+        SysControlLoader.modules.add(new PropertyServices(clock, propertyManager));
         SysControlLoader.modules.add(new AnimationLookup(stillRenderer, focusManager, this.resourceProvider));
         // The 3D module loads by reflection and is optional; its result is used by
         // selectVideoDriver just below.

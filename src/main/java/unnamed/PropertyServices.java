@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A service operation lookup type.
  */
-public class ServiceLookup4 implements ObjectLookup {
+public class PropertyServices implements ObjectLookup {
 
     private final SectionedProperties resources;
     private final PollingTimer context;
@@ -25,7 +25,7 @@ public class ServiceLookup4 implements ObjectLookup {
      *
      * @param resources is the resource meta data to use to resolve resource references.
      */
-    public ServiceLookup4(PollingTimer context, SectionedProperties resources) {
+    public PropertyServices(PollingTimer context, SectionedProperties resources) {
         this.resources = resources;
         this.context = context;
     }
