@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ProcessingException extends WrappedException2 {
+public class ProcessingException extends WrappedRuntimeException {
 
     /**
      * The message and cause are passed unchanged to the superclass.

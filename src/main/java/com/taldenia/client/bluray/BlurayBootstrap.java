@@ -84,7 +84,7 @@ import unnamed.SectionedProperties;
 import unnamed.PlaylistSource;
 import unnamed.FontTable;
 import unnamed.InputRouter;
-import unnamed.WrappedException2;
+import unnamed.WrappedRuntimeException;
 import unnamed.EventBuffer;
 import unnamed.PropertyMap;
 import unnamed.EventPoster;
@@ -323,7 +323,7 @@ public class BlurayBootstrap {
         try {
             return new ResDirParser(appConfig).parse(stream);
         } catch (IOException e) {
-            throw new WrappedException2((new StringBuffer())
+            throw new WrappedRuntimeException((new StringBuffer())
                 .append("Error parsing ResourceDirectory from ")
                 .append(resDir)
                 .toString(), e);
@@ -338,7 +338,7 @@ public class BlurayBootstrap {
         try {
             return storage.openStream(path);
         } catch (IOException e) {
-            throw new WrappedException2((new StringBuffer())
+            throw new WrappedRuntimeException((new StringBuffer())
                 .append("Error loading ResourceDirectory from ")
                 .append(path)
                 .toString(), e);
