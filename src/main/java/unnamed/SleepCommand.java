@@ -16,7 +16,7 @@ public class SleepCommand extends BaseCommand {
       int timeMs = (Integer)args[0];
 
       try {
-         Thread.sleep((long)timeMs);
+         Thread.sleep(timeMs);
       } catch (InterruptedException e) {
          LOG.error("sleep interruptedException " + e.toString());
       }
