@@ -15,7 +15,7 @@ public class PresentationListener implements ControllerListener {
 
     public void controllerUpdate(ControllerEvent event) {
         // Only the presented event triggers registration; every other controller event is ignored.
-        if ((Object) event instanceof MediaPresentedEvent) {
+        if (event instanceof MediaPresentedEvent) {
             target.register();
         }
     }
