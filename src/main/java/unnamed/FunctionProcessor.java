@@ -234,7 +234,7 @@ public class FunctionProcessor {
          if (code == 32) {
             stack.pushInt(stack.getLocalInt(opRef));
          } else {
-            stack.pushObject((Object)stack.getLocalString(opRef));
+            stack.pushObject(stack.getLocalString(opRef));
          }
          break;
       }
