@@ -162,7 +162,7 @@ public class SysControlLoader extends ServiceLookup3 {
      */
     private void registerUhdPlanes(final PlaylistResourceTable prt) {
         try {
-            DriverRegistry.setVideoDriver((VideoDriver)Class.forName("com.draratro.client.runtime.drivers.VideoDriverUHD").getConstructor((Class[])new Class[0]).newInstance(new Object[0]));
+            DriverRegistry.setVideoDriver((VideoDriver)Class.forName("com.draratro.client.runtime.drivers.VideoDriverUHD").getConstructor(new Class[0]).newInstance(new Object[0]));
             DriverRegistry.setVideoScaleAndPosition((VideoScaler2)Class.forName("com.taldenia.client.bluray.media.uhd.VideoScaleAndPositionUHD").getConstructor(PlaylistResourceTable.class).newInstance(prt));
             final HScreen screen = HScreen.getDefaultHScreen();
             DriverRegistry.setBackgroundPlane((BackgroundConfigurable)Class.forName("com.taldenia.client.platform.uhd.HaviBackgroundPlaneUHD").getConstructor(HBackgroundDevice.class).newInstance(screen.getDefaultHBackgroundDevice()));
@@ -187,7 +187,7 @@ public class SysControlLoader extends ServiceLookup3 {
         }
         else if (SysControlLoader.bluray3dPresent) {
             try {
-                DriverRegistry.setVideoDriver((VideoDriver)Class.forName("com.draratro.client.runtime.drivers.VideoDriver3D").getConstructor((Class[])new Class[0]).newInstance(new Object[0]));
+                DriverRegistry.setVideoDriver((VideoDriver)Class.forName("com.draratro.client.runtime.drivers.VideoDriver3D").getConstructor(new Class[0]).newInstance(new Object[0]));
                 SysControlLoader.log.info("Using 3D video driver");
                 // These capability checks are for logging only and do not change the driver
                 // chosen.
