@@ -23,8 +23,7 @@ public final class StreamUtils
     {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         copy(inputStream, bos);
-        byte[] result = bos.toByteArray();
-        return result;
+        return bos.toByteArray();
     }
     /**
      * Skips start bytes, then reads exactly len bytes into a new array.
