@@ -60,8 +60,7 @@ public class SourceFactory {
     * overlay handler.
     */
    private static ProviderFactory createOverlayHandler(FileStorage fileStorage, ResourceTable resourceTable) {
-      OverlayHandler handler = new OverlayHandler(resourceTable);
-      return handler;
+      return new OverlayHandler(resourceTable);
    }
 
    private static ProviderFactory createBaseHandler(FileStorage fileStorage) {
