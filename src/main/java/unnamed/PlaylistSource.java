@@ -44,8 +44,7 @@ public class PlaylistSource implements FileStorage {
     public File getFile(String str) throws MalformedURLException, StorageUnsupportedException {
         str = stripFileScheme(str);
         MediaStorage storage = resolveStorageArea(str);
-        File file = resolveFile(storage, str);
-        return file;
+        return resolveFile(storage, str);
     }
 
     /**
