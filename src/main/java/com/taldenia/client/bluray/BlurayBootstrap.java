@@ -296,8 +296,7 @@ public class BlurayBootstrap {
 			if (uhd) {
 				playlistParser.requireDynamicRange();
 			}
-			PlaylistResourceTable playlist = playlistParser.readRecord();
-			return playlist;
+			return playlistParser.readRecord();
 		} catch (Exception e) {
 			this.log.error("Playlist metadata missing, please import bluray-project.xml into your on-Q project", e);
 			if (uhd) {
