@@ -12,6 +12,8 @@ import org.havi.ui.HScreenRectangle;
 import org.havi.ui.HVideoConfiguration;
 import org.havi.ui.HVideoDevice;
 
+import com.taldenia.client.bluray.BlurayConstants;
+
 import unnamed.LogFacade;
 import unnamed.PresentationMode;
 
@@ -159,7 +161,7 @@ public class VideoDriver2D implements VideoDriver {
         // A full-HD source keeps its resolution with full-screen video; other sizes use the stored
         // stereo flag and bounds.
         if (isHdResolution()) {
-            setKeepResolution(false, new Rectangle(0, 0, 1920, 1080));
+            setKeepResolution(false, new Rectangle(BlurayConstants.HD_SIZE));
         } else {
             setKeepResolution(stereoEnabled, videoBounds);
         }
