@@ -80,6 +80,6 @@ public class AppManager
 
     protected boolean isStartedState(int state)
     {
-        return state == 0;
+        return state == AppProxy.STARTED;
     }
 }
