@@ -500,7 +500,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
         // to fit image
         cacheGraphics.setOrigin(bounds.x, bounds.y);
         cacheGraphics.replaceClip(updatedClip);
-        cacheGraphics.expandClip(updatedClip);
+        cacheGraphics.clearRect(updatedClip);
         super.paintChildren(g2d, cacheGraphics, updatedClip);
         // to fit image
         cacheGraphics.setOrigin(-bounds.x, -bounds.y);

@@ -28,7 +28,7 @@ public interface GraphicsState
 
     boolean isTransparent();
 
-    void expandClip(Rectangle bounds);
+    void clearRect(Rectangle bounds);
 
     void drawLayer(PagedTextLayout node, Rectangle parentDirty);
 

@@ -67,7 +67,7 @@ class ObservableRegionTracker implements Painter {
             }
             g.setClip(region);
             state.replaceClip(region);
-            state.expandClip(region);
+            state.clearRect(region);
             for (int j = 0; j < layers.length; j++) {
                 layers[j].paint(g, state, region);
             }

@@ -87,7 +87,7 @@ public class Painter2 implements GraphicsState {
      * Clear wipes the rectangle to fully transparent pixels whatever the color; the old composite
      * and color are put back even if the fill throws.
      */
-    public void expandClip(Rectangle rect) {
+    public void clearRect(Rectangle rect) {
         Composite oldComposite = graphics.getComposite();
         Color oldColor = graphics.getColor();
         try {
