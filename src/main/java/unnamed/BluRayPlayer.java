@@ -116,7 +116,7 @@ public class BluRayPlayer implements Clock2
     void addDefaultListeners() {
         this.clearListeners();
         this.addListener(new SeekLimitListener(this));
-        this.addListener(new VolumeController2(this.mediaContext));
+        this.addListener(new AudioStreamChangeNotifier(this.mediaContext));
         this.addListener(new ValueChangeNotifier(this.mediaContext));
         this.addListener(new ResourcesListener(this.resources));
         this.addListener(new TimecodeObserver(this.mediaContext));

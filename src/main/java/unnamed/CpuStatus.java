@@ -86,8 +86,8 @@ public class CpuStatus implements PlayerState {
 
 
     /**
-     * Gets the play count from player status register 1.
-     * @return the play count
+     * Gets the primary audio stream number from player status register 1.
+     * @return the stream number
      */
     public int getCount() {
         return RegisterAccess.getInstance().getPSR(1);
