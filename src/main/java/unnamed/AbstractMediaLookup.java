@@ -16,7 +16,7 @@ public abstract class AbstractMediaLookup extends BaseCommand
      */
     public static Clock2 findMediaItem(ContextStore context, int id)
     {
-        BaseElement element = context.get2(id);
+        BaseElement element = context.getElement(id);
         if (!(element instanceof PlaybackController2))
         {
             return null;

@@ -8,7 +8,7 @@ public class ActivateElementCommand extends BaseCommand {
   
   public Status execute(ContextStore bc, Object[] params) {
     int obj = ((Integer)params[0]).intValue();
-    BaseElement vis = bc.get2(obj);
+    BaseElement vis = bc.getElement(obj);
     if(vis == null || !(vis instanceof CachedOverlay)) return new IntStatus(-5);
     ((CachedOverlay)vis).uncache();
     return new IntStatus(0);

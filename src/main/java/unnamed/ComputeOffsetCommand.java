@@ -18,7 +18,7 @@ public class ComputeOffsetCommand extends Transition {
       this.startY = (Integer)args[2];
       this.start = (Integer)args[3];
       this.current = (Integer)args[4];
-      this.target = (AbstractVisual)contextStore.get2(this.elapsed);
+      this.target = (AbstractVisual)contextStore.getElement(this.elapsed);
       if (this.target == null) {
          return new IntStatus(-1100);
       } else {

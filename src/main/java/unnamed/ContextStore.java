@@ -26,7 +26,7 @@ public class ContextStore {
         }
     }
 
-    public BaseElement get2(int id) {
+    public BaseElement getElement(int id) {
         return getFromMaps(id);
     }
 
@@ -36,7 +36,7 @@ public class ContextStore {
 
     public RectFrame getGlobalObject() {
         // Fixed id of the global object; a non-RectFrame at this id makes the cast throw.
-        return (RectFrame) get2(32769);
+        return (RectFrame) getElement(32769);
     }
 
     public AbstractInteractiveComponent getRootFor(int id) {
@@ -49,7 +49,7 @@ public class ContextStore {
     }
 
     public Painter getAsPainter(int id) {
-        BaseElement item = get2(id);
+        BaseElement item = getElement(id);
         if (!(item instanceof Painter)) {
             return null;
         }
@@ -57,7 +57,7 @@ public class ContextStore {
     }
 
     public Paintable getAsPaintable(int id) {
-        BaseElement item = get2(id);
+        BaseElement item = getElement(id);
         if (!(item instanceof Paintable)) {
             return null;
         }
@@ -65,7 +65,7 @@ public class ContextStore {
     }
 
     public Toggleable getAsToggleable(int id) {
-        BaseElement item = get2(id);
+        BaseElement item = getElement(id);
         if (!(item instanceof Toggleable)) {
             return null;
         }
@@ -84,7 +84,7 @@ public class ContextStore {
      * Returns 0 when the id is unknown or its current item is not an element.
      */
     public int getValueOf(int id) {
-        BaseElement item = get2(id);
+        BaseElement item = getElement(id);
         if (item == null) {
             return 0;
         }

@@ -67,7 +67,7 @@ public class ControlElement extends BaseElement implements SeekListener {
   public void applyValue(int pointer) {
     // Index 0 or negative means no target, so nothing is set.
     if(index > 0) {
-      PixelSource src = (PixelSource)host.get2(index);
+      PixelSource src = (PixelSource)host.getElement(index);
       src.setIndex(pointer);
     }
   }

@@ -575,7 +575,7 @@ public class EventDispatcher
             return false;
         }
 
-        BaseElement handlerObject = handles.get2(targetId);
+        BaseElement handlerObject = handles.getElement(targetId);
 
         // With suppression on, an unknown or unfocusable or unfocused object is skipped.
         if (handlerObject == null)

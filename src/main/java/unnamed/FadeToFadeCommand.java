@@ -44,7 +44,7 @@ public class FadeToFadeCommand extends FadeEffect {
             LogFacade.logWarning("fadeToFade: \"endTransLevel\" < 0. Setting to 0.");
             end2 = 0;
         }
-        target = (AbstractVisual) contextStore.get2(elapsed);
+        target = (AbstractVisual) contextStore.getElement(elapsed);
         // -1100 means the object id is not found in the context store.
         if (target == null)
             return new IntStatus(-1100);

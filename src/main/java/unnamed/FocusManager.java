@@ -15,7 +15,7 @@ public class FocusManager {
 
     public void focusById(final int id) {
         // Id 0 stands for the root element.
-        final BaseElement e = (id == 0) ? contextStore.getRoot() : contextStore.get2(id);
+        final BaseElement e = (id == 0) ? contextStore.getRoot() : contextStore.getElement(id);
 
         if(e instanceof Toggleable) {
             focus((Toggleable)e);

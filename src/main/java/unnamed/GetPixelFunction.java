@@ -16,7 +16,7 @@ public class GetPixelFunction extends BaseCommand {
 	    final Integer x = (Integer) arguments[1];
 	    final Integer y = (Integer) arguments[2];
 	    final BaseElement element
-		= contextStore.get2(objectID.intValue());
+		= contextStore.getElement(objectID.intValue());
     
 	    if (element instanceof PixelSource) {
 		// getInt takes y (row) before x (column).

@@ -18,7 +18,7 @@ public class GraphicsCommand extends FadeEffect {
       this.elapsed = (Integer)args[0];
       this.start = (Integer)args[1];
       this.current = (Integer)args[2];
-      this.target = (AbstractVisual)contextStore.get2(this.elapsed);
+      this.target = (AbstractVisual)contextStore.getElement(this.elapsed);
       if (this.target == null) {
          return new IntStatus(-1100);
       }

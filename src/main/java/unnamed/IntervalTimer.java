@@ -67,7 +67,7 @@ public class IntervalTimer extends BaseElement implements Controllable {
             return;
         }
 
-        ManagedElement element = (ManagedElement)this.owner.get2(this.config.index);
+        ManagedElement element = (ManagedElement)this.owner.getElement(this.config.index);
         if(element == null) {
             return;
         }

@@ -15,7 +15,7 @@ public class MoveEffect extends ResizeEffect
 
     public Status execute(ContextStore store, Object[] params)
     {
-        AbstractVisual visual = (AbstractVisual)store.get2(((Integer)params[0]).intValue());
+        AbstractVisual visual = (AbstractVisual)store.getElement(((Integer)params[0]).intValue());
         if (visual == null)
         {
             return new IntStatus(-1100);

@@ -45,7 +45,7 @@ public class NativeDispatcher
     public void dispatch(FunctionDescriptor descriptor)
     {
         int method = descriptor.getFunction();
-        BaseElement object = contextStore.get2(descriptor.getStateTable());
+        BaseElement object = contextStore.getElement(descriptor.getStateTable());
         if (method <= 0 || method >= methods.length || object == null)
         {
             log.warn("No native method " + method + " for object " + descriptor.getStateTable());

@@ -22,7 +22,7 @@ public class PlayListCommand extends BaseCommand {
 
             // get object handle
             int onQId1 = onQId.intValue();
-            BaseElement element = context.get2(onQId1);
+            BaseElement element = context.getElement(onQId1);
 
             if (element instanceof PixelSource) {
                 // The cell (row = stream type, column = stream id) of the table holds the resource

@@ -16,7 +16,7 @@ public class ProcedureHandler extends FadeEffect {
       start = (Integer)params[1];
       current = (Integer)params[2];
       // A missing target yields status -1100 and nothing is scheduled.
-      target = (AbstractVisual)controller.get2(elapsed);
+      target = (AbstractVisual)controller.getElement(elapsed);
       if (target == null) {
          return new IntStatus(-1100);
       }

@@ -83,7 +83,7 @@ public class RegisterBank {
         if (isReadable(reg, param))
             object = registry.getListener();
         else
-            object = registry.get2(reg);
+            object = registry.getElement(reg);
 
         // Calculate a dispatch-key, which encodes the object's key and the
         // parameter being accessed

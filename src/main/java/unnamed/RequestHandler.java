@@ -15,7 +15,7 @@ public class RequestHandler implements ResultHandler {
     int stmObject = stack.peekInt(0);
     int streamLocator = stack.peekInt(1);
     
-    BaseElement object = context.get2(stmObject);
+    BaseElement object = context.getElement(stmObject);
     
     FileTag stmStreamEvent = new FileTag(streamLocator);
     TitlePlayer tp = resolver.acquire(stmStreamEvent);

@@ -70,7 +70,7 @@ public class ResizeEffect extends Tween {
         endY = ((Integer)params[6]).intValue();
         setStart(((Integer)params[7]).intValue());
         setCurrent(((Integer)params[8]).intValue());
-        AbstractVisual visual = (AbstractVisual)store.get2(getElapsed());
+        AbstractVisual visual = (AbstractVisual)store.getElement(getElapsed());
         setTarget(visual);
 
         if(getTarget() == null)

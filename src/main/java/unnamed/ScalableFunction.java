@@ -64,7 +64,7 @@ abstract class ScalableFunction extends BaseCommand {
      */
     protected PlayerControl findScalable(ContextStore ctx, int id) {
         // Both failure cases only log a warning and return null.
-        BaseElement be = ctx.get2(id);
+        BaseElement be = ctx.getElement(id);
 
         if (be instanceof PlayerControl) {
             return (PlayerControl) be;

@@ -23,7 +23,7 @@ abstract class ScaleBase extends Tween
     /** Binds the object whose id is in elapsed; -1100 when it is missing or not scalable. */
     protected Status bind(ContextStore contextStore)
     {
-        BaseElement scaleable = contextStore.get2(elapsed);
+        BaseElement scaleable = contextStore.getElement(elapsed);
         if (!(scaleable instanceof PlayerControl))
         {
             LOG.warn("Object " + elapsed + " not found or not scalable, ignoring");

@@ -21,7 +21,7 @@ public class ScaleObjectCommand extends ScaleBase {
       this.start = (Integer)args[3];
       this.current = (Integer)args[4];
       // Only a visual object is kept as the target.
-      BaseElement scaleable = contextStore.get2(this.elapsed);
+      BaseElement scaleable = contextStore.getElement(this.elapsed);
       this.target = scaleable instanceof AbstractVisual ? (AbstractVisual)scaleable : null;
       if (scaleable instanceof PlayerControl) {
          this.control = (PlayerControl)scaleable;

@@ -24,7 +24,7 @@ public class SeekAction extends FadeEffect {
         setStart(((Integer)params[1]).intValue());
         setCurrent(((Integer)params[2]).intValue());
 
-        target = (AbstractVisual)store.get2(getElapsed());
+        target = (AbstractVisual)store.getElement(getElapsed());
 
         if(target == null)
             return new IntStatus(-1100);

@@ -13,7 +13,7 @@ public class SeekFunction extends FadeToFadeCommand
 
     public Status execute(ContextStore contextStore, Object[] args)
     {
-        BaseElement object = contextStore.get2(((Integer)args[0]).intValue());
+        BaseElement object = contextStore.getElement(((Integer)args[0]).intValue());
         if (object instanceof CachedOverlay)
         {
             ((CachedOverlay)object).cache();

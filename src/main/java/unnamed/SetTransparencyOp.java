@@ -13,7 +13,7 @@ public class SetTransparencyOp extends BaseCommand
         int plane = ((Integer) args[0]).intValue();
         int value = ((Integer) args[1]).intValue();
 
-        AbstractVisual layer = (AbstractVisual) context.get2(plane);
+        AbstractVisual layer = (AbstractVisual) context.getElement(plane);
 
         if (layer == null)
         {

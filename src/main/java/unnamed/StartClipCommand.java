@@ -20,7 +20,7 @@ public class StartClipCommand extends FadeEffect
         setElapsed(((Integer)params[0]).intValue());
         setStart(((Integer)params[1]).intValue());
         setCurrent(((Integer)params[2]).intValue());
-        target = (AbstractVisual)store.get2(getElapsed());
+        target = (AbstractVisual)store.getElement(getElapsed());
         if (target == null)
         {
             return new IntStatus(-1100);

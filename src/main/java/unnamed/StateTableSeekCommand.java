@@ -48,7 +48,7 @@ public class StateTableSeekCommand extends Tween {
         elapsed = ((Integer)args[0]).intValue();
         start = ((Integer)args[1]).intValue();
 
-        BaseElement object = contextStore.get2(elapsed);
+        BaseElement object = contextStore.getElement(elapsed);
         if ((object instanceof PixelSource)) {
             this.stateTable = ((PixelSource)object);
             this.stateTable.setIndex(0);

@@ -51,7 +51,7 @@ public class StepStateTable extends Tween {
         this.elapsed = ((Integer)params[0]).intValue();
         this.start = ((Integer)params[1]).intValue();
 
-        Object rval = ctxStore.get2(this.elapsed);
+        Object rval = ctxStore.getElement(this.elapsed);
         if (rval instanceof PixelSource) {
             this.stateTable = (PixelSource)rval;
             // The table starts on its last state and counts down from there.

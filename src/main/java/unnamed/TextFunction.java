@@ -12,7 +12,7 @@ public class TextFunction extends BaseCommand {
       final Integer param1 = (Integer) parameters[1];
       final Integer param2 = (Integer) parameters[2];
 
-      BaseElement object = contextStore.get2(param0.intValue());
+      BaseElement object = contextStore.getElement(param0.intValue());
 
       return new StatusValue(((object instanceof PixelSource)) ? ((PixelSource) object).getString(param2.intValue(), param1.intValue()) : "");
 

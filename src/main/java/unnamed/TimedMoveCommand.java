@@ -23,7 +23,7 @@ public class TimedMoveCommand extends Transition
     {
         elapsed = (Integer) parameters[0];
 
-        target = (AbstractVisual) context.get2(elapsed);
+        target = (AbstractVisual) context.getElement(elapsed);
 
         // An unknown object id returns -1100 before any field is changed.
         if (target == null)

@@ -127,10 +127,10 @@ public class ObjectTreeBuilderTest
 
         assertEquals(SCREEN_ID, screen.count());
         assertSame(screen, store.getRoot());
-        assertSame(screen, store.get2(2).getCurrent());
-        assertSame(screen, store.get2(3).getCurrent());
-        assertTrue(store.get2(2) instanceof SelectionComponent);
-        assertTrue(store.get2(3) instanceof ControlElement);
+        assertSame(screen, store.getElement(2).getCurrent());
+        assertSame(screen, store.getElement(3).getCurrent());
+        assertTrue(store.getElement(2) instanceof SelectionComponent);
+        assertTrue(store.getElement(3) instanceof ControlElement);
         assertEquals(2, screen.getDefaultFocusId());
         assertEquals(7, screen.getIndex());
         assertTrue(screen.isFocused());
@@ -211,7 +211,7 @@ public class ObjectTreeBuilderTest
 
         // Fill slot, border width and height, border slot, arc width and height: what scripts read
         // as the text's properties 0x507 and 0x509 to 0x50D.
-        OverlayView text = (OverlayView) store.get2(4);
+        OverlayView text = (OverlayView) store.getElement(4);
         assertEquals("[3, 4, 5, 6, 7, 8]", Arrays.toString(new int[] { text.getWidth2(), text.getHeight2(),
                 text.getX2(), text.getY2(), text.getZ(), text.getAlpha() }));
     }

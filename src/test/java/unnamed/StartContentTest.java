@@ -80,18 +80,18 @@ public class StartContentTest
         FunctionProcessor processor = new FunctionProcessor(null, null, store, registry, natives,
             new RegisterBank(store, focus, bus, null, null), new PropertyMap());
         EventDispatcher dispatcher = new EventDispatcher(store, stack, processor, registry, natives, focus);
-        OverlayView text = (OverlayView) store.get2(5);
+        OverlayView text = (OverlayView) store.getElement(5);
 
         focus.focusDefault();
         drain(queue, dispatcher);
         assertSame(screen, store.getRoot());
-        assertSame(store.get2(2), focus.getFocused());
+        assertSame(store.getElement(2), focus.getFocused());
         assertEquals("Arrows move the focus, Enter presses", text.getText());
-        assertEquals("Button A", ((OverlayView) store.get2(2)).getText());
+        assertEquals("Button A", ((OverlayView) store.getElement(2)).getText());
 
         dispatcher.dispatchKey(new RangeEvent(28, 0, false), false);
         drain(queue, dispatcher);
-        assertSame(store.get2(3), focus.getFocused());
+        assertSame(store.getElement(3), focus.getFocused());
 
         dispatcher.dispatchKey(new RangeEvent(31, 0, false), false);
         assertEquals("Button B was pressed", text.getText());
