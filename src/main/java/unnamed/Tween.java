@@ -1,9 +1,9 @@
 package unnamed;
 
 abstract class Tween extends BaseCommand {
-    // steps is the category (1001 fade, 1002 move, 1003 scale, 1004 resize, 1005 state table),
+    // category: 1001 fade, 1002 move, 1003 scale, 1004 resize, 1005 state table;
     // duration the kind (2000 to 2031), elapsed the id of the animated object.
-    protected int steps;
+    protected int category;
     protected int duration;
     protected int elapsed;
 
@@ -20,9 +20,9 @@ abstract class Tween extends BaseCommand {
      * elapsed, start, current, end and target keep their default zero or null until a subclass
      * sets them.
      */
-    public Tween(int code, int[] parameterTypes, int steps, int duration) {
+    public Tween(int code, int[] parameterTypes, int category, int duration) {
         super(code, parameterTypes);
-        this.steps = steps;
+        this.category = category;
         this.duration = duration;
         this.finished = false;
     }
