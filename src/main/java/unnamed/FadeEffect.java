@@ -18,12 +18,12 @@ package unnamed;
         return end2;
     }
 
-    public FadeEffect(int curve, int[] validTypes, int duration, int target) {
-        super(curve, validTypes, duration, target);
+    public FadeEffect(int code, int[] validTypes, int category, int kind) {
+        super(code, validTypes, category, kind);
     }
 
     /**
-     * The fade length is read from getStart(), while getDuration() carries the fade kind (2000,
+     * The fade length is read from getStart(), while getKind() gives the fade kind (2000,
      * 2002, 2005, 2006).
      */
     protected static void applyFadeOut(MessageQueue messageQueue, FadeEffect effect, long elapsedTime) {
@@ -39,18 +39,18 @@ package unnamed;
 
         // Kinds 2000 and 2005 run from alpha 255 down to 0. The effect finishes once the level is
         // 0 or the time is up.
-        if (effect.getDuration() == 2000 || effect.getDuration() == 2005) {
+        if (effect.getKind() == 2000 || effect.getKind() == 2005) {
             if (startLevel > 0 && elapsedTime < duration) {
                 newLevel = 255.0 - (255.0 * percent);
 
             } else {
                 // This would be the end
-                if (effect.getDuration() == 2005) {
+                if (effect.getKind() == 2005) {
                     if (effect.getTarget() instanceof CachedOverlay) {
                         CachedOverlay imageTile = ((CachedOverlay) effect.getTarget());
                         imageTile.uncache();
                     }
-                } else if (effect.getDuration() == 2000) {
+                } else if (effect.getKind() == 2000) {
                     AbstractVisual overlay = effect.getTarget();
                     if (overlay instanceof CachedOverlay) {
                         CachedOverlay imageTile = ((CachedOverlay) overlay);
@@ -68,8 +68,8 @@ package unnamed;
                 effect.setFinished(true);
                 return;
             }
-        } else if (effect.getDuration() == 2002
-                || effect.getDuration() == 2006) {
+        } else if (effect.getKind() == 2002
+                || effect.getKind() == 2006) {
 
             // Kinds 2002 and 2006 raise alpha toward 255. When they finish, the target is hidden
             // and the queue is notified with a reference to it.
@@ -84,12 +84,12 @@ package unnamed;
                     target.setVisible(false);
                     messageQueue.handle(ref);
                 }
-                if (effect.getDuration() == 2006) {
+                if (effect.getKind() == 2006) {
                     if (effect.getTarget() instanceof CachedOverlay) {
                         CachedOverlay imageTile = ((CachedOverlay) effect.getTarget());
                         imageTile.uncache();
                     }  
-                } else if (effect.getDuration() == 2002) {
+                } else if (effect.getKind() == 2002) {
                     AbstractVisual overlay = effect.getTarget();
                     if (overlay instanceof CachedOverlay) {
                         CachedOverlay imageTile = ((CachedOverlay) overlay);
@@ -106,8 +106,8 @@ package unnamed;
         }
         // Only kinds 2000 and 2002 propagate alpha to uncached overlays. Kinds 2005 and 2006
         // instead uncache the overlay when they finish.
-        if (effect.getDuration() == 2000
-                || effect.getDuration() == 2002) {
+        if (effect.getKind() == 2000
+                || effect.getKind() == 2002) {
             AbstractVisual overlay = effect.getTarget();
             if (overlay instanceof CachedOverlay) {
                 CachedOverlay imageTile = ((CachedOverlay) overlay);
@@ -134,7 +134,7 @@ package unnamed;
         int newLevel = 0, startLevel = target.getAlphaLevel();
 
 
-        if (effect.getDuration() == 2002 || effect.getDuration() == 2006) {
+        if (effect.getKind() == 2002 || effect.getKind() == 2006) {
 
             if (effect.getCurrent() == 2) {
                 newLevel = (int) Tween.easeInCubic(0, 255, elapsedTime, duration);
@@ -156,12 +156,12 @@ package unnamed;
                     messageQueue.handle(ref);
                 }
 
-                if (effect.getDuration() == 2006) {
+                if (effect.getKind() == 2006) {
                     if (effect.getTarget() instanceof CachedOverlay) {
                         CachedOverlay imageTile = ((CachedOverlay) effect.getTarget());
                         imageTile.uncache();
                     }
-                } else if (effect.getDuration() == 2002) {
+                } else if (effect.getKind() == 2002) {
                     AbstractVisual overlay = effect.getTarget();
                     if (overlay instanceof CachedOverlay) {
                         CachedOverlay imageTile = ((CachedOverlay) overlay);
@@ -175,7 +175,7 @@ package unnamed;
                 return;
             }
 
-        } else if (effect.getDuration() == 2000 || effect.getDuration() == 2005) {
+        } else if (effect.getKind() == 2000 || effect.getKind() == 2005) {
 
             // This branch handles curves 1 to 3 only. Any other curve leaves newLevel at 0.
             if (effect.getCurrent() == 1) {
@@ -189,14 +189,14 @@ package unnamed;
                 target.setVisible(true);
             } else  {
 
-                if (effect.getDuration() == 2005) {
+                if (effect.getKind() == 2005) {
                     // This cast is unchecked, unlike the instanceof checks in the other branches.
                     // A target that is not a CachedOverlay throws ClassCastException.
                     CachedOverlay imageTile = ((CachedOverlay) effect.getTarget());
                     if (imageTile != null) {
                         imageTile.uncache();
                     }
-                } else if (effect.getDuration() == 2000) {
+                } else if (effect.getKind() == 2000) {
                     AbstractVisual overlay = effect.getTarget();
                     if (overlay instanceof CachedOverlay) {
                         CachedOverlay imageTile = ((CachedOverlay) overlay);
@@ -215,7 +215,7 @@ package unnamed;
             }
         }
 
-        if (effect.getDuration() == 2000 || effect.getDuration() == 2002) {
+        if (effect.getKind() == 2000 || effect.getKind() == 2002) {
             AbstractVisual overlay = effect.getTarget();
             if (overlay instanceof CachedOverlay) {
                 CachedOverlay imageTile = ((CachedOverlay) overlay);
@@ -256,14 +256,14 @@ package unnamed;
                 }
             }
 
-            if (effect.getDuration() == 2004) {
+            if (effect.getKind() == 2004) {
                 CachedOverlay imageTile = ((CachedOverlay) effect.getTarget());
                 if (imageTile != null) {
                     imageTile.uncache();
                 }
 
             }
-            if (effect.getDuration() == 2003) {
+            if (effect.getKind() == 2003) {
                 AbstractVisual overlay = effect.getTarget();
                 if (overlay instanceof CachedOverlay) {
                     CachedOverlay imageTile = ((CachedOverlay) overlay);
@@ -298,7 +298,7 @@ package unnamed;
             }
         }
 
-        if (effect.getDuration() == 2003) {
+        if (effect.getKind() == 2003) {
             AbstractVisual overlay = effect.getTarget();
             if (overlay instanceof CachedOverlay) {
                 CachedOverlay imageTile = ((CachedOverlay) overlay);

@@ -2,9 +2,9 @@ package unnamed;
 
 abstract class Tween extends BaseCommand {
     // category: 1001 fade, 1002 move, 1003 scale, 1004 resize, 1005 state table;
-    // duration the kind (2000 to 2031), elapsed the id of the animated object.
+    // kind: 2000 to 2031. elapsed is the id of the animated object.
     protected int category;
-    protected int duration;
+    protected int kind;
     protected int elapsed;
 
     // start is the length in ms, current the curve, end the id of this animation.
@@ -20,10 +20,10 @@ abstract class Tween extends BaseCommand {
      * elapsed, start, current, end and target keep their default zero or null until a subclass
      * sets them.
      */
-    public Tween(int code, int[] parameterTypes, int category, int duration) {
+    public Tween(int code, int[] parameterTypes, int category, int kind) {
         super(code, parameterTypes);
         this.category = category;
-        this.duration = duration;
+        this.kind = kind;
         this.finished = false;
     }
 
@@ -31,8 +31,8 @@ abstract class Tween extends BaseCommand {
 
     public abstract void update(long elapsed);
 
-    public int getDuration() {
-        return duration;
+    public int getKind() {
+        return kind;
     }
 
     public AbstractVisual getTarget() {
