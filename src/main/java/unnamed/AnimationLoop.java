@@ -33,11 +33,11 @@ public class AnimationLoop extends Tween {
 
     private static List collectIds (List l, int idx, int tg, int col) {
         List result = new ArrayList();
-        // Walks backward from idx to 0, collecting ends of tweens with the same category and elapsed
+        // Walks backward from idx to 0, collecting ends of tweens with the same category and targetId
         // values; category 1004 (resize) never matches.
         for (int i = idx; i >= 0; i--) {
             Tween tween = (Tween)l.get(i);
-            if ((tween.category == col) && (tween.category != 1004) && (tween.elapsed == tg)) {
+            if ((tween.category == col) && (tween.category != 1004) && (tween.targetId == tg)) {
                 result.add(new Integer(tween.end));
             }
         }
@@ -63,7 +63,7 @@ public class AnimationLoop extends Tween {
         public Status runAnimation(ContextStore contextstore, Object aobj[], List list, Thread thread1) {
             java.util.ArrayList arraylist = new ArrayList();
             // Stops before index 0, so the first tween is never the one matched against earlier
-            // entries; for each later one, earlier tweens with equal category and elapsed are marked
+            // entries; for each later one, earlier tweens with equal category and targetId are marked
             // for removal.
             for(int i = list.size() - 1; i > 0; i--) {
                 Tween animation1 = (Tween)list.get(i);
@@ -75,7 +75,7 @@ public class AnimationLoop extends Tween {
                     }
 
                 if(flag) {
-                    List list1 = collectIds(list, i - 1, animation1.elapsed, animation1.category);
+                    List list1 = collectIds(list, i - 1, animation1.targetId, animation1.category);
                     for(int k = 0; k < list1.size(); k++)
                         arraylist.add((Integer)list1.get(k));
 

@@ -13,12 +13,12 @@ public class ComputeOffsetCommand extends Transition {
     * its distance from start, e.g. start 10, current 40 gives 30. A missing visual returns -1100.
     */
    public Status execute(ContextStore contextStore, Object[] args) {
-      this.elapsed = (Integer)args[0];
+      this.targetId = (Integer)args[0];
       this.startX = (Integer)args[1];
       this.startY = (Integer)args[2];
       this.start = (Integer)args[3];
       this.current = (Integer)args[4];
-      this.target = (AbstractVisual)contextStore.getElement(this.elapsed);
+      this.target = (AbstractVisual)contextStore.getElement(this.targetId);
       if (this.target == null) {
          return new IntStatus(-1100);
       } else {

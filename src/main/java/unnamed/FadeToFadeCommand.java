@@ -19,7 +19,7 @@ public class FadeToFadeCommand extends FadeEffect {
     }
 
     public Status execute(ContextStore contextStore, Object[] args) {
-        elapsed = ((Integer)args[0]).intValue();
+        targetId = ((Integer)args[0]).intValue();
         start2 = ((Integer)args[1]).intValue();
         end2 = ((Integer)args[2]).intValue();
         this.start = ((Integer)args[3]).intValue();
@@ -44,7 +44,7 @@ public class FadeToFadeCommand extends FadeEffect {
             LogFacade.logWarning("fadeToFade: \"endTransLevel\" < 0. Setting to 0.");
             end2 = 0;
         }
-        target = (AbstractVisual) contextStore.getElement(elapsed);
+        target = (AbstractVisual) contextStore.getElement(targetId);
         // -1100 means the object id is not found in the context store.
         if (target == null)
             return new IntStatus(-1100);

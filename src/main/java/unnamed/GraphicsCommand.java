@@ -15,10 +15,10 @@ public class GraphicsCommand extends FadeEffect {
     * Makes the visual visible and queues a render only if it was hidden, then sets alpha 255.
     */
    public Status execute(ContextStore contextStore, Object[] args) {
-      this.elapsed = (Integer)args[0];
+      this.targetId = (Integer)args[0];
       this.start = (Integer)args[1];
       this.current = (Integer)args[2];
-      this.target = (AbstractVisual)contextStore.getElement(this.elapsed);
+      this.target = (AbstractVisual)contextStore.getElement(this.targetId);
       if (this.target == null) {
          return new IntStatus(-1100);
       }

@@ -12,11 +12,11 @@ public class ProcedureHandler extends FadeEffect {
    }
 
    public Status execute(ContextStore controller, Object[] params) {             
-      elapsed = (Integer)params[0];
+      targetId = (Integer)params[0];
       start = (Integer)params[1];
       current = (Integer)params[2];
       // A missing target yields status -1100 and nothing is scheduled.
-      target = (AbstractVisual)controller.getElement(elapsed);
+      target = (AbstractVisual)controller.getElement(targetId);
       if (target == null) {
          return new IntStatus(-1100);
       }

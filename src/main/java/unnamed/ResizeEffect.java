@@ -57,11 +57,11 @@ public class ResizeEffect extends Tween {
     }
 
     /**
-     * The first parameter is stored as the elapsed value and is also used as the id of the target
+     * The first parameter is the target id, also used to look up the target
      * in the store. Returns -1100 when no element has that id.
      */
     public Status execute(ContextStore store, Object[] params) {
-        setElapsed(((Integer)params[0]).intValue());
+        setTargetId(((Integer)params[0]).intValue());
         originX = ((Integer)params[1]).intValue();
         originY = ((Integer)params[2]).intValue();
         startX = ((Integer)params[3]).intValue();
@@ -70,7 +70,7 @@ public class ResizeEffect extends Tween {
         endY = ((Integer)params[6]).intValue();
         setStart(((Integer)params[7]).intValue());
         setCurrent(((Integer)params[8]).intValue());
-        AbstractVisual visual = (AbstractVisual)store.getElement(getElapsed());
+        AbstractVisual visual = (AbstractVisual)store.getElement(getTargetId());
         setTarget(visual);
 
         if(getTarget() == null)

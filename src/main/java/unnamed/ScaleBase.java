@@ -20,13 +20,13 @@ abstract class ScaleBase extends Tween
         super(code, parameterTypes, category, kind);
     }
 
-    /** Binds the object whose id is in elapsed; -1100 when it is missing or not scalable. */
+    /** Binds the object whose id is in targetId; -1100 when it is missing or not scalable. */
     protected Status bind(ContextStore contextStore)
     {
-        BaseElement scaleable = contextStore.getElement(elapsed);
+        BaseElement scaleable = contextStore.getElement(targetId);
         if (!(scaleable instanceof PlayerControl))
         {
-            LOG.warn("Object " + elapsed + " not found or not scalable, ignoring");
+            LOG.warn("Object " + targetId + " not found or not scalable, ignoring");
             return new IntStatus(-1100);
         }
         control = (PlayerControl)scaleable;

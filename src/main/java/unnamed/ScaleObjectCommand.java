@@ -15,13 +15,13 @@ public class ScaleObjectCommand extends ScaleBase {
     * or non-scalable object returns -1100.
     */
    public Status execute(ContextStore contextStore, Object[] args) {
-      this.elapsed = (Integer)args[0];
+      this.targetId = (Integer)args[0];
       this.startX = (Integer)args[1];
       this.startY = (Integer)args[2];
       this.start = (Integer)args[3];
       this.current = (Integer)args[4];
       // Only a visual object is kept as the target.
-      BaseElement scaleable = contextStore.getElement(this.elapsed);
+      BaseElement scaleable = contextStore.getElement(this.targetId);
       this.target = scaleable instanceof AbstractVisual ? (AbstractVisual)scaleable : null;
       if (scaleable instanceof PlayerControl) {
          this.control = (PlayerControl)scaleable;
@@ -29,10 +29,10 @@ public class ScaleObjectCommand extends ScaleBase {
          this.control.setPosition(this.startX);
          return new IntStatus(0);
       } else if (scaleable == null) {
-         LOG.warn("Object " + this.elapsed + " not found, ignoring");
+         LOG.warn("Object " + this.targetId + " not found, ignoring");
          return new IntStatus(-1100);
       } else {
-         LOG.warn("Object " + this.elapsed + " is not scalable, ignoring");
+         LOG.warn("Object " + this.targetId + " is not scalable, ignoring");
          return new IntStatus(-1100);
       }
    }

@@ -14,7 +14,7 @@ public class ScaleTransition extends ScaleBase
 
     public Status execute(ContextStore contextStore, Object[] args)
     {
-        this.elapsed = ((Integer)args[0]).intValue();
+        this.targetId = ((Integer)args[0]).intValue();
         this.startY = ((Integer)args[1]).intValue();
         this.start = ((Integer)args[2]).intValue();
         this.current = ((Integer)args[3]).intValue();

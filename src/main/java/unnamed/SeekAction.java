@@ -20,11 +20,11 @@ public class SeekAction extends FadeEffect {
     }
 
     public Status execute(final ContextStore store, final Object[] params) {
-        setElapsed(((Integer)params[0]).intValue());
+        setTargetId(((Integer)params[0]).intValue());
         setStart(((Integer)params[1]).intValue());
         setCurrent(((Integer)params[2]).intValue());
 
-        target = (AbstractVisual)store.getElement(getElapsed());
+        target = (AbstractVisual)store.getElement(getTargetId());
 
         if(target == null)
             return new IntStatus(-1100);

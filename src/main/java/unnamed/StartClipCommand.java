@@ -17,10 +17,10 @@ public class StartClipCommand extends FadeEffect
 
     public Status execute(ContextStore store, Object[] params)
     {
-        setElapsed(((Integer)params[0]).intValue());
+        setTargetId(((Integer)params[0]).intValue());
         setStart(((Integer)params[1]).intValue());
         setCurrent(((Integer)params[2]).intValue());
-        target = (AbstractVisual)store.getElement(getElapsed());
+        target = (AbstractVisual)store.getElement(getTargetId());
         if (target == null)
         {
             return new IntStatus(-1100);

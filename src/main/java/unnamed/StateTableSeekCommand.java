@@ -45,21 +45,21 @@ public class StateTableSeekCommand extends Tween {
      * returns -1100.
      */
     public Status execute(ContextStore contextStore, Object[] args) {
-        elapsed = ((Integer)args[0]).intValue();
+        targetId = ((Integer)args[0]).intValue();
         start = ((Integer)args[1]).intValue();
 
-        BaseElement object = contextStore.getElement(elapsed);
+        BaseElement object = contextStore.getElement(targetId);
         if ((object instanceof PixelSource)) {
             this.stateTable = ((PixelSource)object);
             this.stateTable.setIndex(0);
             return new IntStatus(0);
         }
         if (object == null) {
-            log.warn("Object " + this.elapsed + " not found, ignoring");
+            log.warn("Object " + this.targetId + " not found, ignoring");
             return new IntStatus(-1100);
         }
 
-        log.warn("Object " + this.elapsed + " is not a State table, ignoring");
+        log.warn("Object " + this.targetId + " is not a State table, ignoring");
         return new IntStatus(-1100);
     }
 

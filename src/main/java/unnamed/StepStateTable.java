@@ -48,10 +48,10 @@ public class StepStateTable extends Tween {
     }
 
     public Status execute(ContextStore ctxStore, Object[] params) {
-        this.elapsed = ((Integer)params[0]).intValue();
+        this.targetId = ((Integer)params[0]).intValue();
         this.start = ((Integer)params[1]).intValue();
 
-        Object rval = ctxStore.getElement(this.elapsed);
+        Object rval = ctxStore.getElement(this.targetId);
         if (rval instanceof PixelSource) {
             this.stateTable = (PixelSource)rval;
             // The table starts on its last state and counts down from there.
@@ -59,8 +59,8 @@ public class StepStateTable extends Tween {
             return new IntStatus(0);
         }
         else {
-            if (rval==null) logger.warn("Object "+this.elapsed+" not found, ignoring");
-            else logger.warn("Object "+this.elapsed+" is not a State table, ignoring");
+            if (rval==null) logger.warn("Object "+this.targetId+" not found, ignoring");
+            else logger.warn("Object "+this.targetId+" is not a State table, ignoring");
             return new IntStatus(-1100);
         }
     }

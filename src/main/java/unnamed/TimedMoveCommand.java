@@ -21,9 +21,9 @@ public class TimedMoveCommand extends Transition
     @Override
     public Status execute(final ContextStore context, final Object[] parameters)
     {
-        elapsed = (Integer) parameters[0];
+        targetId = (Integer) parameters[0];
 
-        target = (AbstractVisual) context.getElement(elapsed);
+        target = (AbstractVisual) context.getElement(targetId);
 
         // An unknown object id returns -1100 before any field is changed.
         if (target == null)

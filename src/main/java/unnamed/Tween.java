@@ -2,10 +2,10 @@ package unnamed;
 
 abstract class Tween extends BaseCommand {
     // category: 1001 fade, 1002 move, 1003 scale, 1004 resize, 1005 state table;
-    // kind: 2000 to 2031. elapsed is the id of the animated object.
+    // kind: 2000 to 2031. targetId: the id of the animated object.
     protected int category;
     protected int kind;
-    protected int elapsed;
+    protected int targetId;
 
     // start is the length in ms, current the curve, end the id of this animation.
     protected int start;
@@ -17,7 +17,7 @@ abstract class Tween extends BaseCommand {
 
 
     /**
-     * elapsed, start, current, end and target keep their default zero or null until a subclass
+     * targetId, start, current, end and target keep their default zero or null until a subclass
      * sets them.
      */
     public Tween(int code, int[] parameterTypes, int category, int kind) {
@@ -63,12 +63,12 @@ abstract class Tween extends BaseCommand {
         this.end = layerId;
     }
 
-    public int getElapsed() {
-        return elapsed;
+    public int getTargetId() {
+        return targetId;
     }
 
-    public void setElapsed(int objectId) {
-        this.elapsed = objectId;
+    public void setTargetId(int targetId) {
+        this.targetId = targetId;
     }
 
     public void setStart(int durationMs) {
