@@ -16,7 +16,7 @@ public class ComputeOffsetCommand extends Transition {
       this.targetId = (Integer)args[0];
       this.startX = (Integer)args[1];
       this.startY = (Integer)args[2];
-      this.start = (Integer)args[3];
+      this.durationMs = (Integer)args[3];
       this.current = (Integer)args[4];
       this.target = (AbstractVisual)contextStore.getElement(this.targetId);
       if (this.target == null) {

@@ -17,7 +17,7 @@ public class ExtendedScaleTransition extends ScaleBase
         this.targetId = ((Integer)args[0]).intValue();
         this.startX = ((Integer)args[1]).intValue();
         this.startY = ((Integer)args[2]).intValue();
-        this.start = ((Integer)args[3]).intValue();
+        this.durationMs = ((Integer)args[3]).intValue();
         this.current = ((Integer)args[4]).intValue();
         Status status = bind(contextStore);
         if (status.getCode() == 0)

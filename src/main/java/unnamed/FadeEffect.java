@@ -23,12 +23,12 @@ package unnamed;
     }
 
     /**
-     * The fade length is read from getStart(), while getKind() gives the fade kind (2000,
+     * The fade length is read from getDurationMs(), while getKind() gives the fade kind (2000,
      * 2002, 2005, 2006).
      */
     protected static void applyFadeOut(MessageQueue messageQueue, FadeEffect effect, long elapsedTime) {
 
-        int duration = effect.getStart();
+        int duration = effect.getDurationMs();
         AbstractVisual target = effect.getTarget();
         double newLevel = 0;
         int startLevel = target.getAlphaLevel();
@@ -127,7 +127,7 @@ package unnamed;
     protected static void applyFadeIn(MessageQueue messageQueue, FadeEffect effect, long elapsedTime) {
 
 
-        int duration = effect.getStart();
+        int duration = effect.getDurationMs();
         AbstractVisual target = effect.getTarget();
         // Curve 2 is cubic ease-in, curve 3 is cubic ease-in-out, and any other value uses fixed
         // linear interpolation.
@@ -232,8 +232,8 @@ package unnamed;
     /** Update fade range */
     protected static void applyRange(MessageQueue messageQueue, FadeEffect effect, long elapsedTime) {
         
-        // getStart() gives the length in ms. start2 and end2 give the alpha range.
-        int duration = effect.getStart();
+        // getDurationMs() gives the length in ms. start2 and end2 give the alpha range.
+        int duration = effect.getDurationMs();
         int currentLevel = effect.getStart2();
         int targetLevel = effect.getEnd2();
         AbstractVisual target = effect.getTarget();

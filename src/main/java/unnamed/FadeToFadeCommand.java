@@ -22,7 +22,7 @@ public class FadeToFadeCommand extends FadeEffect {
         targetId = ((Integer)args[0]).intValue();
         start2 = ((Integer)args[1]).intValue();
         end2 = ((Integer)args[2]).intValue();
-        this.start = ((Integer)args[3]).intValue();
+        this.durationMs = ((Integer)args[3]).intValue();
         current = ((Integer)args[4]).intValue();
 
         // Both transparency levels are clamped to 0..255 with a warning, e.g. 300 becomes 255.

@@ -16,7 +16,7 @@ public class GraphicsCommand extends FadeEffect {
     */
    public Status execute(ContextStore contextStore, Object[] args) {
       this.targetId = (Integer)args[0];
-      this.start = (Integer)args[1];
+      this.durationMs = (Integer)args[1];
       this.current = (Integer)args[2];
       this.target = (AbstractVisual)contextStore.getElement(this.targetId);
       if (this.target == null) {

@@ -13,7 +13,7 @@ public class ProcedureHandler extends FadeEffect {
 
    public Status execute(ContextStore controller, Object[] params) {             
       targetId = (Integer)params[0];
-      start = (Integer)params[1];
+      durationMs = (Integer)params[1];
       current = (Integer)params[2];
       // A missing target yields status -1100 and nothing is scheduled.
       target = (AbstractVisual)controller.getElement(targetId);

@@ -68,7 +68,7 @@ public class ResizeEffect extends Tween {
         startY = ((Integer)params[4]).intValue();
         endX = ((Integer)params[5]).intValue();
         endY = ((Integer)params[6]).intValue();
-        setStart(((Integer)params[7]).intValue());
+        setDurationMs(((Integer)params[7]).intValue());
         setCurrent(((Integer)params[8]).intValue());
         AbstractVisual visual = (AbstractVisual)store.getElement(getTargetId());
         setTarget(visual);
@@ -104,7 +104,7 @@ public class ResizeEffect extends Tween {
     }
 
     private static int advanceLinear(ResizeEffect effect, long time) {
-        int duration = effect.getStart();
+        int duration = effect.getDurationMs();
         int ex = effect.getEndX();
         int ey = effect.getEndY();
         
@@ -141,7 +141,7 @@ public class ResizeEffect extends Tween {
     }
 
     private static int advanceInterpolated(ResizeEffect effect, long time, final boolean fixed) {
-        final int duration = effect.getStart();
+        final int duration = effect.getDurationMs();
         final int ex = effect.getEndX();
         final int ey = effect.getEndY();
 
@@ -175,7 +175,7 @@ public class ResizeEffect extends Tween {
     }
 
     private static int advanceEased(ResizeEffect effect, long time) {
-        final int duration = effect.getStart();
+        final int duration = effect.getDurationMs();
         final int ex = effect.getEndX();
         final int ey = effect.getEndY();
 

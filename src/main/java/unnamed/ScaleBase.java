@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A uniform scale of a scalable object from startX to startY percent over getStart() ms.
+ * A uniform scale of a scalable object from startX to startY percent over getDurationMs() ms.
  */
 abstract class ScaleBase extends Tween
 {
@@ -53,23 +53,23 @@ abstract class ScaleBase extends Tween
     /** Scales in proportion to the time passed; e.g. 50 to 150 at 250 of 1000 ms gives 75. */
     protected static void animateLinear(ScaleBase scale, long time)
     {
-        if (time >= scale.getStart())
+        if (time >= scale.getDurationMs())
         {
             finish(scale);
             return;
         }
-        scaleTo(scale, scale.startX + (int)((scale.startY - scale.startX) * time / scale.getStart()));
+        scaleTo(scale, scale.startX + (int)((scale.startY - scale.startX) * time / scale.getDurationMs()));
     }
 
     /** Scales along the fixed-point ease curve. */
     protected static void animateEase(ScaleBase scale, long time)
     {
-        if (time >= scale.getStart())
+        if (time >= scale.getDurationMs())
         {
             finish(scale);
             return;
         }
-        scaleTo(scale, interpolateFixed(scale.startX, scale.startY, time, scale.getStart()));
+        scaleTo(scale, interpolateFixed(scale.startX, scale.startY, time, scale.getDurationMs()));
     }
 
     private static void finish(ScaleBase scale)

@@ -18,7 +18,7 @@ public class ScaleObjectCommand extends ScaleBase {
       this.targetId = (Integer)args[0];
       this.startX = (Integer)args[1];
       this.startY = (Integer)args[2];
-      this.start = (Integer)args[3];
+      this.durationMs = (Integer)args[3];
       this.current = (Integer)args[4];
       // Only a visual object is kept as the target.
       BaseElement scaleable = contextStore.getElement(this.targetId);

@@ -21,7 +21,7 @@ public class SeekAction extends FadeEffect {
 
     public Status execute(final ContextStore store, final Object[] params) {
         setTargetId(((Integer)params[0]).intValue());
-        setStart(((Integer)params[1]).intValue());
+        setDurationMs(((Integer)params[1]).intValue());
         setCurrent(((Integer)params[2]).intValue());
 
         target = (AbstractVisual)store.getElement(getTargetId());

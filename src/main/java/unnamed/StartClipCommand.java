@@ -18,7 +18,7 @@ public class StartClipCommand extends FadeEffect
     public Status execute(ContextStore store, Object[] params)
     {
         setTargetId(((Integer)params[0]).intValue());
-        setStart(((Integer)params[1]).intValue());
+        setDurationMs(((Integer)params[1]).intValue());
         setCurrent(((Integer)params[2]).intValue());
         target = (AbstractVisual)store.getElement(getTargetId());
         if (target == null)

@@ -26,7 +26,7 @@ public class StateTableSeekCommand extends Tween {
 
         // Maps elapsed time linearly onto frames, e.g. 10 frames over 2000 ms at 500 ms gives
         // frame 2; capped at one past the last index.
-        int newState = Math.min((int)(index * time / command.getStart()), table.size());
+        int newState = Math.min((int)(index * time / command.getDurationMs()), table.size());
 
         // Past the end, the table rests on its last frame and the command is marked finished,
         // returning 1.
@@ -46,7 +46,7 @@ public class StateTableSeekCommand extends Tween {
      */
     public Status execute(ContextStore contextStore, Object[] args) {
         targetId = ((Integer)args[0]).intValue();
-        start = ((Integer)args[1]).intValue();
+        durationMs = ((Integer)args[1]).intValue();
 
         BaseElement object = contextStore.getElement(targetId);
         if ((object instanceof PixelSource)) {

@@ -21,7 +21,7 @@ public class StepStateTable extends Tween {
     }
 
     /**
-     * getStart() must be nonzero, or the division throws. numStates * delta is computed as a long,
+     * getDurationMs() must be nonzero, or the division throws. numStates * delta is computed as a long,
      * so a large delta does not overflow before the cast.
      */
     private static int stepState(StepStateTable table, long delta) {
@@ -29,12 +29,12 @@ public class StepStateTable extends Tween {
         int numStates = t.size();
 
         // number of states already passed
-        int m = (int)(numStates * delta / table.getStart());
+        int m = (int)(numStates * delta / table.getDurationMs());
 
         // count the index down from the last state
         int n = numStates-m;
 
-        // The index never falls by more than one per update. Example: 10 states, delta 250, start
+        // The index never falls by more than one per update. Example: 10 states, delta 250, durationMs
         // 1000 give m = 2 and n = 8; from index 9 the index becomes 8.
         int k = Math.max(n, t.getIndex()-1);
         // Below zero, the table is pinned at state 0 and marked finished.
@@ -49,7 +49,7 @@ public class StepStateTable extends Tween {
 
     public Status execute(ContextStore ctxStore, Object[] params) {
         this.targetId = ((Integer)params[0]).intValue();
-        this.start = ((Integer)params[1]).intValue();
+        this.durationMs = ((Integer)params[1]).intValue();
 
         Object rval = ctxStore.getElement(this.targetId);
         if (rval instanceof PixelSource) {

@@ -39,7 +39,7 @@ public class TimedMoveCommand extends Transition
         startX = target.getX();
         startY = (Integer) parameters[1];
 
-        start = (Integer) parameters[2];
+        durationMs = (Integer) parameters[2];
         current = (Integer) parameters[3];
 
         stepX = endX;

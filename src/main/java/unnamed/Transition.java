@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A move of a visual from (startX, startY) to (endX, endY) over getStart() ms.
+ * A move of a visual from (startX, startY) to (endX, endY) over getDurationMs() ms.
  */
 abstract class Transition extends Tween
 {
@@ -28,12 +28,12 @@ abstract class Transition extends Tween
      */
     protected static void animateLinear(Transition move, long time)
     {
-        if (time >= move.getStart())
+        if (time >= move.getDurationMs())
         {
             finish(move);
             return;
         }
-        double factor = time / (double)move.getStart();
+        double factor = time / (double)move.getDurationMs();
         int x = move.endX >= move.startX ? move.startX + (int)(factor * move.deltaX)
             : move.startX - (int)(factor * move.deltaX);
         int y = move.endY >= move.startY ? move.startY + (int)(factor * move.deltaY)
@@ -44,24 +44,24 @@ abstract class Transition extends Tween
     /** Moves along the fixed-point ease curve. */
     protected static void animateEase(Transition move, long time)
     {
-        if (time >= move.getStart())
+        if (time >= move.getDurationMs())
         {
             finish(move);
             return;
         }
-        moveTo(move, interpolateFixed(move.startX, move.endX, time, move.getStart()),
-            interpolateFixed(move.startY, move.endY, time, move.getStart()));
+        moveTo(move, interpolateFixed(move.startX, move.endX, time, move.getDurationMs()),
+            interpolateFixed(move.startY, move.endY, time, move.getDurationMs()));
     }
 
     /** Moves along the cubic ease-in curve, or the fixed-point ease-in-out curve when inOut. */
     protected static void animate(Transition move, long time, boolean inOut)
     {
-        if (time >= move.getStart())
+        if (time >= move.getDurationMs())
         {
             finish(move);
             return;
         }
-        int duration = move.getStart();
+        int duration = move.getDurationMs();
         if (inOut)
         {
             moveTo(move, interpolateFixedInOut(move.startX, move.endX, time, duration),

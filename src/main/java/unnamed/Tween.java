@@ -7,8 +7,8 @@ abstract class Tween extends BaseCommand {
     protected int kind;
     protected int targetId;
 
-    // start is the length in ms, current the curve, end the id of this animation.
-    protected int start;
+    // durationMs: the length in ms; current is the curve, end the id of this animation.
+    protected int durationMs;
     protected int current;
     protected int end;
     protected boolean finished;
@@ -17,7 +17,7 @@ abstract class Tween extends BaseCommand {
 
 
     /**
-     * targetId, start, current, end and target keep their default zero or null until a subclass
+     * targetId, durationMs, current, end and target keep their default zero or null until a subclass
      * sets them.
      */
     public Tween(int code, int[] parameterTypes, int category, int kind) {
@@ -51,8 +51,8 @@ abstract class Tween extends BaseCommand {
         return end;
     }
 
-    public int getStart() {
-        return start;
+    public int getDurationMs() {
+        return durationMs;
     }
 
     public int getCurrent() {
@@ -71,8 +71,8 @@ abstract class Tween extends BaseCommand {
         this.targetId = targetId;
     }
 
-    public void setStart(int durationMs) {
-        this.start = durationMs;
+    public void setDurationMs(int durationMs) {
+        this.durationMs = durationMs;
     }
 
     public void setCurrent(int curve) {
