@@ -17,7 +17,7 @@ public class ComputeOffsetCommand extends Transition {
       this.startX = (Integer)args[1];
       this.startY = (Integer)args[2];
       this.durationMs = (Integer)args[3];
-      this.current = (Integer)args[4];
+      this.curve = (Integer)args[4];
       this.target = (AbstractVisual)contextStore.getElement(this.targetId);
       if (this.target == null) {
          return new IntStatus(-1100);
@@ -37,13 +37,13 @@ public class ComputeOffsetCommand extends Transition {
     * finishes.
     */
    public void update(long timeElapsed) {
-      if (this.getCurrent() == 1) {
+      if (this.getCurve() == 1) {
          Transition.animateLinear(this, timeElapsed);
-      } else if (this.getCurrent() == 0) {
+      } else if (this.getCurve() == 0) {
          Transition.animateEase(this, timeElapsed);
-      } else if (this.getCurrent() == 2) {
+      } else if (this.getCurve() == 2) {
          Transition.animate(this, timeElapsed, false);
-      } else if (this.getCurrent() == 3) {
+      } else if (this.getCurve() == 3) {
          Transition.animate(this, timeElapsed, true);
       } else {
          this.setFinished(true);

@@ -18,7 +18,7 @@ public class ExtendedScaleTransition extends ScaleBase
         this.startX = ((Integer)args[1]).intValue();
         this.startY = ((Integer)args[2]).intValue();
         this.durationMs = ((Integer)args[3]).intValue();
-        this.current = ((Integer)args[4]).intValue();
+        this.curve = ((Integer)args[4]).intValue();
         Status status = bind(contextStore);
         if (status.getCode() == 0)
         {

@@ -136,9 +136,9 @@ package unnamed;
 
         if (effect.getKind() == 2002 || effect.getKind() == 2006) {
 
-            if (effect.getCurrent() == 2) {
+            if (effect.getCurve() == 2) {
                 newLevel = (int) Tween.easeInCubic(0, 255, elapsedTime, duration);
-            } else if (effect.getCurrent() == 3) {
+            } else if (effect.getCurve() == 3) {
                 newLevel = (int) Tween.easeInOutCubic(0, 255, elapsedTime, duration);
             } else {
                 newLevel = Tween.interpolateFixed(0, 255, elapsedTime, duration);
@@ -178,11 +178,11 @@ package unnamed;
         } else if (effect.getKind() == 2000 || effect.getKind() == 2005) {
 
             // This branch handles curves 1 to 3 only. Any other curve leaves newLevel at 0.
-            if (effect.getCurrent() == 1) {
+            if (effect.getCurve() == 1) {
                 newLevel = Tween.interpolateFixed(255, 0, elapsedTime, duration);
-            } else if (effect.getCurrent() == 2) {
+            } else if (effect.getCurve() == 2) {
                 newLevel = (int)Tween.easeInCubic(255, 0, elapsedTime, duration);
-            } else if (effect.getCurrent() == 3) {
+            } else if (effect.getCurve() == 3) {
                 newLevel = (int)Tween.easeInOutCubic(255, 0, elapsedTime, duration);
             }
             if (startLevel > 0 && elapsedTime < duration) {
@@ -282,13 +282,13 @@ package unnamed;
         // otherwise, perform our fade.
         int range = targetLevel - currentLevel;
 
-        if (effect.getCurrent() == 1) {
+        if (effect.getCurve() == 1) {
             newLevel = Tween.interpolateFixed(currentLevel, targetLevel, elapsedTime, duration);
-        } else if (effect.getCurrent() == 2) {            
+        } else if (effect.getCurve() == 2) {            
             newLevel = Tween.easeInCubic(currentLevel, targetLevel, elapsedTime, duration);
-        } else if (effect.getCurrent() == 3) {
+        } else if (effect.getCurve() == 3) {
             newLevel = Tween.easeInOutCubic(currentLevel, targetLevel, elapsedTime, duration);
-        } else if (effect.getCurrent() == 0) {
+        } else if (effect.getCurve() == 0) {
             if (range > 0) {
                 // This is linear for curve 0. For example, from 100 to 200 at 0.25 the level is
                 // 125, and from 200 to 100 at 0.25 it is 175.

@@ -23,7 +23,7 @@ public class FadeToFadeCommand extends FadeEffect {
         start2 = ((Integer)args[1]).intValue();
         end2 = ((Integer)args[2]).intValue();
         this.durationMs = ((Integer)args[3]).intValue();
-        current = ((Integer)args[4]).intValue();
+        curve = ((Integer)args[4]).intValue();
 
         // Both transparency levels are clamped to 0..255 with a warning, e.g. 300 becomes 255.
         if (start2 > 255) {

@@ -17,7 +17,7 @@ public class GraphicsCommand extends FadeEffect {
    public Status execute(ContextStore contextStore, Object[] args) {
       this.targetId = (Integer)args[0];
       this.durationMs = (Integer)args[1];
-      this.current = (Integer)args[2];
+      this.curve = (Integer)args[2];
       this.target = (AbstractVisual)contextStore.getElement(this.targetId);
       if (this.target == null) {
          return new IntStatus(-1100);
@@ -35,8 +35,8 @@ public class GraphicsCommand extends FadeEffect {
 
    public void update(long timeElapsed) {
       // Modes 1 to 3 fade in, mode 0 fades out, and any other mode finishes at once.
-      if (this.getCurrent() != 1 && this.getCurrent() != 2 && this.getCurrent() != 3) {
-         if (this.getCurrent() == 0) {
+      if (this.getCurve() != 1 && this.getCurve() != 2 && this.getCurve() != 3) {
+         if (this.getCurve() == 0) {
             FadeEffect.applyFadeOut(this.queue, this, timeElapsed);
          } else {
             this.setFinished(true);

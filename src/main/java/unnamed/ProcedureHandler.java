@@ -14,7 +14,7 @@ public class ProcedureHandler extends FadeEffect {
    public Status execute(ContextStore controller, Object[] params) {             
       targetId = (Integer)params[0];
       durationMs = (Integer)params[1];
-      current = (Integer)params[2];
+      curve = (Integer)params[2];
       // A missing target yields status -1100 and nothing is scheduled.
       target = (AbstractVisual)controller.getElement(targetId);
       if (target == null) {
@@ -34,9 +34,9 @@ public class ProcedureHandler extends FadeEffect {
 
    public void update(long t) {
       // Modes 1 to 3 fade in, mode 0 fades out, any other mode finishes at once.
-      if (getCurrent() == 1 || getCurrent() == 2 || getCurrent() == 3) {
+      if (getCurve() == 1 || getCurve() == 2 || getCurve() == 3) {
          FadeEffect.applyFadeIn(eventProcSchedulerE, this, t);
-      } else if (getCurrent() == 0) {
+      } else if (getCurve() == 0) {
          FadeEffect.applyFadeOut(eventProcSchedulerE, this, t);
       } else {
          setFinished(true);

@@ -69,7 +69,7 @@ public class ResizeEffect extends Tween {
         endX = ((Integer)params[5]).intValue();
         endY = ((Integer)params[6]).intValue();
         setDurationMs(((Integer)params[7]).intValue());
-        setCurrent(((Integer)params[8]).intValue());
+        setCurve(((Integer)params[8]).intValue());
         AbstractVisual visual = (AbstractVisual)store.getElement(getTargetId());
         setTarget(visual);
 
@@ -90,13 +90,13 @@ public class ResizeEffect extends Tween {
      * finishes at once without moving anything.
      */
     public void update(long time) {
-        if (getCurrent() == 1) {
+        if (getCurve() == 1) {
             advanceEased(this, time);
-        } else if (getCurrent() == 0) {
+        } else if (getCurve() == 0) {
             advanceLinear(this, time);
-        } else if (getCurrent() == 2) {
+        } else if (getCurve() == 2) {
             advanceInterpolated(this, time, false);
-        } else if (getCurrent() == 3) {
+        } else if (getCurve() == 3) {
             advanceInterpolated(this, time,true);
         } else {
             setFinished(true);

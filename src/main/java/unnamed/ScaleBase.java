@@ -36,11 +36,11 @@ abstract class ScaleBase extends Tween
     /** Curve 0 eases, 1 to 3 are linear, and any other curve finishes at once. */
     public void update(long time)
     {
-        if (getCurrent() == 0)
+        if (getCurve() == 0)
         {
             animateEase(this, time);
         }
-        else if (getCurrent() >= 1 && getCurrent() <= 3)
+        else if (getCurve() >= 1 && getCurve() <= 3)
         {
             animateLinear(this, time);
         }

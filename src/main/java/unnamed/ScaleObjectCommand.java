@@ -19,7 +19,7 @@ public class ScaleObjectCommand extends ScaleBase {
       this.startX = (Integer)args[1];
       this.startY = (Integer)args[2];
       this.durationMs = (Integer)args[3];
-      this.current = (Integer)args[4];
+      this.curve = (Integer)args[4];
       // Only a visual object is kept as the target.
       BaseElement scaleable = contextStore.getElement(this.targetId);
       this.target = scaleable instanceof AbstractVisual ? (AbstractVisual)scaleable : null;
@@ -39,8 +39,8 @@ public class ScaleObjectCommand extends ScaleBase {
 
    public void update(long timeElapsed) {
       // Modes 1 to 3 animate linearly, mode 0 with easing, and any other mode finishes.
-      if (this.getCurrent() != 1 && this.getCurrent() != 2 && this.getCurrent() != 3) {
-         if (this.getCurrent() == 0) {
+      if (this.getCurve() != 1 && this.getCurve() != 2 && this.getCurve() != 3) {
+         if (this.getCurve() == 0) {
             ScaleBase.animateEase(this, timeElapsed);
          } else {
             this.setFinished(true);

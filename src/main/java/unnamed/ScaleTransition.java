@@ -17,7 +17,7 @@ public class ScaleTransition extends ScaleBase
         this.targetId = ((Integer)args[0]).intValue();
         this.startY = ((Integer)args[1]).intValue();
         this.durationMs = ((Integer)args[2]).intValue();
-        this.current = ((Integer)args[3]).intValue();
+        this.curve = ((Integer)args[3]).intValue();
         Status status = bind(contextStore);
         if (status.getCode() == 0)
         {

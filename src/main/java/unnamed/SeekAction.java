@@ -22,7 +22,7 @@ public class SeekAction extends FadeEffect {
     public Status execute(final ContextStore store, final Object[] params) {
         setTargetId(((Integer)params[0]).intValue());
         setDurationMs(((Integer)params[1]).intValue());
-        setCurrent(((Integer)params[2]).intValue());
+        setCurve(((Integer)params[2]).intValue());
 
         target = (AbstractVisual)store.getElement(getTargetId());
 
@@ -61,9 +61,9 @@ public class SeekAction extends FadeEffect {
     }
 
     public void update(final long timeLeft) {
-        if(getCurrent() == 1 || getCurrent() == 2 || getCurrent() == 3) {
+        if(getCurve() == 1 || getCurve() == 2 || getCurve() == 3) {
             applyFadeIn(messageQueue, this, timeLeft);
-        } else if(getCurrent() == 0) {
+        } else if(getCurve() == 0) {
             applyFadeOut(messageQueue, this, timeLeft);
         } else {
             setFinished(true);

@@ -19,7 +19,7 @@ public class StartClipCommand extends FadeEffect
     {
         setTargetId(((Integer)params[0]).intValue());
         setDurationMs(((Integer)params[1]).intValue());
-        setCurrent(((Integer)params[2]).intValue());
+        setCurve(((Integer)params[2]).intValue());
         target = (AbstractVisual)store.getElement(getTargetId());
         if (target == null)
         {
@@ -40,11 +40,11 @@ public class StartClipCommand extends FadeEffect
 
     public void update(long time)
     {
-        if (getCurrent() == 1 || getCurrent() == 2 || getCurrent() == 3)
+        if (getCurve() == 1 || getCurve() == 2 || getCurve() == 3)
         {
             applyFadeIn(messageQueue, this, time);
         }
-        else if (getCurrent() == 0)
+        else if (getCurve() == 0)
         {
             applyFadeOut(messageQueue, this, time);
         }

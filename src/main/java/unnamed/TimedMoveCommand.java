@@ -40,7 +40,7 @@ public class TimedMoveCommand extends Transition
         startY = (Integer) parameters[1];
 
         durationMs = (Integer) parameters[2];
-        current = (Integer) parameters[3];
+        curve = (Integer) parameters[3];
 
         stepX = endX;
         stepY = endY;
@@ -53,19 +53,19 @@ public class TimedMoveCommand extends Transition
     public void update(final long time)
     {
         // Modes 1, 0, 2 and 3 choose the easing. Any other mode finishes the move at once.
-        if ((getCurrent()) == 1)
+        if ((getCurve()) == 1)
         {
             animateLinear(this, time);
         }
-        else if ((getCurrent()) == 0)
+        else if ((getCurve()) == 0)
         {
             animateEase(this, time);
         }
-        else if ((getCurrent()) == 2)
+        else if ((getCurve()) == 2)
         {
             animate(this, time, false);
         }
-        else if ((getCurrent()) == 3)
+        else if ((getCurve()) == 3)
         {
             animate(this, time, true);
         }

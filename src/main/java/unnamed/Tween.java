@@ -7,9 +7,9 @@ abstract class Tween extends BaseCommand {
     protected int kind;
     protected int targetId;
 
-    // durationMs: the length in ms; current is the curve, end the id of this animation.
+    // durationMs: the length in ms; curve: the easing curve; end is the id of this animation.
     protected int durationMs;
-    protected int current;
+    protected int curve;
     protected int end;
     protected boolean finished;
     protected AbstractVisual target;
@@ -17,7 +17,7 @@ abstract class Tween extends BaseCommand {
 
 
     /**
-     * targetId, durationMs, current, end and target keep their default zero or null until a subclass
+     * targetId, durationMs, curve, end and target keep their default zero or null until a subclass
      * sets them.
      */
     public Tween(int code, int[] parameterTypes, int category, int kind) {
@@ -55,8 +55,8 @@ abstract class Tween extends BaseCommand {
         return durationMs;
     }
 
-    public int getCurrent() {
-        return current;
+    public int getCurve() {
+        return curve;
     }
 
     public void setLayerId(int layerId) {
@@ -75,8 +75,8 @@ abstract class Tween extends BaseCommand {
         this.durationMs = durationMs;
     }
 
-    public void setCurrent(int curve) {
-        this.current = curve;
+    public void setCurve(int curve) {
+        this.curve = curve;
     }
 
     public void setTarget(AbstractVisual target) {
