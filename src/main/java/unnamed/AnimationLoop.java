@@ -21,10 +21,10 @@ public class AnimationLoop extends Tween {
         }
 
     private static void removeById(List l, int i) {
-            // Removes only the first tween whose end matches the id.
+            // Removes only the first tween whose animationId matches the id.
             for(int stepCount = 0; stepCount < l.size(); stepCount++) {
                 Tween tween = (Tween)l.get(stepCount);
-                if(i == tween.end) {
+                if(i == tween.animationId) {
                     l.remove(tween);
                     break;
                 }
@@ -33,12 +33,12 @@ public class AnimationLoop extends Tween {
 
     private static List collectIds (List l, int idx, int tg, int col) {
         List result = new ArrayList();
-        // Walks backward from idx to 0, collecting ends of tweens with the same category and targetId
+        // Walks backward from idx to 0, collecting the animationIds of tweens with the same category and targetId
         // values; category 1004 (resize) never matches.
         for (int i = idx; i >= 0; i--) {
             Tween tween = (Tween)l.get(i);
             if ((tween.category == col) && (tween.category != 1004) && (tween.targetId == tg)) {
-                result.add(new Integer(tween.end));
+                result.add(new Integer(tween.animationId));
             }
         }
         return result;
@@ -69,7 +69,7 @@ public class AnimationLoop extends Tween {
                 Tween animation1 = (Tween)list.get(i);
                 boolean flag = true;
                 for(int j = 0; j < arraylist.size(); j++)
-                    if(((Integer)arraylist.get(j)).intValue() == animation1.getEnd()) {
+                    if(((Integer)arraylist.get(j)).intValue() == animation1.getAnimationId()) {
                         flag = false;
                         break;
                     }
@@ -114,7 +114,7 @@ public class AnimationLoop extends Tween {
                             // A tween that fails (its object is missing) ends alone; the rest of
                             // the batch runs on.
                             tween.setFinished(true);
-                            logger.debug("Animation " + tween.getEnd() + " stopped: " + throwable);
+                            logger.debug("Animation " + tween.getAnimationId() + " stopped: " + throwable);
                         }
                     }
                     renderer.flush();

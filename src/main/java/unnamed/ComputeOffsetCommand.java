@@ -3,9 +3,9 @@ package unnamed;
 public class ComputeOffsetCommand extends Transition {
    private static final int[] SIGNATURE = new int[]{21, 21, 21, 21, 21};
 
-   public ComputeOffsetCommand(int mode) {
+   public ComputeOffsetCommand(int animationId) {
       super(21, SIGNATURE, 1002, 2020);
-      this.end = mode;
+      this.animationId = animationId;
    }
 
    /**

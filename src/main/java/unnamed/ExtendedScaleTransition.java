@@ -9,7 +9,7 @@ public class ExtendedScaleTransition extends ScaleBase
     public ExtendedScaleTransition(int id)
     {
         super(21, new int[] { 21, 21, 21, 21, 21, 21 }, 1003, 2017);
-        this.end = id;
+        this.animationId = id;
     }
 
     public Status execute(ContextStore contextStore, Object[] args)

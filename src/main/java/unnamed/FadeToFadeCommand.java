@@ -8,13 +8,13 @@ public class FadeToFadeCommand extends FadeEffect {
     private MessageQueue effect;
     private static final int[] paramTypes = {21, 21, 21, 21, 21};
 
-    public FadeToFadeCommand(int start, MessageQueue effect) {
-        this(start, effect, 2003);
+    public FadeToFadeCommand(int animationId, MessageQueue effect) {
+        this(animationId, effect, 2003);
     }
 
-    protected FadeToFadeCommand(int start, MessageQueue effect, int kind) {
+    protected FadeToFadeCommand(int animationId, MessageQueue effect, int kind) {
         super(21, paramTypes, 1001, kind);
-        this.end = start;
+        this.animationId = animationId;
         this.effect = effect;
     }
 

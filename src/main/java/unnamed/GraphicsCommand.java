@@ -4,9 +4,9 @@ public class GraphicsCommand extends FadeEffect {
    private MessageQueue queue;
    private static final int[] SIGNATURE = new int[]{21, 21, 21};
 
-   public GraphicsCommand(int mode, MessageQueue queue) {
+   public GraphicsCommand(int animationId, MessageQueue queue) {
       super(21, SIGNATURE, 1001, 2005);
-      this.end = mode;
+      this.animationId = animationId;
       this.queue = queue;
    }
 

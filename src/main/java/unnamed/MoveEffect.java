@@ -8,9 +8,9 @@ import java.awt.Rectangle;
  */
 public class MoveEffect extends ResizeEffect
 {
-    public MoveEffect(int layerId)
+    public MoveEffect(int animationId)
     {
-        super(layerId, new int[] { 21, 21, 21, 21, 21 }, 2025);
+        super(animationId, new int[] { 21, 21, 21, 21, 21 }, 2025);
     }
 
     public Status execute(ContextStore store, Object[] params)

@@ -4,10 +4,10 @@ public class ProcedureHandler extends FadeEffect {
 	private MessageQueue eventProcSchedulerE;
    private static final int[] PARAMS = new int[] { 21, 21, 21 };
 
-   public ProcedureHandler(int param, MessageQueue eventProcSchedulerE) {
+   public ProcedureHandler(int animationId, MessageQueue eventProcSchedulerE) {
       // Three parameters of type 21: target id, fade duration and curve.
       super(21, PARAMS, 1001, 2006);        
-      this.end = param;
+      this.animationId = animationId;
       this.eventProcSchedulerE = eventProcSchedulerE;
    }
 

@@ -47,13 +47,13 @@ public class ResizeEffect extends Tween {
         return endY;
     }
 
-    public ResizeEffect(int layerId) {
-        this(layerId, paramTypes, 2024);
+    public ResizeEffect(int animationId) {
+        this(animationId, paramTypes, 2024);
     }
 
-    protected ResizeEffect(int layerId, int[] types, int kind) {
+    protected ResizeEffect(int animationId, int[] types, int kind) {
         super(21, types, 1004, kind);
-        setLayerId(layerId);
+        setAnimationId(animationId);
     }
 
     /**

@@ -5,9 +5,9 @@ public class ScaleObjectCommand extends ScaleBase {
    private static final int[] SIGNATURE;
    static Class classRef;
 
-   public ScaleObjectCommand(int mode) {
+   public ScaleObjectCommand(int animationId) {
       super(21, SIGNATURE, 1003, 2018);
-      this.end = mode;
+      this.animationId = animationId;
    }
 
    /**

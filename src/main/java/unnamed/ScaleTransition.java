@@ -9,7 +9,7 @@ public class ScaleTransition extends ScaleBase
     public ScaleTransition(int id)
     {
         super(21, new int[] { 21, 21, 21, 21 }, 1003, 2019);
-        this.end = id;
+        this.animationId = id;
     }
 
     public Status execute(ContextStore contextStore, Object[] args)

@@ -13,9 +13,9 @@ public class SeekAction extends FadeEffect {
         21,
     };
 
-    public SeekAction(final int layerId, final MessageQueue queue) {
+    public SeekAction(final int animationId, final MessageQueue queue) {
         super(21, paramTypes, 1001, 2002);
-        setLayerId(layerId);
+        setAnimationId(animationId);
         messageQueue = queue;
     }
 

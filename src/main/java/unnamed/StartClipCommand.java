@@ -8,10 +8,10 @@ public class StartClipCommand extends FadeEffect
 {
     private final MessageQueue messageQueue;
 
-    public StartClipCommand(int layerId, MessageQueue queue)
+    public StartClipCommand(int animationId, MessageQueue queue)
     {
         super(21, new int[] { 21, 21, 21 }, 1001, 2000);
-        setLayerId(layerId);
+        setAnimationId(animationId);
         messageQueue = queue;
     }
 

@@ -14,9 +14,9 @@ public class StateTableSeekCommand extends Tween {
         return this.stateTable;
     }
 
-    public StateTableSeekCommand(int start) {
+    public StateTableSeekCommand(int animationId) {
         super(21, paramTypes, 1005, 2030);
-        this.end = start;
+        this.animationId = animationId;
     }
 
     private static int seek(StateTableSeekCommand command, long time) {

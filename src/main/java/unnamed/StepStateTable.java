@@ -15,9 +15,9 @@ public class StepStateTable extends Tween {
         21 // int
     };
 
-    public StepStateTable(int x) {
+    public StepStateTable(int animationId) {
         super(21, paramTypes, 1005, 2031);
-        this.end = x;
+        this.animationId = animationId;
     }
 
     /**

@@ -11,11 +11,11 @@ public class TimedMoveCommand extends Transition
             21, 21, 21, 21
         };;
 
-    public TimedMoveCommand(final int mode)
+    public TimedMoveCommand(final int animationId)
     {
         super(21, paramTypes,
             1002, 2023);
-        this.end = mode;
+        this.animationId = animationId;
     }
 
     @Override

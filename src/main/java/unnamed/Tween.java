@@ -7,17 +7,17 @@ abstract class Tween extends BaseCommand {
     protected int kind;
     protected int targetId;
 
-    // durationMs: the length in ms; curve: the easing curve; end is the id of this animation.
+    // durationMs: the length in ms; curve: the easing curve; animationId: the id of this animation.
     protected int durationMs;
     protected int curve;
-    protected int end;
+    protected int animationId;
     protected boolean finished;
     protected AbstractVisual target;
 
 
 
     /**
-     * targetId, durationMs, curve, end and target keep their default zero or null until a subclass
+     * targetId, durationMs, curve, animationId and target keep their default zero or null until a subclass
      * sets them.
      */
     public Tween(int code, int[] parameterTypes, int category, int kind) {
@@ -47,8 +47,8 @@ abstract class Tween extends BaseCommand {
         this.finished = finished;
     }
 
-    public int getEnd() {
-        return end;
+    public int getAnimationId() {
+        return animationId;
     }
 
     public int getDurationMs() {
@@ -59,8 +59,8 @@ abstract class Tween extends BaseCommand {
         return curve;
     }
 
-    public void setLayerId(int layerId) {
-        this.end = layerId;
+    public void setAnimationId(int animationId) {
+        this.animationId = animationId;
     }
 
     public int getTargetId() {
