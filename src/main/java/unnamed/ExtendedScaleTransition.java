@@ -15,16 +15,16 @@ public class ExtendedScaleTransition extends ScaleBase
     public Status execute(ContextStore contextStore, Object[] args)
     {
         this.targetId = ((Integer)args[0]).intValue();
-        this.startX = ((Integer)args[1]).intValue();
-        this.startY = ((Integer)args[2]).intValue();
+        this.startPercent = ((Integer)args[1]).intValue();
+        this.endPercent = ((Integer)args[2]).intValue();
         this.durationMs = ((Integer)args[3]).intValue();
         this.curve = ((Integer)args[4]).intValue();
         Status status = bind(contextStore);
         if (status.getCode() == 0)
         {
             this.control.setListener(ScaleAnchor.fromCode(((Integer)args[5]).intValue()));
-            this.control.setVolume(this.startX);
-            this.control.setPosition(this.startX);
+            this.control.setVolume(this.startPercent);
+            this.control.setPosition(this.startPercent);
         }
         return status;
     }

@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * A uniform scale of a scalable object from startX to startY percent over getDurationMs() ms.
+ * A uniform scale of a scalable object from startPercent to endPercent over getDurationMs() ms.
  */
 abstract class ScaleBase extends Tween
 {
     /** The start percentage. */
-    protected int startX;
+    protected int startPercent;
 
     /** The end percentage. */
-    protected int startY;
+    protected int endPercent;
 
     protected PlayerControl control;
 
@@ -58,7 +58,7 @@ abstract class ScaleBase extends Tween
             finish(scale);
             return;
         }
-        scaleTo(scale, scale.startX + (int)((scale.startY - scale.startX) * time / scale.getDurationMs()));
+        scaleTo(scale, scale.startPercent + (int)((scale.endPercent - scale.startPercent) * time / scale.getDurationMs()));
     }
 
     /** Scales along the fixed-point ease curve. */
@@ -69,12 +69,12 @@ abstract class ScaleBase extends Tween
             finish(scale);
             return;
         }
-        scaleTo(scale, interpolateFixed(scale.startX, scale.startY, time, scale.getDurationMs()));
+        scaleTo(scale, interpolateFixed(scale.startPercent, scale.endPercent, time, scale.getDurationMs()));
     }
 
     private static void finish(ScaleBase scale)
     {
-        scaleTo(scale, scale.startY);
+        scaleTo(scale, scale.endPercent);
         scale.setFinished(true);
     }
 

@@ -11,13 +11,13 @@ public class ScaleObjectCommand extends ScaleBase {
    }
 
    /**
-    * Expects five Integer args. A PlayerControl gets startX as both volume and position. A missing
+    * Expects five Integer args. A PlayerControl gets startPercent as both volume and position. A missing
     * or non-scalable object returns -1100.
     */
    public Status execute(ContextStore contextStore, Object[] args) {
       this.targetId = (Integer)args[0];
-      this.startX = (Integer)args[1];
-      this.startY = (Integer)args[2];
+      this.startPercent = (Integer)args[1];
+      this.endPercent = (Integer)args[2];
       this.durationMs = (Integer)args[3];
       this.curve = (Integer)args[4];
       // Only a visual object is kept as the target.
@@ -25,8 +25,8 @@ public class ScaleObjectCommand extends ScaleBase {
       this.target = scaleable instanceof AbstractVisual ? (AbstractVisual)scaleable : null;
       if (scaleable instanceof PlayerControl) {
          this.control = (PlayerControl)scaleable;
-         this.control.setVolume(this.startX);
-         this.control.setPosition(this.startX);
+         this.control.setVolume(this.startPercent);
+         this.control.setPosition(this.startPercent);
          return new IntStatus(0);
       } else if (scaleable == null) {
          LOG.warn("Object " + this.targetId + " not found, ignoring");

@@ -15,13 +15,13 @@ public class ScaleTransition extends ScaleBase
     public Status execute(ContextStore contextStore, Object[] args)
     {
         this.targetId = ((Integer)args[0]).intValue();
-        this.startY = ((Integer)args[1]).intValue();
+        this.endPercent = ((Integer)args[1]).intValue();
         this.durationMs = ((Integer)args[2]).intValue();
         this.curve = ((Integer)args[3]).intValue();
         Status status = bind(contextStore);
         if (status.getCode() == 0)
         {
-            this.startX = this.control.getVolume();
+            this.startPercent = this.control.getVolume();
         }
         return status;
     }
