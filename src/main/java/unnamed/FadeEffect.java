@@ -5,17 +5,17 @@ package unnamed;
 */abstract class FadeEffect extends Tween {
 
     /** The starting alpha level (when doing an alpha range), */
-    int start2;
+    int startAlpha;
 
     /** The ending alpha level (when doing an alpha range), */
-    int end2;
+    int endAlpha;
 
-    public int getStart2() {
-        return start2;
+    public int getStartAlpha() {
+        return startAlpha;
     }
 
-    public int getEnd2() {
-        return end2;
+    public int getEndAlpha() {
+        return endAlpha;
     }
 
     public FadeEffect(int code, int[] validTypes, int category, int kind) {
@@ -232,10 +232,10 @@ package unnamed;
     /** Update fade range */
     protected static void applyRange(MessageQueue messageQueue, FadeEffect effect, long elapsedTime) {
         
-        // getDurationMs() gives the length in ms. start2 and end2 give the alpha range.
+        // getDurationMs() gives the length in ms. startAlpha and endAlpha give the alpha range.
         int duration = effect.getDurationMs();
-        int currentLevel = effect.getStart2();
-        int targetLevel = effect.getEnd2();
+        int currentLevel = effect.getStartAlpha();
+        int targetLevel = effect.getEndAlpha();
         AbstractVisual target = effect.getTarget();
         double newLevel = 0;
 

@@ -20,36 +20,36 @@ public class FadeToFadeCommand extends FadeEffect {
 
     public Status execute(ContextStore contextStore, Object[] args) {
         targetId = ((Integer)args[0]).intValue();
-        start2 = ((Integer)args[1]).intValue();
-        end2 = ((Integer)args[2]).intValue();
+        startAlpha = ((Integer)args[1]).intValue();
+        endAlpha = ((Integer)args[2]).intValue();
         this.durationMs = ((Integer)args[3]).intValue();
         curve = ((Integer)args[4]).intValue();
 
         // Both transparency levels are clamped to 0..255 with a warning, e.g. 300 becomes 255.
-        if (start2 > 255) {
+        if (startAlpha > 255) {
             LogFacade.logWarning("fadeToFade: \"startTransLevel\" > 255. Setting to 255.");
-            start2 = 255;
+            startAlpha = 255;
         }
-        else if (start2 < 0) {
+        else if (startAlpha < 0) {
             LogFacade.logWarning("fadeToFade: \"startTransLevel\" < 0. Setting to 0.");
-            start2 = 0;
+            startAlpha = 0;
         }
-        if (end2 > 255)
+        if (endAlpha > 255)
         {
             LogFacade.logWarning("fadeToFade: \"endTransLevel\" > 255. Setting to 255.");
-            end2 = 255;
+            endAlpha = 255;
         }
-        else if (end2 < 0)
+        else if (endAlpha < 0)
         {
             LogFacade.logWarning("fadeToFade: \"endTransLevel\" < 0. Setting to 0.");
-            end2 = 0;
+            endAlpha = 0;
         }
         target = (AbstractVisual) contextStore.getElement(targetId);
         // -1100 means the object id is not found in the context store.
         if (target == null)
             return new IntStatus(-1100);
 
-        target.setAlpha(start2);
+        target.setAlpha(startAlpha);
         try
         {
             // Cached overlays already hold alpha; only uncached ones get the level pushed down.
@@ -58,7 +58,7 @@ public class FadeToFadeCommand extends FadeEffect {
             {
                 CachedOverlay cachedObject = (CachedOverlay)target;
                 if ((cachedObject != null) && (!cachedObject.isCached())) {
-                    cachedObject.propagateAlpha(start2);
+                    cachedObject.propagateAlpha(startAlpha);
                 }
             }
         }
