@@ -399,7 +399,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
         return cacheImage != null;
     }
 
-    public void setListener(ScaleAnchor anchor)
+    public void setAnchor(ScaleAnchor anchor)
     {
         if (this.anchor != anchor)
         {

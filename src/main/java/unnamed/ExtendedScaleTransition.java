@@ -22,7 +22,7 @@ public class ExtendedScaleTransition extends ScaleBase
         Status status = bind(contextStore);
         if (status.getCode() == 0)
         {
-            this.control.setListener(ScaleAnchor.fromCode(((Integer)args[5]).intValue()));
+            this.control.setAnchor(ScaleAnchor.fromCode(((Integer)args[5]).intValue()));
             this.control.setVolume(this.startPercent);
             this.control.setPosition(this.startPercent);
         }

@@ -3,9 +3,9 @@ package unnamed;
 public interface PlayerControl {
 
 	/**
-	 * Sets the listener used by this control.
+	 * Sets the anchor the object scales about.
 	 */
-	void setListener(ScaleAnchor listener);
+	void setAnchor(ScaleAnchor anchor);
 
 	void setVolume(int volume);
 

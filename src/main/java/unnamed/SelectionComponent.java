@@ -61,7 +61,7 @@ public class SelectionComponent extends AbstractVisual
     /**
      * Marks dirty only when either alignment actually changed.
      */
-    public void setListener(ScaleAnchor scaleAnchor) {
+    public void setAnchor(ScaleAnchor scaleAnchor) {
 	VerticalAlignment ver = scaleAnchor.getVerticalAlignment();
 	TitleKey hor = scaleAnchor.getHorizontalAlignment();
 
