@@ -2,11 +2,11 @@ package unnamed;
 
 public class AppendAction extends ScalableFunction {
 	/**
-	 * Sets the volume from the second argument and always returns 0.
+	 * Sets the width percentage from the second argument and always returns 0.
 	 */
 	protected int compute(final PlayerControl playerControl, final Object[] params) {
-		final int volume = secondArg(params);
-		playerControl.setVolume(volume);
+		final int widthPercent = secondArg(params);
+		playerControl.setWidthPercent(widthPercent);
 		return 0;
 	}
 }

@@ -408,7 +408,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
         }
     }
 
-    public void setVolume(int widthPercent)
+    public void setWidthPercent(int widthPercent)
     {
         if (this.widthPercent != widthPercent)
         {
@@ -417,7 +417,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
         }
     }
 
-    public int getVolume()
+    public int getWidthPercent()
     {
         // Reports 100 while no cache image exists, because the scale percentages only take effect
         // on a cached image.

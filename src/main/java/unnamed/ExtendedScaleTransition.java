@@ -23,7 +23,7 @@ public class ExtendedScaleTransition extends ScaleBase
         if (status.getCode() == 0)
         {
             this.control.setAnchor(ScaleAnchor.fromCode(((Integer)args[5]).intValue()));
-            this.control.setVolume(this.startPercent);
+            this.control.setWidthPercent(this.startPercent);
             this.control.setPosition(this.startPercent);
         }
         return status;

@@ -7,9 +7,9 @@ public interface PlayerControl {
 	 */
 	void setAnchor(ScaleAnchor anchor);
 
-	void setVolume(int volume);
+	void setWidthPercent(int widthPercent);
 
-	int getVolume();
+	int getWidthPercent();
 
 	void setPosition(int position);
 

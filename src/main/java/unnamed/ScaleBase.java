@@ -80,7 +80,7 @@ abstract class ScaleBase extends Tween
 
     private static void scaleTo(ScaleBase scale, int percent)
     {
-        scale.control.setVolume(percent);
+        scale.control.setWidthPercent(percent);
         scale.control.setPosition(percent);
     }
 }

@@ -11,7 +11,7 @@ public class ScaleObjectCommand extends ScaleBase {
    }
 
    /**
-    * Expects five Integer args. A PlayerControl gets startPercent as both volume and position. A missing
+    * Expects five Integer args. A PlayerControl gets startPercent as both width percentage and position. A missing
     * or non-scalable object returns -1100.
     */
    public Status execute(ContextStore contextStore, Object[] args) {
@@ -25,7 +25,7 @@ public class ScaleObjectCommand extends ScaleBase {
       this.target = scaleable instanceof AbstractVisual ? (AbstractVisual)scaleable : null;
       if (scaleable instanceof PlayerControl) {
          this.control = (PlayerControl)scaleable;
-         this.control.setVolume(this.startPercent);
+         this.control.setWidthPercent(this.startPercent);
          this.control.setPosition(this.startPercent);
          return new IntStatus(0);
       } else if (scaleable == null) {

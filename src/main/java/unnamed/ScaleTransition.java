@@ -21,7 +21,7 @@ public class ScaleTransition extends ScaleBase
         Status status = bind(contextStore);
         if (status.getCode() == 0)
         {
-            this.startPercent = this.control.getVolume();
+            this.startPercent = this.control.getWidthPercent();
         }
         return status;
     }

@@ -75,14 +75,14 @@ public class SelectionComponent extends AbstractVisual
 
 
     /**
-     * Volume is stored as the layout's maximum width; only a real change marks dirty.
+     * The width percentage is stored as the layout's maximum width; only a real change marks dirty.
      */
-    public void setVolume(int value) {
+    public void setWidthPercent(int value) {
 	if (selectionModel.setMaxWidth(value)) {
 	    resetDirty();
 	}
     }
-    public int getVolume() {
+    public int getWidthPercent() {
 	return selectionModel.getMaxWidth();
     }
 

@@ -101,20 +101,20 @@ public class AnimationTest
     {
         SelectionComponent a = object(1, 0, 0);
         Tween scale = start(15730, ints(1, 50, 150, 1000, 1));
-        assertEquals(50, a.getVolume());
+        assertEquals(50, a.getWidthPercent());
         scale.update(250);
-        assertEquals(75, a.getVolume());
+        assertEquals(75, a.getWidthPercent());
         assertEquals(75, a.getPosition());
         scale.update(1000);
         assertEquals(150, a.getPosition());
 
         Tween toEnd = start(15731, ints(1, 50, 1000, 1));
         toEnd.update(500);
-        assertEquals(100, a.getVolume());
+        assertEquals(100, a.getWidthPercent());
 
         Tween anchored = start(15732, ints(1, 100, 200, 1000, 0, 1));
         anchored.update(1000);
-        assertEquals(200, a.getVolume());
+        assertEquals(200, a.getWidthPercent());
         assertTrue(anchored.isFinished());
 
         SelectionComponent b = object(2, 0, 0);
