@@ -424,7 +424,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
         return this.hasCacheImage() ? widthPercent : 100;
     }
 
-    public void setPosition(int heightPercent)
+    public void setHeightPercent(int heightPercent)
     {
         if (this.heightPercent != heightPercent)
         {
@@ -433,7 +433,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
         }
     }
 
-    public int getPosition()
+    public int getHeightPercent()
     {
         return this.hasCacheImage() ? heightPercent : 100;
     }

@@ -24,7 +24,7 @@ public class ExtendedScaleTransition extends ScaleBase
         {
             this.control.setAnchor(ScaleAnchor.fromCode(((Integer)args[5]).intValue()));
             this.control.setWidthPercent(this.startPercent);
-            this.control.setPosition(this.startPercent);
+            this.control.setHeightPercent(this.startPercent);
         }
         return status;
     }

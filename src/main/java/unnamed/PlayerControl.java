@@ -11,7 +11,7 @@ public interface PlayerControl {
 
 	int getWidthPercent();
 
-	void setPosition(int position);
+	void setHeightPercent(int heightPercent);
 
-	int getPosition();
+	int getHeightPercent();
 }

@@ -81,6 +81,6 @@ abstract class ScaleBase extends Tween
     private static void scaleTo(ScaleBase scale, int percent)
     {
         scale.control.setWidthPercent(percent);
-        scale.control.setPosition(percent);
+        scale.control.setHeightPercent(percent);
     }
 }

@@ -11,7 +11,7 @@ public class ScaleObjectCommand extends ScaleBase {
    }
 
    /**
-    * Expects five Integer args. A PlayerControl gets startPercent as both width percentage and position. A missing
+    * Expects five Integer args. A PlayerControl gets startPercent as both width and height percentage. A missing
     * or non-scalable object returns -1100.
     */
    public Status execute(ContextStore contextStore, Object[] args) {
@@ -26,7 +26,7 @@ public class ScaleObjectCommand extends ScaleBase {
       if (scaleable instanceof PlayerControl) {
          this.control = (PlayerControl)scaleable;
          this.control.setWidthPercent(this.startPercent);
-         this.control.setPosition(this.startPercent);
+         this.control.setHeightPercent(this.startPercent);
          return new IntStatus(0);
       } else if (scaleable == null) {
          LOG.warn("Object " + this.targetId + " not found, ignoring");

@@ -87,14 +87,14 @@ public class SelectionComponent extends AbstractVisual
     }
 
     /**
-     * Position is stored as the layout's maximum height.
+     * The height percentage is stored as the layout's maximum height.
      */
-    public void setPosition(int newVal) {
+    public void setHeightPercent(int newVal) {
 	if (selectionModel.setMaxHeight(newVal)) { 
 	    resetDirty();
 	}
     }
-    public int getPosition() {
+    public int getHeightPercent() {
 	return selectionModel.getMaxHeight();
     }
 

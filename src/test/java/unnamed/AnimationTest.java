@@ -104,9 +104,9 @@ public class AnimationTest
         assertEquals(50, a.getWidthPercent());
         scale.update(250);
         assertEquals(75, a.getWidthPercent());
-        assertEquals(75, a.getPosition());
+        assertEquals(75, a.getHeightPercent());
         scale.update(1000);
-        assertEquals(150, a.getPosition());
+        assertEquals(150, a.getHeightPercent());
 
         Tween toEnd = start(15731, ints(1, 50, 1000, 1));
         toEnd.update(500);
