@@ -6,20 +6,20 @@ package unnamed;
 public class FileServiceRegistry extends NamedType
 {
     private final FileStorage storage;
-    private CreateDirCommand playlistService;
-    private MediaServiceCommand mediaService;
-    private ReadBytesCommand discService;
-    private ExistsFunction titleService;
-    private DeleteFileCommand fileExistsService;
-    private FileExistsOp bufferService;
-    private NamePairCheckFunction cacheService;
-    private FileLengthProcedure storageService;
-    private NetworkServiceCommand networkService;
-    private DirNextCommand infoService;
-    private EventServiceCommand eventService;
-    private DeleteFileFunction sessionService;
-    private FileExistsFunction dataService;
-    private FileExistsCommand configService;
+    private CreateDirCommand createDirCommand;
+    private MediaServiceCommand mediaServiceCommand;
+    private ReadBytesCommand readBytesCommand;
+    private ExistsFunction existsFunction;
+    private DeleteFileCommand deleteFileCommand;
+    private FileExistsOp fileExistsOp;
+    private NamePairCheckFunction namePairCheckFunction;
+    private FileLengthProcedure fileLengthProcedure;
+    private NetworkServiceCommand networkServiceCommand;
+    private DirNextCommand dirNextCommand;
+    private EventServiceCommand eventServiceCommand;
+    private DeleteFileFunction deleteFileFunction;
+    private FileExistsFunction fileExistsFunction;
+    private FileExistsCommand fileExistsCommand;
     
     public FileServiceRegistry(final FileStorage storage) {
         super("FILE");
@@ -35,88 +35,88 @@ public class FileServiceRegistry extends NamedType
         // instances of the same command.
         switch (id) {
             case 100: {
-                if (this.playlistService == null) {
-                    this.playlistService = new CreateDirCommand(this.storage);
+                if (this.createDirCommand == null) {
+                    this.createDirCommand = new CreateDirCommand(this.storage);
                 }
-                return this.playlistService;
+                return this.createDirCommand;
             }
             case 101: {
-                if (this.mediaService == null) {
-                    this.mediaService = new MediaServiceCommand(this.storage);
+                if (this.mediaServiceCommand == null) {
+                    this.mediaServiceCommand = new MediaServiceCommand(this.storage);
                 }
-                return this.mediaService;
+                return this.mediaServiceCommand;
             }
             case 102: {
-                if (this.discService == null) {
-                    this.discService = new ReadBytesCommand(this.storage);
+                if (this.readBytesCommand == null) {
+                    this.readBytesCommand = new ReadBytesCommand(this.storage);
                 }
-                return this.discService;
+                return this.readBytesCommand;
             }
             case 103: {
-                if (this.titleService == null) {
-                    this.titleService = new ExistsFunction(this.storage);
+                if (this.existsFunction == null) {
+                    this.existsFunction = new ExistsFunction(this.storage);
                 }
-                return this.titleService;
+                return this.existsFunction;
             }
             case 104: {
-                if (this.fileExistsService == null) {
-                    this.fileExistsService = new DeleteFileCommand(this.storage);
+                if (this.deleteFileCommand == null) {
+                    this.deleteFileCommand = new DeleteFileCommand(this.storage);
                 }
-                return this.fileExistsService;
+                return this.deleteFileCommand;
             }
             case 105: {
-                if (this.bufferService == null) {
-                    this.bufferService = new FileExistsOp(this.storage);
+                if (this.fileExistsOp == null) {
+                    this.fileExistsOp = new FileExistsOp(this.storage);
                 }
-                return this.bufferService;
+                return this.fileExistsOp;
             }
             case 106: {
-                if (this.cacheService == null) {
-                    this.cacheService = new NamePairCheckFunction(this.storage);
+                if (this.namePairCheckFunction == null) {
+                    this.namePairCheckFunction = new NamePairCheckFunction(this.storage);
                 }
-                return this.cacheService;
+                return this.namePairCheckFunction;
             }
             case 107: {
-                if (this.storageService == null) {
-                    this.storageService = new FileLengthProcedure(this.storage);
+                if (this.fileLengthProcedure == null) {
+                    this.fileLengthProcedure = new FileLengthProcedure(this.storage);
                 }
-                return this.storageService;
+                return this.fileLengthProcedure;
             }
             case 110: {
-                if (this.networkService == null) {
-                    this.networkService = new NetworkServiceCommand(this.storage);
+                if (this.networkServiceCommand == null) {
+                    this.networkServiceCommand = new NetworkServiceCommand(this.storage);
                 }
-                return this.networkService;
+                return this.networkServiceCommand;
             }
             case 111: {
-                if (this.infoService == null) {
-                    this.infoService = new DirNextCommand();
+                if (this.dirNextCommand == null) {
+                    this.dirNextCommand = new DirNextCommand();
                 }
-                return this.infoService;
+                return this.dirNextCommand;
             }
             case 112: {
-                if (this.eventService == null) {
-                    this.eventService = new EventServiceCommand();
+                if (this.eventServiceCommand == null) {
+                    this.eventServiceCommand = new EventServiceCommand();
                 }
-                return this.eventService;
+                return this.eventServiceCommand;
             }
             case 113: {
-                if (this.configService == null) {
-                    this.configService = new FileExistsCommand(this.storage);
+                if (this.fileExistsCommand == null) {
+                    this.fileExistsCommand = new FileExistsCommand(this.storage);
                 }
-                return this.configService;
+                return this.fileExistsCommand;
             }
             case 114: {
-                if (this.sessionService == null) {
-                    this.sessionService = new DeleteFileFunction(this.storage);
+                if (this.deleteFileFunction == null) {
+                    this.deleteFileFunction = new DeleteFileFunction(this.storage);
                 }
-                return this.sessionService;
+                return this.deleteFileFunction;
             }
             case 115: {
-                if (this.dataService == null) {
-                    this.dataService = new FileExistsFunction(this.storage);
+                if (this.fileExistsFunction == null) {
+                    this.fileExistsFunction = new FileExistsFunction(this.storage);
                 }
-                return this.dataService;
+                return this.fileExistsFunction;
             }
             default: {
                 return null;
