@@ -12,13 +12,13 @@ public class PropertyServices implements ObjectLookup {
      * Each field caches the operation for one service ID and stays null until that ID is first
      * looked up.
      */
-    private StringLookupOperation stringService;
-    private ObjectLookupCommand imageService;
-    private SetPropertyHandler audioService;
-    private BooleanSettingCommand eventService;
-    private ResourceSetOp sceneService;
-    private MoveFileFunction timerService;
-    private FileCopyCommand inputService;
+    private StringLookupOperation stringLookupOperation;
+    private ObjectLookupCommand objectLookupCommand;
+    private SetPropertyHandler setPropertyHandler;
+    private BooleanSettingCommand booleanSettingCommand;
+    private ResourceSetOp resourceSetOp;
+    private MoveFileFunction moveFileFunction;
+    private FileCopyCommand fileCopyCommand;
 
     /**
      * Creates a new service operation lookup type for the given resource meta data.
@@ -42,33 +42,33 @@ public class PropertyServices implements ObjectLookup {
         // returns the same instance, so any state it holds is shared by all callers.
         switch(id) {
             case 0x3d18 : {
-                if (stringService==null) stringService = new StringLookupOperation(this.resources);
-                return stringService;
+                if (stringLookupOperation==null) stringLookupOperation = new StringLookupOperation(this.resources);
+                return stringLookupOperation;
             }
             case 0x3d19 : {
-                if (imageService==null) imageService = new ObjectLookupCommand(this.resources);
-                return imageService;
+                if (objectLookupCommand==null) objectLookupCommand = new ObjectLookupCommand(this.resources);
+                return objectLookupCommand;
             }
             case 0x3d1a : {
-                if (audioService==null) audioService = new SetPropertyHandler(this.resources);
-                return audioService;
+                if (setPropertyHandler==null) setPropertyHandler = new SetPropertyHandler(this.resources);
+                return setPropertyHandler;
             }
             case 0x3d1b : {
-                if (eventService==null) eventService = new BooleanSettingCommand(this.resources);
-                return eventService;
+                if (booleanSettingCommand==null) booleanSettingCommand = new BooleanSettingCommand(this.resources);
+                return booleanSettingCommand;
             }
             case 0x3d1c : {
                 // This is the only operation that is also given the PollingTimer.
-                if (sceneService==null) sceneService = new ResourceSetOp(this.resources, context);
-                return sceneService;
+                if (resourceSetOp==null) resourceSetOp = new ResourceSetOp(this.resources, context);
+                return resourceSetOp;
             }
             case 0x3d1d : {
-                if (timerService==null) timerService = new MoveFileFunction(this.resources);
-                return timerService;
+                if (moveFileFunction==null) moveFileFunction = new MoveFileFunction(this.resources);
+                return moveFileFunction;
             }
             case 0x3d1e : {
-                if (inputService==null) inputService = new FileCopyCommand(this.resources);
-                return inputService;
+                if (fileCopyCommand==null) fileCopyCommand = new FileCopyCommand(this.resources);
+                return fileCopyCommand;
             }
             // null tells the caller that this lookup does not handle the ID.
             default : return null;
