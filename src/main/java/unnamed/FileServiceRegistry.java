@@ -19,7 +19,7 @@ public class FileServiceRegistry extends NamedType
     private EventServiceCommand eventServiceCommand;
     private DeleteFileFunction deleteFileFunction;
     private FileExistsFunction fileExistsFunction;
-    private FileExistsCommand fileExistsCommand;
+    private IsDirectoryCommand isDirectoryCommand;
     
     public FileServiceRegistry(final FileStorage storage) {
         super("FILE");
@@ -101,10 +101,10 @@ public class FileServiceRegistry extends NamedType
                 return this.eventServiceCommand;
             }
             case 113: {
-                if (this.fileExistsCommand == null) {
-                    this.fileExistsCommand = new FileExistsCommand(this.storage);
+                if (this.isDirectoryCommand == null) {
+                    this.isDirectoryCommand = new IsDirectoryCommand(this.storage);
                 }
-                return this.fileExistsCommand;
+                return this.isDirectoryCommand;
             }
             case 114: {
                 if (this.deleteFileFunction == null) {

@@ -5,10 +5,10 @@ import java.io.IOException;
 /**
  * Result comes from fileStorage.isDirectory for args[0]; an IOException becomes a status via toStatus.
  */
-public class FileExistsCommand extends BaseCommand {
+public class IsDirectoryCommand extends BaseCommand {
    private final FileStorage fileStorage;
 
-   public FileExistsCommand(FileStorage fileStorage) {
+   public IsDirectoryCommand(FileStorage fileStorage) {
       super(21, Operation.supportedIds);
       this.fileStorage = fileStorage;
    }
