@@ -11,7 +11,7 @@ public class FileServiceRegistry extends NamedType
     private ReadBytesCommand readBytesCommand;
     private ExistsFunction existsFunction;
     private DeleteFileCommand deleteFileCommand;
-    private FileExistsOp fileExistsOp;
+    private ClearDirectoryCommand clearDirectoryCommand;
     private NamePairCheckFunction namePairCheckFunction;
     private FileLengthProcedure fileLengthProcedure;
     private NetworkServiceCommand networkServiceCommand;
@@ -65,10 +65,10 @@ public class FileServiceRegistry extends NamedType
                 return this.deleteFileCommand;
             }
             case 105: {
-                if (this.fileExistsOp == null) {
-                    this.fileExistsOp = new FileExistsOp(this.storage);
+                if (this.clearDirectoryCommand == null) {
+                    this.clearDirectoryCommand = new ClearDirectoryCommand(this.storage);
                 }
-                return this.fileExistsOp;
+                return this.clearDirectoryCommand;
             }
             case 106: {
                 if (this.namePairCheckFunction == null) {

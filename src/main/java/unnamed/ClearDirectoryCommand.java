@@ -2,12 +2,12 @@ package unnamed;
 
 import java.io.IOException;
 
-public class FileExistsOp extends BaseCommand
+public class ClearDirectoryCommand extends BaseCommand
 {
 
     private final FileStorage fileSystem;
 
-    public FileExistsOp(FileStorage storage)
+    public ClearDirectoryCommand(FileStorage storage)
     {
         super(21, Operation.supportedIds);
         fileSystem = storage;
