@@ -18,7 +18,7 @@ public class FileServiceRegistry extends NamedType
     private DirNextCommand dirNextCommand;
     private EventServiceCommand eventServiceCommand;
     private DeleteFileFunction deleteFileFunction;
-    private FileExistsFunction fileExistsFunction;
+    private DeleteDirectoryFunction deleteDirectoryFunction;
     private IsDirectoryCommand isDirectoryCommand;
     
     public FileServiceRegistry(final FileStorage storage) {
@@ -113,10 +113,10 @@ public class FileServiceRegistry extends NamedType
                 return this.deleteFileFunction;
             }
             case 115: {
-                if (this.fileExistsFunction == null) {
-                    this.fileExistsFunction = new FileExistsFunction(this.storage);
+                if (this.deleteDirectoryFunction == null) {
+                    this.deleteDirectoryFunction = new DeleteDirectoryFunction(this.storage);
                 }
-                return this.fileExistsFunction;
+                return this.deleteDirectoryFunction;
             }
             default: {
                 return null;

@@ -2,12 +2,12 @@ package unnamed;
 
 import java.io.IOException;
 
-public class FileExistsFunction extends BaseCommand {
+public class DeleteDirectoryFunction extends BaseCommand {
   
   private static final int[] paramTypes = new int[] { 22, 21 };
   private final FileStorage fileSystem;
 
-  public FileExistsFunction(FileStorage storage) {
+  public DeleteDirectoryFunction(FileStorage storage) {
     super( 21, paramTypes);
     fileSystem = storage;
   }
