@@ -6,7 +6,7 @@ package unnamed;
 public class FileServiceRegistry extends NamedType
 {
     private final FileStorage storage;
-    private CreateDirCommand createDirCommand;
+    private CreateFileCommand createFileCommand;
     private MediaServiceCommand mediaServiceCommand;
     private ReadBytesCommand readBytesCommand;
     private ExistsFunction existsFunction;
@@ -35,10 +35,10 @@ public class FileServiceRegistry extends NamedType
         // instances of the same command.
         switch (id) {
             case 100: {
-                if (this.createDirCommand == null) {
-                    this.createDirCommand = new CreateDirCommand(this.storage);
+                if (this.createFileCommand == null) {
+                    this.createFileCommand = new CreateFileCommand(this.storage);
                 }
-                return this.createDirCommand;
+                return this.createFileCommand;
             }
             case 101: {
                 if (this.mediaServiceCommand == null) {

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.io.IOException;
 
-public class CreateDirCommand extends BaseCommand {
+public class CreateFileCommand extends BaseCommand {
 
     private final FileStorage fileStore;
 
-    public CreateDirCommand(FileStorage fileStore) {
+    public CreateFileCommand(FileStorage fileStore) {
         // The command id is 21 and the parameter types come from the inherited supportedIds.
         super(21, supportedIds);
         this.fileStore = fileStore;
