@@ -5,9 +5,9 @@ package unnamed;
  */
 public class DiscServiceRegistry extends NamedType {
 
-    private GetDiscIdFunction sessionService;
+    private GetDiscIdFunction getDiscIdFunction;
 
-    private ExpectDiscCommand contentService;
+    private ExpectDiscCommand expectDiscCommand;
 
     /**
      * Constructor
@@ -25,15 +25,15 @@ public class DiscServiceRegistry extends NamedType {
 
         switch (operation) {
         case 0x3AB1:
-            if (null == contentService)
-                contentService = new ExpectDiscCommand();
-            operationObject = contentService;
+            if (null == expectDiscCommand)
+                expectDiscCommand = new ExpectDiscCommand();
+            operationObject = expectDiscCommand;
             break;
 
         case 0x3AB2:
-            if (null == sessionService)
-                sessionService = new GetDiscIdFunction();
-            operationObject = sessionService;
+            if (null == getDiscIdFunction)
+                getDiscIdFunction = new GetDiscIdFunction();
+            operationObject = getDiscIdFunction;
             break;
 
         default:
