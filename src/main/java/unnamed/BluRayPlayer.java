@@ -173,7 +173,7 @@ public class BluRayPlayer implements Clock2
             this.addPlayerListeners();
             this.resources.setCurrentEntry(this.videoInfo);
             // Blocks until the player is prefetched before returning.
-            prefetch2(this.player);
+            prefetchAndWait(this.player);
             return true;
         }
         catch (InvalidLocatorException e) {
@@ -247,14 +247,14 @@ public class BluRayPlayer implements Clock2
     }
     
     protected void addPlayerListeners() {
-        this.addControllerListener2(new RateChangeListener(this.mediaContext, this.stateManager, this.stateQueue));
-        this.addControllerListener2(new TimeSetListener(this.mediaContext, this.stateManager));
-        this.addControllerListener2(new StateListener(this.mediaContext));
-        this.addControllerListener2(new DurationListener(this.mediaContext));
-        this.addControllerListener2(this.stateManager);
-        this.addControllerListener2(new PresentationListener(this.audioSource));
-        this.addControllerListener2(new PresentedListener(this.videoSource));
-        this.addControllerListener2(new ResourcesNotifier(this.resources));
+        this.addPlayerListener(new RateChangeListener(this.mediaContext, this.stateManager, this.stateQueue));
+        this.addPlayerListener(new TimeSetListener(this.mediaContext, this.stateManager));
+        this.addPlayerListener(new StateListener(this.mediaContext));
+        this.addPlayerListener(new DurationListener(this.mediaContext));
+        this.addPlayerListener(this.stateManager);
+        this.addPlayerListener(new PresentationListener(this.audioSource));
+        this.addPlayerListener(new PresentedListener(this.videoSource));
+        this.addPlayerListener(new ResourcesNotifier(this.resources));
         this.controls.getAngleControl().addAngleChangeListener(new AngleChangeForwarder(this.mediaContext));
         this.controls.getPlaybackControl().addPlaybackControlListener(new PlaybackMarkForwarder(this.mediaContext, this.dispatcher));
     }
@@ -263,7 +263,7 @@ public class BluRayPlayer implements Clock2
      * Tracks each controller listener so removeControllerListeners can detach exactly the ones
      * added here.
      */
-    private void addControllerListener2(final ControllerListener listener) {
+    private void addPlayerListener(final ControllerListener listener) {
         ((Controller)this.player).addControllerListener(listener);
         this.addedListeners.add(listener);
     }
@@ -293,7 +293,7 @@ public class BluRayPlayer implements Clock2
     /**
      * Waits for PrefetchCompleteEvent; returns at once if already at Prefetched or later.
      */
-    private static void prefetch2(final Player player0) {
+    private static void prefetchAndWait(final Player player0) {
         // 500 is Controller.Prefetched
         if (((Controller)player0).getState() >= 500) {
             return;
