@@ -43,7 +43,7 @@ public class DualStateControl extends LayoutContainer
     {
         super.setAlternateFromCode(code);
         boolean alt = AlternateFlags.isToggledCode(code);
-        if (alt != this.isAlternate2())
+        if (alt != this.isToggled())
         {
             this.setAlternate(alt);
         }
@@ -51,7 +51,7 @@ public class DualStateControl extends LayoutContainer
 
     public final void toggle()
     {
-        this.setAlternate(!this.isAlternate2());
+        this.setAlternate(!this.isToggled());
     }
 
 
@@ -59,7 +59,7 @@ public class DualStateControl extends LayoutContainer
     {
         return AlternateFlags.toCode(
             this.isAlternate(),
-            this.isAlternate2());
+            this.isToggled());
     }
 
     /**
@@ -76,7 +76,7 @@ public class DualStateControl extends LayoutContainer
         }
     }
 
-    public boolean isAlternate2()
+    public boolean isToggled()
     {
         return alternate2;
     }
@@ -95,11 +95,11 @@ public class DualStateControl extends LayoutContainer
      */
     protected StateTracker selectLayout()
     {
-        if (this.isAlternate() && this.isAlternate2())
+        if (this.isAlternate() && this.isToggled())
         {
             return alternateState;
         }
-        else if (this.isAlternate2())
+        else if (this.isToggled())
         {
             return normalState;
         }

@@ -415,7 +415,7 @@ public class RegisterBank {
             if (save)
                 ((DualStateControl) object).setAlternate(isOne(value));
             else
-                result = toInt(((DualStateControl) object).isAlternate2());
+                result = toInt(((DualStateControl) object).isToggled());
             break;
         case 0x61F:
             if (save)
