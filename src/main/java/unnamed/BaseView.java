@@ -17,78 +17,78 @@ public class BaseView extends SizedElement
         this.model = new SizeState(slots, source);
     }
     /**
-     * The width/height/x/y/z/alpha names map onto differently named model fields; go by the model
-     * calls.
+     * The box's fill and border colour slots, border width and height, and corner arc width and
+     * height; the model's field names differ.
      */
-    public void setWidth2(int width)
+    public void setFillColorIndex(int index)
     {
-        boolean dirty = model.setIndex(width);
+        boolean dirty = model.setIndex(index);
         if (dirty)
         {
             markLayoutDirty();
         }
     }
-    public int getWidth2()
+    public int getFillColorIndex()
     {
         return model.getIndex();
     }
-    public final void setHeight2(int height)
+    public final void setBorderWidth(int width)
     {
-        boolean dirty = model.setWidth(height);
+        boolean dirty = model.setWidth(width);
         if (dirty)
         {
             markLayoutDirty();
         }
     }
-    public int getHeight2()
+    public int getBorderWidth()
     {
         return model.getWidth();
     }
-    public final void setX2(int x)
+    public final void setBorderHeight(int height)
     {
-        boolean dirty = model.setHeight(x);
+        boolean dirty = model.setHeight(height);
         if (dirty)
         {
             markLayoutDirty();
         }
     }
-    public int getX2()
+    public int getBorderHeight()
     {
         return model.getHeight();
     }
-    public void setY2(int y)
+    public void setBorderColorIndex(int index)
     {
-        boolean dirty = model.setMode(y);
+        boolean dirty = model.setMode(index);
         if (dirty)
         {
             markLayoutDirty();
         }
     }
-    public int getY2()
+    public int getBorderColorIndex()
     {
         return model.getMode();
     }
-    public final void setZ(int z)
+    public final void setArcWidth(int arcWidth)
     {
-        boolean dirty = model.setBoundsWidth(z);
+        boolean dirty = model.setBoundsWidth(arcWidth);
         if (dirty)
         {
             markLayoutDirty();
         }
     }
-    public int getZ()
+    public int getArcWidth()
     {
         return model.getBoundsWidth();
     }
-    public final void setAlpha2(int alpha)
+    public final void setArcHeight(int arcHeight)
     {
-        boolean dirty = model.setBoundsHeight(alpha);
+        boolean dirty = model.setBoundsHeight(arcHeight);
         if (dirty)
         {
             markLayoutDirty();
         }
     }
-    public int getAlpha()
+    public int getArcHeight()
     {
         return model.getBoundsHeight();
     }

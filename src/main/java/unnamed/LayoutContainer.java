@@ -140,13 +140,13 @@ public class LayoutContainer extends OverlayView implements Toggleable, Focusabl
         return primaryLayout;
     }
 
-    public void setWidth2(int newWidth) {
+    public void setFillColorIndex(int index) {
         // Reapplies the current layout even when the edit was to the inactive one.
-        primaryLayout.setPrimaryIndex(newWidth);
+        primaryLayout.setPrimaryIndex(index);
         applyLayout();
     }
 
-    public int getWidth2() {
+    public int getFillColorIndex() {
         // Returns the value of the active layout, but the setter always writes the primary one.
         return currentLayout.getPrimaryIndex();
     }
@@ -160,12 +160,12 @@ public class LayoutContainer extends OverlayView implements Toggleable, Focusabl
         return secondaryLayout.getPrimaryIndex();
     }
 
-    public void setY2(int newHeit) {
-        primaryLayout.setSecondaryIndex(newHeit);
+    public void setBorderColorIndex(int index) {
+        primaryLayout.setSecondaryIndex(index);
         applyLayout();
     }
 
-    public int getY2() {
+    public int getBorderColorIndex() {
         return currentLayout.getSecondaryIndex();
     }
 

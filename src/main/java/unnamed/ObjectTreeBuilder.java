@@ -560,12 +560,12 @@ public class ObjectTreeBuilder
         retVal.setOffset          (_reader.readUnsignedShort());  //< 19 CharSpace
         retVal.setMargin             (_reader.readUnsignedShort());  //< 21 AnimPeriod
         retVal.setIndex           (_reader.readUnsignedShort());  //< 23 AnimTime
-        retVal.setWidth2         (_reader.readUnsignedShort());  //< 25 FontDirection
-        retVal.setHeight2           (_reader.readShort());       //< 27 invRatio
-        retVal.setX2                (_reader.readShort());       //< 29 sinVal
-        retVal.setY2          (_reader.readUnsignedShort());  //< 31 cosVal
-        retVal.setZ                 (_reader.readShort());       //< 33 ScrlAmnt
-        retVal.setAlpha2            (_reader.readShort());       //< 35 opacity
+        retVal.setFillColorIndex         (_reader.readUnsignedShort());  //< 25 FontDirection
+        retVal.setBorderWidth           (_reader.readShort());       //< 27 invRatio
+        retVal.setBorderHeight                (_reader.readShort());       //< 29 sinVal
+        retVal.setBorderColorIndex          (_reader.readUnsignedShort());  //< 31 cosVal
+        retVal.setArcWidth                 (_reader.readShort());       //< 33 ScrlAmnt
+        retVal.setArcHeight            (_reader.readShort());       //< 35 opacity
         
         retVal.setVisible                                (0 != (flags & 0x1));
         retVal.setSelected                         (0 != (flags & 0x2) ? 0x2 : 0x0);
@@ -663,7 +663,7 @@ public class ObjectTreeBuilder
         retVal.setY                    (_reader.readShort());
         retVal.setWidth             (_reader.readShort());
         retVal.setHeight                 (_reader.readShort());
-        retVal.setWidth2                (_reader.readUnsignedShort());
+        retVal.setFillColorIndex                (_reader.readUnsignedShort());
         retVal.setSecondaryA            (_reader.readUnsignedShort());
 
         if(true == lol16Bit)
@@ -672,9 +672,9 @@ public class ObjectTreeBuilder
             ((DualStateControl)retVal).setAlternateValue         (_reader.readUnsignedShort());
         }
 
-        retVal.setHeight2              (_reader.readShort());
-        retVal.setX2              (_reader.readShort());
-        retVal.setY2                  (_reader.readUnsignedShort());
+        retVal.setBorderWidth              (_reader.readShort());
+        retVal.setBorderHeight              (_reader.readShort());
+        retVal.setBorderColorIndex                  (_reader.readUnsignedShort());
         retVal.setSecondaryB                (_reader.readUnsignedShort());
 
         if(true == lol16Bit)
@@ -756,14 +756,14 @@ public class ObjectTreeBuilder
         retVal.setWidth               (_reader.readShort());
         retVal.setHeight              (_reader.readShort());
 
-        retVal.setWidth2                 (_reader.readUnsignedShort());
-        retVal.setHeight2              (_reader.readShort());
+        retVal.setFillColorIndex                 (_reader.readUnsignedShort());
+        retVal.setBorderWidth              (_reader.readShort());
 
-        retVal.setX2        (_reader.readShort());
-        retVal.setY2        (_reader.readUnsignedShort());
+        retVal.setBorderHeight        (_reader.readShort());
+        retVal.setBorderColorIndex        (_reader.readUnsignedShort());
 
-        retVal.setZ                      (_reader.readShort());
-        retVal.setAlpha2               (_reader.readShort());
+        retVal.setArcWidth                      (_reader.readShort());
+        retVal.setArcHeight               (_reader.readShort());
 
         retVal.setVisible                                (0 != (flags & 0x1));
         retVal.setSelected                         (0 != (flags & 0x2) ? 0x2 : 0x0);

@@ -290,9 +290,9 @@ public class RegisterBank {
         case 0x607:
         case 0xA07:
             if (save)
-                ((BaseView) object).setWidth2(value);
+                ((BaseView) object).setFillColorIndex(value);
             else
-                result = ((BaseView) object).getWidth2();
+                result = ((BaseView) object).getFillColorIndex();
             break;
         case 0x508:
         case 0x608:
@@ -305,41 +305,41 @@ public class RegisterBank {
         case 0x609:
         case 0xA09:
             if (save)
-                ((BaseView) object).setHeight2(value);
+                ((BaseView) object).setBorderWidth(value);
             else
-                result = ((BaseView) object).getHeight2();
+                result = ((BaseView) object).getBorderWidth();
             break;
         case 0x50A:
         case 0x60A:
         case 0xA0A:
             if (save)
-                ((BaseView) object).setX2(value);
+                ((BaseView) object).setBorderHeight(value);
             else
-                result = ((BaseView) object).getX2();
+                result = ((BaseView) object).getBorderHeight();
             break;
         case 0x50B:
         case 0x60B:
         case 0xA0B:
             if (save)
-                ((BaseView) object).setY2(value);
+                ((BaseView) object).setBorderColorIndex(value);
             else
-                result = ((BaseView) object).getY2();
+                result = ((BaseView) object).getBorderColorIndex();
             break;
         case 0x50C:
         case 0x60C:
         case 0xA0C:
             if (save)
-                ((BaseView) object).setZ(value);
+                ((BaseView) object).setArcWidth(value);
             else
-                result = ((BaseView) object).getZ();
+                result = ((BaseView) object).getArcWidth();
             break;
         case 0x50D:
         case 0x60D:
         case 0xA0D:
             if (save)
-                ((BaseView) object).setAlpha2(value);
+                ((BaseView) object).setArcHeight(value);
             else
-                result = ((BaseView) object).getAlpha();
+                result = ((BaseView) object).getArcHeight();
             break;
         case 0x50E:
         case 0x60E:

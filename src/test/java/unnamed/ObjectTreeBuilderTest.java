@@ -212,7 +212,7 @@ public class ObjectTreeBuilderTest
         // Fill slot, border width and height, border slot, arc width and height: what scripts read
         // as the text's properties 0x507 and 0x509 to 0x50D.
         OverlayView text = (OverlayView) store.getElement(4);
-        assertEquals("[3, 4, 5, 6, 7, 8]", Arrays.toString(new int[] { text.getWidth2(), text.getHeight2(),
-                text.getX2(), text.getY2(), text.getZ(), text.getAlpha() }));
+        assertEquals("[3, 4, 5, 6, 7, 8]", Arrays.toString(new int[] { text.getFillColorIndex(), text.getBorderWidth(),
+                text.getBorderHeight(), text.getBorderColorIndex(), text.getArcWidth(), text.getArcHeight() }));
     }
 }
