@@ -58,7 +58,7 @@ public class BackgroundPlane implements BackgroundConfigurable {
         template.setPreference(8, d, 1);
 
         // Get the configuration and apply it
-        applyConfiguration2(device.getBestConfiguration(template));
+        applyConfiguration(device.getBestConfiguration(template));
     }
 
     /**
@@ -66,12 +66,12 @@ public class BackgroundPlane implements BackgroundConfigurable {
      *
      * @param configuration the configuration to apply
      */
-    private void applyConfiguration2(final HBackgroundConfiguration configuration) {
+    private void applyConfiguration(final HBackgroundConfiguration configuration) {
         try {
             // Must reserve the device in order to make device changes
-            reserveDevice2();
+            reserveDevice();
             device.setBackgroundConfiguration(configuration);
-            releaseDevice2();
+            releaseDevice();
 
         } catch (HPermissionDeniedException permExc) {
 
@@ -92,10 +92,10 @@ public class BackgroundPlane implements BackgroundConfigurable {
     public void dispose() {
         // Apply the final color remove the image.
         try {
-            reserveDevice2();
+            reserveDevice();
             // Setting black first covers the image before the configuration is switched.
             device.getCurrentConfiguration().setColor(Color.black);
-            releaseDevice2();
+            releaseDevice();
         } catch (Exception ex) {
             log.error("HaviBackgroundPlane: dispose(): Unable to remove background image by setting color on configuration: ", ex);
         }
@@ -138,7 +138,7 @@ public class BackgroundPlane implements BackgroundConfigurable {
         final HBackgroundConfiguration configuration = device.getBestConfiguration(template);
 
         // Reserved outside the try, but the finally always releases it.
-        reserveDevice2();
+        reserveDevice();
 
         // Set it on the configuration
         try {
@@ -153,7 +153,7 @@ public class BackgroundPlane implements BackgroundConfigurable {
                     + "switchToSolidColorConfiguration(): Error while switching to solid color configuration", e);
 
         } finally {
-            releaseDevice2();
+            releaseDevice();
         }
     }
 
@@ -162,7 +162,7 @@ public class BackgroundPlane implements BackgroundConfigurable {
      */
     public void erase() {
         // Repainting the current color clears the plane before the image layer erases itself.
-        safeSetColor2(getConfiguration().getColor());
+        safeSetColor(getConfiguration().getColor());
         if (image != null) {
             image.erase();
         }
@@ -174,9 +174,9 @@ public class BackgroundPlane implements BackgroundConfigurable {
     public void draw(final boolean redraw) {
         if (image != null) {
             // Reservation is held only for the draw; an exception there leaves it unreleased.
-            reserveDevice2();
+            reserveDevice();
             image.draw(redraw);
-            releaseDevice2();
+            releaseDevice();
         }
     }
 
@@ -185,11 +185,11 @@ public class BackgroundPlane implements BackgroundConfigurable {
      *
      * @param color the color used for the background
      */
-    private void safeSetColor2(final Color color) {
+    private void safeSetColor(final Color color) {
         try {
-            reserveDevice2();
+            reserveDevice();
             getConfiguration().setColor(color);
-            releaseDevice2();
+            releaseDevice();
         } catch (HPermissionDeniedException perExc) {
             log.warn("HaviBackgroundPlane: safeSetColor(): Permission denied setting color.");
         } catch (HConfigurationException confExc) {
@@ -222,14 +222,14 @@ public class BackgroundPlane implements BackgroundConfigurable {
     /**
      * Reserves the display on the background layer.
      */
-    private void reserveDevice2() {
+    private void reserveDevice() {
         ((HScreenDevice) device).reserveDevice(new ResourceClientAdapter(this));
     }
 
     /**
      * Releases the device.
      */
-    private void releaseDevice2() {
+    private void releaseDevice() {
         ((HScreenDevice) device).releaseDevice();
     }
 
