@@ -569,7 +569,7 @@ public class ObjectTreeBuilder
         
         retVal.setVisible                                (0 != (flags & 0x1));
         retVal.setSelected                         (0 != (flags & 0x2) ? 0x2 : 0x0);
-        retVal.setEnabled2                                (0 != (flags & 0x4));
+        retVal.setWrapText                                (0 != (flags & 0x4));
         
         return retVal;
     }
@@ -655,7 +655,7 @@ public class ObjectTreeBuilder
 
         retVal.setVisible                            ((flags & 0x1 ) != 0);
         retVal.setSelected                     ((flags & 0x2) != 0 ? 0x2 : 0x0);
-        retVal.setEnabled2                         ((flags & 0x4) != 0);
+        retVal.setWrapText                         ((flags & 0x4) != 0);
         retVal.setFocused                         ((flags & 0x8) != 0);
 
         retVal.setAlternateFromCode     (_reader.readUnsignedShort());

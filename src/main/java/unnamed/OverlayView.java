@@ -140,15 +140,15 @@ public class OverlayView extends BaseView implements SeekListener
     {
         return state.getPaddingY();
     }
-    public void setEnabled2(boolean enabled)
+    public void setWrapText(boolean wrap)
     {
-        boolean dirty = state.setWrapText(enabled);
+        boolean dirty = state.setWrapText(wrap);
         if (dirty)
         {
             markLayoutDirty();
         }
     }
-    public boolean isEnabled()
+    public boolean isWrapText()
     {
         return state.isWrapText();
     }

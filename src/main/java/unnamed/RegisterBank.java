@@ -395,9 +395,9 @@ public class RegisterBank {
         case 0x516:
         case 0x616:
             if (save)
-                ((OverlayView) object).setEnabled2(isFlagSet());
+                ((OverlayView) object).setWrapText(isFlagSet());
             else
-                result = ((OverlayView) object).isEnabled() ? 1 : 0;
+                result = ((OverlayView) object).isWrapText() ? 1 : 0;
             break;
         case 0x517:
             if (save)

@@ -80,7 +80,7 @@ public class GraphicsScreenObjectsTest {
         box.setWidth(120);
         box.setHeight(200);
         box.setPadding(30);
-        box.setEnabled2(true);
+        box.setWrapText(true);
         box.setIndex(1);
         box.setText("alpha beta gamma delta epsilon");
         box.setVisible(true);
@@ -105,7 +105,7 @@ public class GraphicsScreenObjectsTest {
         box.setFilter(new DefaultTextFont());
         box.setWidth(300);
         box.setHeight(200);
-        box.setEnabled2(true);
+        box.setWrapText(true);
         box.setIndex(1);
         box.setText("alpha beta gamma delta");
         box.setVisible(true);
@@ -201,7 +201,7 @@ public class GraphicsScreenObjectsTest {
         box.onSeek(resource, 1297);
         box.setWidth(300);
         box.setHeight(200);
-        box.setEnabled2(true);
+        box.setWrapText(true);
         box.setIndex(1);
         box.setText("alpha beta gamma delta");
         box.setVisible(true);
