@@ -77,12 +77,12 @@ class ElementRegistry
 
     /**
      * The index is taken before adding, so objectId maps to the object's position in objects. Only
-     * objects where isVisible2() is false also go into allObjects.
+     * objects that are not hidden also go into allObjects.
      */
     public void addObject(ImageSprite imageObject, int objectId)
     {
         int index = objects.size();
-        if (imageObject.isVisible2())
+        if (imageObject.isHidden())
         {
             objects.add(imageObject);
         }

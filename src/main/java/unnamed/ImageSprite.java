@@ -11,7 +11,7 @@ class ImageSprite extends RedrawableLayer {
 
     private final short z;
 
-    private final boolean visible;
+    private final boolean hidden;
 
     private ImageSurface image;
 
@@ -22,8 +22,8 @@ class ImageSprite extends RedrawableLayer {
         this.x = x;
         this.y = y;
         this.z = z;
-        // Only a visibility value of exactly 1 makes the sprite visible.
-        this.visible = (1 == visibility);
+        // A visibility value of exactly 1 hides the sprite; it then shows only as a frame or content of another element.
+        this.hidden = (1 == visibility);
     }
 
     public byte[] getData() {
@@ -61,9 +61,9 @@ class ImageSprite extends RedrawableLayer {
         renderer.drawBitmap(this, g2d);
     }
 
-    public boolean isVisible2() {
+    public boolean isHidden() {
 
-        return this.visible;
+        return this.hidden;
     }
 
     public short getZ() {

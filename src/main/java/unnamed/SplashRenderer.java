@@ -189,8 +189,8 @@ public class SplashRenderer extends AbstractEventSource {
    }
 
    public void drawBitmap(ImageSprite bitmap, Graphics g) {
-      // Draws the bitmap only when isVisible2 returns false.
-      if (!bitmap.isVisible2()) {
+      // A hidden sprite is not drawn on its own.
+      if (!bitmap.isHidden()) {
          g.drawImage(bitmap.getImage().getImage(), bitmap.getX(), bitmap.getY(), null);
       }
 
