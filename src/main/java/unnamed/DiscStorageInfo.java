@@ -58,7 +58,7 @@ public class DiscStorageInfo implements MediaInfo {
 	orgId = readOrgIdFromFile(orgIdReader);
     }
 
-    public String getTitle2() {
+    public String getPersistentRoot() {
 	return properties.map("dvb.persistent.root");
     }
 

@@ -6,11 +6,11 @@ package unnamed;
 public interface MediaInfo extends Labeled
 {
   /**
-   * Accessor for the title of the media content.
+   * Accessor for the persistent storage root (dvb.persistent.root).
    *
-   * @return title of the media content
+   * @return the persistent storage root, or null when there is none
    */
-  String getTitle2();
+  String getPersistentRoot();
 
   /**
    * Accessor for the start time offset of the media item.

@@ -14,10 +14,10 @@ public class SourceBackedTrack extends MediaStorage {
 	}
 
 	/**
-	 * Availability and openness both depend only on the source having a non-null title.
+	 * Availability and openness both depend only on the source having a persistent root.
 	 */
 	public boolean isAvailable() {
-		return source.getTitle2() != null;
+		return source.getPersistentRoot() != null;
 	}
 
 	public boolean isOpen() {
@@ -37,7 +37,7 @@ public class SourceBackedTrack extends MediaStorage {
 
 	protected String getRootPath() {
 		StringBuffer result = new StringBuffer();
-		PathUtils.appendPath(result, source.getTitle2());
+		PathUtils.appendPath(result, source.getPersistentRoot());
 		PathUtils.appendPath(result, source.getAuthor());
 		PathUtils.appendPath(result, source.getCopyright());
 		return result.toString();

@@ -35,7 +35,7 @@ public class PlaylistSourceTest
                     public Object invoke(Object proxy, Method method, Object[] args)
                     {
                         String name = method.getName();
-                        if (name.equals("getDescription") || name.equals("getTitle2")) return root;
+                        if (name.equals("getDescription") || name.equals("getPersistentRoot")) return root;
                         if (name.equals("getAuthor")) return "org";
                         if (name.equals("getCopyright")) return "app";
                         if (name.equals("getStartTime")) return new Long(1000000L);
