@@ -164,7 +164,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
         super.invalidateCache();
         // Cached child bounds are marked stale here, so the next getAllBounds or getVisibleBounds
         // call recomputes them.
-        invalidateBounds2();
+        invalidateChildBounds();
         for (int i = 0; i < super.children.size(); i++)
         {
             BaseElement next = (BaseElement) super.children.get(i);
@@ -176,7 +176,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
         }
     }
 
-    private void invalidateBounds2()
+    private void invalidateChildBounds()
     {
         this.boundsValid2 = false;
     }
@@ -221,13 +221,13 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
 
     private Rectangle getAllBounds()
     {
-        this.updateBounds2();
+        this.updateChildBounds();
         return this.allBounds;
     }
 
     private Rectangle getVisibleBounds()
     {
-        this.updateBounds2();
+        this.updateChildBounds();
         return this.visibleBounds;
     }
 
@@ -236,7 +236,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
      * Recomputes the union of child bounds only when boundsValid2 is false. All children count
      * toward allBounds, but only renderable ones count toward visibleBounds.
      */
-    private void updateBounds2()
+    private void updateChildBounds()
     {
         if (!boundsValid2)
         {
