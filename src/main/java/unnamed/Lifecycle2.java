@@ -6,7 +6,7 @@ package unnamed;
 public interface Lifecycle2 {
     void start();
     void stop();
-    void start3();
+    void attachToDisplay();
     void cancel();
     void setListener(Clock2 listener);
 }

@@ -32,7 +32,7 @@ public class StillRenderer implements Lifecycle2
         this.clock = clock;
     }
     @Override
-    public void start3()
+    public void attachToDisplay()
     {
         display.setListener(this);
     }

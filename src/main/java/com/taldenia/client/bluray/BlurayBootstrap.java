@@ -223,7 +223,7 @@ public class BlurayBootstrap {
         ListenerRegistry listenerRegistry = new ListenerRegistry(this.eventBus);
         VolumeController volumeController = new VolumeController();
         StillRenderer stillRenderer = new StillRenderer(volumeController, backgroundSurface, graphicsSurface2, this.eventBus, contextStore);
-        stillRenderer.start3();
+        stillRenderer.attachToDisplay();
         FontTable fontTable = new FontTable(backgroundSurface, videoPlane, graphicsSurface2);
         PersistentMapStore persistentMapStore = new PersistentMapStore(this.projectInfo, this.projectSettings.getMapFolderOverride());
         SectionedProperties sectionedProperties = new SectionedProperties(persistentMapStore);
