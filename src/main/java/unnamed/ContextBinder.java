@@ -23,7 +23,7 @@ public class ContextBinder implements FunctionDispatcher
 
     public Object invoke(int operationId, int returnType, Object[] args)
     {
-        Operation operation = sysControl.lookup2(operationId);
+        Operation operation = sysControl.findOperation(operationId);
         if (operation == null)
         {
             Object result = codeModules.invoke(args);

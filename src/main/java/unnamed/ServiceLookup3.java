@@ -5,5 +5,5 @@ package unnamed;
  */
 public abstract class ServiceLookup3
 {
-    public abstract Operation lookup2(int id);
+    public abstract Operation findOperation(int id);
 }

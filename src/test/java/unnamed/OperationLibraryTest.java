@@ -15,7 +15,7 @@ import org.junit.rules.TemporaryFolder;
 
 import com.taldenia.client.bluray.SysControlLoader;
 
-/** Script operations reached by id through SysControlLoader.lookup2, as loadModules joins them. */
+/** Script operations reached by id through SysControlLoader.findOperation, as loadModules joins them. */
 public class OperationLibraryTest
 {
     @ClassRule
@@ -56,7 +56,7 @@ public class OperationLibraryTest
 
     static Status run(int id, Object... args)
     {
-        return loader.lookup2(id).execute(new ContextStore(), args);
+        return loader.findOperation(id).execute(new ContextStore(), args);
     }
 
     static String text(int id, Object... args)
@@ -91,14 +91,14 @@ public class OperationLibraryTest
             15027, 15400, 15640, 15700, 15006 };
         for (int i = 0; i < ids.length; i++)
         {
-            assertNotNull("id " + ids[i], loader.lookup2(ids[i]));
+            assertNotNull("id " + ids[i], loader.findOperation(ids[i]));
         }
-        assertTrue(loader.lookup2(15004) instanceof SetGprFunction);
-        assertTrue(loader.lookup2(15005) instanceof GetPsrFunction);
-        assertTrue(loader.lookup2(103) instanceof ExistsFunction);
-        assertTrue(loader.lookup2(106) instanceof NamePairCheckFunction);
-        assertNull(loader.lookup2(108));
-        assertNull(loader.lookup2(99999));
+        assertTrue(loader.findOperation(15004) instanceof SetGprFunction);
+        assertTrue(loader.findOperation(15005) instanceof GetPsrFunction);
+        assertTrue(loader.findOperation(103) instanceof ExistsFunction);
+        assertTrue(loader.findOperation(106) instanceof NamePairCheckFunction);
+        assertNull(loader.findOperation(108));
+        assertNull(loader.findOperation(99999));
     }
 
     @Test

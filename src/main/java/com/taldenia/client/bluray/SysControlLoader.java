@@ -62,7 +62,7 @@ import unnamed.XletPropertyStore;
 
 /**
  * Holds the SysControl modules in a static list shared by all instances; each new loader (one per
- * start attempt) empties it, and lookup2 searches them in the order they were added.
+ * start attempt) empties it, and findOperation searches them in the order they were added.
  */
 public class SysControlLoader extends ServiceLookup3 {
     private static final Logger log;
@@ -96,7 +96,7 @@ public class SysControlLoader extends ServiceLookup3 {
     }
 
     /**
-     * Order matters: earlier modules win in lookup2 when ids overlap. Calling this twice adds
+     * Order matters: earlier modules win in findOperation when ids overlap. Calling this twice adds
      * duplicates to the shared list.
      */
     public void loadModules(final XletPropertyStore propertyStore, final XletContext xletContext, final TraceController debugMenu, final FileStorage fileStorage, final EventPoster eventQueue, final TaskRegistry parseResources, final ResourceManager resourceManager, final Surface2 surface, final ImageManager imageManager, final PollingTimer clock, final SectionedProperties propertyManager, final StillRenderer stillRenderer, final FocusManager focusManager) {
@@ -217,7 +217,7 @@ public class SysControlLoader extends ServiceLookup3 {
      * Returns the first module's non-null operation, or null if none matches.
      */
     @Override
-    public Operation lookup2(final int id) {
+    public Operation findOperation(final int id) {
         for (final Object entry : SysControlLoader.modules) {
             final Operation operation = ((ObjectLookup)entry).lookup(id);
             if (operation != null) {

@@ -92,7 +92,7 @@ public class EntryPointLifecycleTest
         loader.loadModules(null, null, null, null, new EventPoster(node -> posted.add("live attempt")), null, null, null, null, null, null, null, null);
 
         // EVENT 121 posts an event for the screen's scripts
-        loader.lookup2(121).execute(new ContextStore(), new Object[] { 7, 8, 9, "x" });
+        loader.findOperation(121).execute(new ContextStore(), new Object[] { 7, 8, 9, "x" });
         assertEquals("[live attempt]", posted.toString());
     }
 }
