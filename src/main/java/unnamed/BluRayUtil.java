@@ -102,7 +102,7 @@ public class BluRayUtil {
         return RegisterAccess.getInstance().getPSR(index);
     }
 
-    public static int getStatus2() {
+    public static int getSubtitleIndex() {
         final int psr2 = getStatusRegister(2);
         return psr2 & 0x00000FFF;
     }

@@ -52,7 +52,7 @@ public class CommandExecutor implements CompletionListener {
         } else if(command.equalsIgnoreCase("print_subs_flag")) {
             Automation.getInstance().writeHtml(String.valueOf(BluRayUtil.isBit31Set()));
         } else if(command.equalsIgnoreCase("print_subs_lang")) {
-            int iTxtLang = BluRayUtil.getStatus2();
+            int iTxtLang = BluRayUtil.getSubtitleIndex();
             Automation.getInstance().writeHtml("subtitle index: "+iTxtLang);
         } else if(command.equalsIgnoreCase("print_audio_lang")) {
             int iAudio = BluRayUtil.getStatusRegister(1);
