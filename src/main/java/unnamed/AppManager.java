@@ -65,17 +65,17 @@ public class AppManager
         return !isAppStarted(appid);
     }
 
-    public AppProxy getAppProxy2(AppID appid)
+    public AppProxy getAppProxy(AppID appid)
     {
         return AppsDatabase.getAppsDatabase().getAppProxy(appid);
     }
 
     /**
-     * A missing AID passes null on to getAppProxy2.
+     * A missing AID passes null on to getAppProxy.
      */
     public AppProxy getAppProxyByAid(int aid)
     {
-        return getAppProxy2(findAppIdByAid(aid));
+        return getAppProxy(findAppIdByAid(aid));
     }
 
     protected boolean isStartedState(int state)

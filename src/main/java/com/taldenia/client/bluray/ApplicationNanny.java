@@ -120,7 +120,7 @@ public class ApplicationNanny implements Xlet {
             appId = ( (AppID) appManager.getAppsByName().get( appFlag ) );
         }
         if ( appId != null ) {
-            AppProxy proxy = appManager.getAppProxy2( (AppID) appId );
+            AppProxy proxy = appManager.getAppProxy( (AppID) appId );
             proxy.start();
         }
     }
