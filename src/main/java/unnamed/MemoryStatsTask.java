@@ -91,7 +91,7 @@ public class MemoryStatsTask extends TimerTask {
 
       synchronized(this.sampleLock) {
          this.writeNumber(this.elapsedSeconds(), versionOffset, secWidth);
-         long currentTotal = this.totalMemory2();
+         long currentTotal = this.totalMemory();
          // The total-memory text is rebuilt only when the total changes.
          if(this.totalMem != currentTotal) {
             this.totalMem = currentTotal;
@@ -99,7 +99,7 @@ public class MemoryStatsTask extends TimerTask {
             this.writeText(this.totalText, totalOffset, totalLabelWidth);
          }
 
-         this.freeMem = this.freeMemory2();
+         this.freeMem = this.freeMemory();
          this.usedMem = this.totalMem - this.freeMem;
          this.writeNumber(this.usedMem, secOffset, memWidth);
          // Percentage in 3 columns. For example, 50 used out of 200 gives 25.
@@ -168,7 +168,7 @@ public class MemoryStatsTask extends TimerTask {
       return System.currentTimeMillis();
    }
 
-   long totalMemory2() {
+   long totalMemory() {
       return Runtime.getRuntime().totalMemory();
    }
 
@@ -176,7 +176,7 @@ public class MemoryStatsTask extends TimerTask {
       return (this.currentTime() - this.startTime) / 1000L;
    }
 
-   public long freeMemory2() {
+   public long freeMemory() {
       return Runtime.getRuntime().freeMemory();
    }
 
