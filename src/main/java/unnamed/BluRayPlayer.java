@@ -354,7 +354,7 @@ public class BluRayPlayer implements Clock2
         this.clearListeners();
         if (localPlayer != null) {
             this.dispatcher.stop();
-            new PlayerStopper(localPlayer, this.stateManager).stop2();
+            new PlayerStopper(localPlayer, this.stateManager).stopAndRelease();
             this.removeControllerListeners();
             localPlayer.close();
             this.player = null;

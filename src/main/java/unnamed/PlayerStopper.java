@@ -15,7 +15,7 @@ public class PlayerStopper {
       this.player = player;
    }
 
-   public void stop2() {
+   public void stopAndRelease() {
       if (this.player.getState().isPlaying()) {
          ((Clock)this.controller).stop();
       }
