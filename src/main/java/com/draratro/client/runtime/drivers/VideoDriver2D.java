@@ -27,7 +27,7 @@ public class VideoDriver2D implements VideoDriver {
     /*
      * Desired resolution: w,h
      */
-    private boolean setGraphics2(int w, int h) {
+    private boolean setGraphics(int w, int h) {
         boolean formatChanged = false;
         try {
             HScreen hscreen = HScreen.getDefaultHScreen();
@@ -64,7 +64,7 @@ public class VideoDriver2D implements VideoDriver {
 
     @Override
     public boolean setHDGraphics() {
-        return setGraphics2(1920, 1080);
+        return setGraphics(1920, 1080);
     }
 
     @Override
