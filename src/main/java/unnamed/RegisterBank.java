@@ -137,9 +137,9 @@ public class RegisterBank {
             break;
         case 0x103:
             if (save)
-                ((StyleControl) object).setAlpha3(value);
+                ((StyleControl) object).setScreenAlpha(value);
             else
-                result = ((StyleControl) object).getAlpha();
+                result = ((StyleControl) object).getScreenAlpha();
             break;
         case 0x104:
             if (save)

@@ -54,7 +54,7 @@ public class StyleControl extends AbstractInteractiveComponent implements SeekLi
     /**
      * Alpha values outside 0 to 255 are ignored, and the previous value is kept.
      */
-    public void setAlpha3(int alpha)
+    public void setScreenAlpha(int alpha)
     {
         if (alpha >= 0 && alpha <= 255)
         {
@@ -62,7 +62,7 @@ public class StyleControl extends AbstractInteractiveComponent implements SeekLi
         }
     }
 
-    public int getAlpha()
+    public int getScreenAlpha()
     {
         return this.settings.alpha;
     }
