@@ -2,9 +2,9 @@ package unnamed;
 
 /* package */ class CommandHandlerD2 implements EventHandler {
 	/**
-	 * Resets the playback element; reads nothing from the stack.
+	 * Closes the playback element's player; reads nothing from the stack.
 	 */
 	public void onEvent(BaseElement element, FunctionDescriptor info) {
-		((PlaybackController2)element).reset3();		
+		((PlaybackController2)element).closePlayer();		
 	}
 }

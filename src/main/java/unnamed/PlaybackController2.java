@@ -97,7 +97,7 @@ public class PlaybackController2 extends BaseElement implements SeekListener
     /**
      * Closes the player; the next start plays from the stored positions.
      */
-    public void reset3()
+    public void closePlayer()
     {
         media().pausePlayback();
     }
