@@ -10,7 +10,7 @@ import java.util.TreeMap;
 public class ConfigurationRegistry
 {
   /**
-   * The TreeMap keeps categories in sorted order, so iterator2 returns configurations sorted by
+   * The TreeMap keeps categories in sorted order, so iterator returns configurations sorted by
    * category.
    */
   private final Map configs = new TreeMap();
@@ -68,7 +68,7 @@ public class ConfigurationRegistry
     return defaults;
   }
 
-  Iterator iterator2()
+  Iterator iterator()
   {
     // The iterator is over the live values, so registering during iteration breaks it.
     return configs.values().iterator();

@@ -64,7 +64,7 @@ public class LoggerRepository
                     logger.setLevel(LogLevel.UNDEFINED);
                     logger.setAppenders(new LogEventSink[0]);
                 }
-                for (Iterator i = configuration.iterator2(); i.hasNext(); )
+                for (Iterator i = configuration.iterator(); i.hasNext(); )
                 {
                     LoggerConfiguration config = (LoggerConfiguration)i.next();
                     Logger logger = getLogger(config.getCategory());
