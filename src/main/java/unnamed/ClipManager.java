@@ -12,9 +12,9 @@ public class ClipManager extends FileValidationFunction
     protected boolean validatePath(String path)
     {
         // A path is accepted only if the VFS manager can enable it as a clip.
-        return enableClip2(path);
+        return enableClip(path);
     }
-    protected boolean enableClip2(String path)
+    protected boolean enableClip(String path)
     {
         VFSManager vfsManager = VFSManager.getInstance();
         return vfsManager.enableClip(path);
