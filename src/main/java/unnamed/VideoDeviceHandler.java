@@ -22,7 +22,7 @@ public class VideoDeviceHandler implements Lifecycle {
     */
    public void init() {
       this.videoController.register();
-      this.displayControl.configure2();
+      this.displayControl.configureFullScreen();
    }
 
    public void dispose() {

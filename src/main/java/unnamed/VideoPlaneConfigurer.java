@@ -26,7 +26,7 @@ class VideoPlaneConfigurer {
         this.defaultConfig = device.getDefaultConfiguration();
     }
 
-    public boolean configure2() {
+    public boolean configureFullScreen() {
         HVideoConfigTemplate videoConfigTemplate = new BDVideoConfigTemplate();
         // Preference 16 is given a plain Object with priority 5; preference 9 asks for the full
         // screen area.
