@@ -35,7 +35,7 @@ class Sha1Digest
      * Hashes everything written so far. The buffer is not cleared, so later calls cover all data
      * given since construction.
      */
-    public byte[] digest2()
+    public byte[] digest()
     {
         final byte[] data = snapshot();
         // get a digest object
