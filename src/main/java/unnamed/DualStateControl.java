@@ -6,7 +6,7 @@ public class DualStateControl extends LayoutContainer
     private final StateTracker alternateState = new StateTracker(this);
     private final Handler queue;
 
-    private boolean alternate2;
+    private boolean toggled;
 
     public DualStateControl(int objectType, Handler queue, KeyPredicate kf, SlotArray commandHandler)
     {
@@ -45,13 +45,13 @@ public class DualStateControl extends LayoutContainer
         boolean alt = AlternateFlags.isToggledCode(code);
         if (alt != this.isToggled())
         {
-            this.setAlternate(alt);
+            this.setToggled(alt);
         }
     }
 
     public final void toggle()
     {
-        this.setAlternate(!this.isToggled());
+        this.setToggled(!this.isToggled());
     }
 
 
@@ -63,14 +63,14 @@ public class DualStateControl extends LayoutContainer
     }
 
     /**
-     * A changed state updates the layout, then queues a LayerNode when the state becomes alternate
-     * or a VisitableNode3 when it becomes normal.
+     * A changed state updates the layout, then queues a LayerNode when the state becomes toggled
+     * or a VisitableNode3 when it becomes untoggled.
      */
-    public final void setAlternate(boolean alternate)
+    public final void setToggled(boolean toggled)
     {
-        if (this.alternate2 != alternate)
+        if (this.toggled != toggled)
         {
-            this.alternate2 = alternate;
+            this.toggled = toggled;
             updateLayout();
             this.sendStateCommand();
         }
@@ -78,20 +78,20 @@ public class DualStateControl extends LayoutContainer
 
     public boolean isToggled()
     {
-        return alternate2;
+        return toggled;
     }
 
     private void sendStateCommand()
     {
-        ContextHolder command = (this.alternate2)
+        ContextHolder command = (this.toggled)
             ? (ContextHolder) new LayerNode(this)
             : (ContextHolder) new VisitableNode3(this);
         this.queue.handle(command);
     }
 
     /**
-     * Only the alternate2 flag picks the local trackers. alternateState is used only when both
-     * flags are set, and without alternate2 the superclass decides.
+     * Only the toggled flag picks the local trackers. alternateState is used only when both
+     * flags are set, and without toggled the superclass decides.
      */
     protected StateTracker selectLayout()
     {

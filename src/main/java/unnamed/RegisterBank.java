@@ -413,7 +413,7 @@ public class RegisterBank {
             break;
         case 0x61A:
             if (save)
-                ((DualStateControl) object).setAlternate(isOne(value));
+                ((DualStateControl) object).setToggled(isOne(value));
             else
                 result = toInt(((DualStateControl) object).isToggled());
             break;
