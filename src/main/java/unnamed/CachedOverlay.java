@@ -20,7 +20,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
     // generally, if cacheImage non-null, then cacheGraphics will be non-null
     private final ComponentLayout cacheBuffer = new ComponentLayout();
 
-    private final Rectangle cachedBounds2 = new Rectangle();
+    private final Rectangle cacheImageBounds = new Rectangle();
     private GraphicsState cacheGraphics = null;
     private ImageSurface cacheImage = null;
     private boolean cacheRequested = false;
@@ -28,7 +28,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
 
     private final Rectangle allBounds = new Rectangle();
     private final Rectangle visibleBounds = new Rectangle();
-    private boolean boundsValid2 = false;
+    private boolean childBoundsValid = false;
 
     // render calculation related
     private ScaleAnchor anchor = ScaleAnchor.CENTER;
@@ -178,7 +178,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
 
     private void invalidateChildBounds()
     {
-        this.boundsValid2 = false;
+        this.childBoundsValid = false;
     }
 
     public void drawScene(Paintable o, Mode m)
@@ -233,12 +233,12 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
 
 
     /**
-     * Recomputes the union of child bounds only when boundsValid2 is false. All children count
+     * Recomputes the union of child bounds only when childBoundsValid is false. All children count
      * toward allBounds, but only renderable ones count toward visibleBounds.
      */
     private void updateChildBounds()
     {
-        if (!boundsValid2)
+        if (!childBoundsValid)
         {
             Rectangle allBounds = new Rectangle();
             Rectangle visibleBounds = new Rectangle();
@@ -248,11 +248,11 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
                 if (next instanceof AbstractVisual)
                 {
                     final AbstractVisual ax = (AbstractVisual) next;
-                    final Rectangle childBounds2 = ax.getBounds();
-                    ContainerNode.unionInto(allBounds, childBounds2);
+                    final Rectangle childBounds = ax.getBounds();
+                    ContainerNode.unionInto(allBounds, childBounds);
                     if (ax.isRenderable())
                     {
-                        ContainerNode.unionInto(visibleBounds, childBounds2);
+                        ContainerNode.unionInto(visibleBounds, childBounds);
                     }
                 }
             }
@@ -260,7 +260,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
             // visibleBounds see the same objects with updated values.
             this.allBounds.setBounds(allBounds);
             this.visibleBounds.setBounds(visibleBounds);
-            this.boundsValid2 = true;
+            this.childBoundsValid = true;
         }
     }
 
@@ -464,7 +464,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
                 {
                     // A fresh image is painted over its whole bounds. Otherwise only the incoming
                     // clip, mapped back through the inverse scale, is repainted.
-                    paintClip = this.cachedBounds2;
+                    paintClip = this.cacheImageBounds;
                 }
                 else
                 {
@@ -547,14 +547,14 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
                 return false;
             }
             // A width or height change reallocates the image. A move with the same size only
-            // updates cachedBounds2.
+            // updates cacheImageBounds.
             if (sizeChanged(visibleBounds))
             {
                 return this.createCache(visibleBounds);
             }
             else
             {
-                cachedBounds2.setBounds(visibleBounds);
+                cacheImageBounds.setBounds(visibleBounds);
                 if (cachePending)
                 {
                     // paintCached will happen in draw
@@ -568,7 +568,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
 
     private boolean sizeChanged(Rectangle r)
     {
-        return r.width != cachedBounds2.width || r.height != cachedBounds2.height;
+        return r.width != cacheImageBounds.width || r.height != cacheImageBounds.height;
     }
 
     /**
@@ -581,7 +581,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
         try
         {
             boolean success = allocateCache(cacheBounds);
-            cachedBounds2.setBounds(cacheBounds);
+            cacheImageBounds.setBounds(cacheBounds);
 
             // if cacheControl is explicitly requested, then keep displayed
             cacheRequested = false;
@@ -628,7 +628,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
             cacheFactory.removeImage(cacheImage);
             cacheImage.register();
             cacheImage = null;
-            cachedBounds2.setBounds(0, 0, 0, 0);
+            cacheImageBounds.setBounds(0, 0, 0, 0);
             cacheRequested = false;
             cachePending = false;
         }
