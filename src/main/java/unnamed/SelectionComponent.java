@@ -15,7 +15,7 @@ public class SelectionComponent extends AbstractVisual
     
     private final ComponentLayout selectionModel
 	= new ComponentLayout();
-    private ClipRegion selected2 = null;
+    private ClipRegion selectedRegion = null;
 
     public SelectionComponent(int controlId,
 			      KeyPredicate displayStrategy) {
@@ -45,15 +45,15 @@ public class SelectionComponent extends AbstractVisual
      * Identity check skips relayout and the dirty reset when the same region is set again.
      */
     void setSelected(ClipRegion val) {
-	if (selected2 == val) return;
-	selected2 = val;
-	if (selected2 == null) {
+	if (selectedRegion == val) return;
+	selectedRegion = val;
+	if (selectedRegion == null) {
 	    selectionModel.reset();
 	} else {
 	    // The region's image becomes the content, then its bounds and insets are applied.
-	    selectionModel.setContent(selected2.getOwner());
-	    selectionModel.setBounds(selected2.getBounds());
-	    selectionModel.setInsets(selected2.getInsets());
+	    selectionModel.setContent(selectedRegion.getOwner());
+	    selectionModel.setBounds(selectedRegion.getBounds());
+	    selectionModel.setInsets(selectedRegion.getInsets());
 	}
 	resetDirty();
     }
@@ -100,7 +100,7 @@ public class SelectionComponent extends AbstractVisual
 
     public void reset() {
 	super.reset();
-	selected2 = null;
+	selectedRegion = null;
     }
 
     /**
