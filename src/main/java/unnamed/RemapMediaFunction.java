@@ -2,13 +2,13 @@ package unnamed;
 
 public class RemapMediaFunction extends BaseCommand {
    private final ResourceManager registry;
-   private final ImageManager mapper2;
+   private final ImageManager imageManager;
    private final EventPoster context;
 
-   public RemapMediaFunction(ResourceManager registry, ImageManager mapper2, EventPoster context) {
+   public RemapMediaFunction(ResourceManager registry, ImageManager imageManager, EventPoster context) {
       super(21, new int[]{21, 22});
       this.registry = registry;
-      this.mapper2 = mapper2;
+      this.imageManager = imageManager;
       this.context = context;
    }
 
@@ -24,7 +24,7 @@ public class RemapMediaFunction extends BaseCommand {
             LogFacade.logInfo("dynamic update not allowed.");
             return new IntStatus(-982);
          } else {
-            int statusCode = DownloadManager.getInstance().enqueue(clipName, fileVar, this.registry, this.mapper2, this.context);
+            int statusCode = DownloadManager.getInstance().enqueue(clipName, fileVar, this.registry, this.imageManager, this.context);
             return new IntStatus(statusCode);
          }
       } catch (Throwable e) {
