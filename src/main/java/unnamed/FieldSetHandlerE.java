@@ -1,16 +1,16 @@
 package unnamed;
 
 class FieldSetHandlerE extends AbstractStepHandler {
-	private final OperandStack context2;
+	private final OperandStack stack;
 
-	FieldSetHandlerE(OperandStack context2, OperandStack output, ContextStore context, Handler handler) {
+	FieldSetHandlerE(OperandStack stack, OperandStack output, ContextStore context, Handler handler) {
 		super(output, context, handler);
-		this.context2 = context2;
+		this.stack = stack;
 	}
 
 	void handleMatch(ItemList list, FunctionDescriptor descriptor) {
 		// Pushes the number of items in the matched list onto the stack.
-		context2.pushInt(list.size());
+		stack.pushInt(list.size());
 	}
 
 
