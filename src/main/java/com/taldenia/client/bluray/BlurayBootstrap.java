@@ -184,24 +184,24 @@ public class BlurayBootstrap {
         // The MediaTracker is bound to the graphics plane's component, so images are loaded
         // against that plane.
         Component component = graphicsSurface2.getComponent();
-        TrackedImageLoader imageLoader3 = new TrackedImageLoader(new MediaTracker(component));
-        ToolkitImageManager imageLoader2 = new ToolkitImageManager(imageLoader3, this.playbackConfig);
+        TrackedImageLoader trackedImageLoader = new TrackedImageLoader(new MediaTracker(component));
+        ToolkitImageManager toolkitImageManager = new ToolkitImageManager(trackedImageLoader, this.playbackConfig);
         Graphics2D graphics = graphicsSurface2.getGraphics();
-        BackBufferRenderer backBufferRenderer = new BackBufferRenderer(imageLoader2, false);
+        BackBufferRenderer backBufferRenderer = new BackBufferRenderer(toolkitImageManager, false);
         graphicsSurface2.setCanvas(backBufferRenderer);
         // The splash screen is shown and startup is requested before the rest is built, so it is
         // visible during the slower steps that follow.
         this.presentationManager.setListener(backBufferRenderer);
-        this.presentationManager.show(this.projectSettings, this.projectInfo, imageLoader2, scaledRenderer, graphicsSurface2, backgroundSurface);
+        this.presentationManager.show(this.projectSettings, this.projectInfo, toolkitImageManager, scaledRenderer, graphicsSurface2, backgroundSurface);
         this.startupTasks.requestStart();
         // scaledOverlay is run between each group of construction steps; these calls are spaced
         // through build as progress points.
         scaledOverlay.run();
         ShapeFactory shapeFactory = new ShapeFactory();
-        FontCache fontCache = new FontCache(graphics, imageLoader2, this.playbackConfig);
+        FontCache fontCache = new FontCache(graphics, toolkitImageManager, this.playbackConfig);
         ResourceTable resourceTable = loadResourceDirectory(this.projectInfo, this.projectSettings);
         this.log.info("Resource directory loaded from " + this.projectSettings.getResDir());
-        SourceFactory sourceFactory = new SourceFactory(resourceTable, imageLoader2, fontCache, shapeFactory, this.projectInfo, uhdVisible);
+        SourceFactory sourceFactory = new SourceFactory(resourceTable, toolkitImageManager, fontCache, shapeFactory, this.projectInfo, uhdVisible);
         ResourceManager resourceManager = new ResourceManager(resourceTable, this.eventBus, sourceFactory, this.playbackConfig);
         ContextStore contextStore = new ContextStore();
         // Automation is only started when the watermark is also shown, because its block is nested
@@ -241,7 +241,7 @@ public class BlurayBootstrap {
         CodeModuleManager codeModuleManager = new CodeModuleManager(this.eventBus, this.xletContext, resourceTable.getAssetMap(), resourceTable.getAssets());
         // Modules get the event poster, timers, properties and renderers built above, so this call
         // must stay after all of them.
-        sysControl.loadModules(this.hostConfig, this.xletContext, traceController, this.projectInfo, new EventPoster(this.eventBus), this.appRegistry, resourceManager, graphicsSurface2, imageLoader2, pollingTimer, sectionedProperties, stillRenderer, focusManager);
+        sysControl.loadModules(this.hostConfig, this.xletContext, traceController, this.projectInfo, new EventPoster(this.eventBus), this.appRegistry, resourceManager, graphicsSurface2, toolkitImageManager, pollingTimer, sectionedProperties, stillRenderer, focusManager);
         scaledOverlay.run();
         ContextBinder contextBinder = new ContextBinder(contextStore, codeModuleManager, sysControl);
         BlurayPropertyResolver propertyResolver = new BlurayPropertyResolver(this.storage);
@@ -261,7 +261,7 @@ public class BlurayBootstrap {
         BlurayEngineFactory engineFactory = new BlurayEngineFactory(this.projectSettings, listenerRegistry, registrationHandle, playerStateBinder, pollingTimer, this.eventBus, this.securityChannel);
         SoundPlayerFactory soundFactory = new SoundPlayerFactory(volumeController, this.eventBus);
         scaledOverlay.run();
-        ObjectTreeBuilder objectTreeBuilder = new ObjectTreeBuilder(contextStore, backBufferRenderer, validityFilter, listenerRegistry, eventDispatcher, timerCallback, engineFactory, soundFactory, volumeController, fontTable, backgroundSurface, stillRenderer, imageLoader2, this.eventBus, esParI);
+        ObjectTreeBuilder objectTreeBuilder = new ObjectTreeBuilder(contextStore, backBufferRenderer, validityFilter, listenerRegistry, eventDispatcher, timerCallback, engineFactory, soundFactory, volumeController, fontTable, backgroundSurface, stillRenderer, toolkitImageManager, this.eventBus, esParI);
         EventBuffer eventBuffer = new EventBuffer(eventDispatcher, registerBank, propertyMap);
         InputRouter inputRouter = new InputRouter(contextStore, objectTreeBuilder, resourceManager, focusManager, fontTable, backBufferRenderer, scaledRenderer, propertyMap, eventBuffer);
         scaledOverlay.run();
@@ -271,7 +271,7 @@ public class BlurayBootstrap {
         // Shutdown runs in phases: A saves the persistent maps, B releases input, surfaces,
         // resources and caches, C stops the still renderer and code modules.
         this.appRegistry.register(new ShutdownTaskA(this, persistentMapStore), ShutdownPhase.PHASE_A);
-        this.appRegistry.register(new ShutdownTaskB(this, inputRouter, contextStore, backgroundSurface, graphicsSurface2, videoPlane, resourceManager, fontCache, imageLoader2, timerCallback), ShutdownPhase.PHASE_B);
+        this.appRegistry.register(new ShutdownTaskB(this, inputRouter, contextStore, backgroundSurface, graphicsSurface2, videoPlane, resourceManager, fontCache, toolkitImageManager, timerCallback), ShutdownPhase.PHASE_B);
         this.appRegistry.register(new ShutdownTaskC(this, stillRenderer, codeModuleManager), ShutdownPhase.PHASE_C);
         // Disc insert and eject reach the scripts as events 1001/1000 until shutdown.
         final DiscStatusMonitor discStatus = new DiscStatusMonitor(this.eventBus);
