@@ -11,9 +11,9 @@ class ScaledBounds extends DirectionalSprite
         super(direction, positionfield, word0);
     }
 
-    protected void paintContent(SplashRenderer textrenderer2, Graphics2D graphics2d)
+    protected void paintContent(SplashRenderer splashRenderer, Graphics2D graphics2d)
     {
-        textrenderer2.drawClipped(this, graphics2d);
+        splashRenderer.drawClipped(this, graphics2d);
     }
 
     public Rectangle getBounds()
