@@ -9,26 +9,26 @@ import java.awt.Rectangle;
  */
 public abstract class AbstractInteractiveComponent extends ContainerNode implements Toggleable, Focusable, Provider
 {
-    private final EventHandlerTable dispatcher;
+    private final EventHandlerTable handlerTable;
     private final ListenerGroup timers = new ListenerGroup();
     private ByteTable byteTable = new ByteTable(null, 0);
     private boolean focusable;
 
-    public AbstractInteractiveComponent(int type, int id, Rectangle bounds, EventHandlerTable dispatcher, KeyPredicate predicate)
+    public AbstractInteractiveComponent(int type, int id, Rectangle bounds, EventHandlerTable handlerTable, KeyPredicate predicate)
     {
         super(type, id, predicate);
-        this.dispatcher = dispatcher;
+        this.handlerTable = handlerTable;
         setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
     }
 
     public EventHandlerTable getContext()
     {
-        return dispatcher;
+        return handlerTable;
     }
 
-    public EventHandlerTable getDispatcher()
+    public EventHandlerTable getHandlerTable()
     {
-        return dispatcher;
+        return handlerTable;
     }
 
     public void setController(ByteTable byteTable)

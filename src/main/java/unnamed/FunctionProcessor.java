@@ -446,9 +446,9 @@ public class FunctionProcessor {
          // Example: id 5, event 3 looks up handler for object 5; no handler packs as 0.
          int y = stack.popInt() & MaskedValue.MASK;
          AbstractInteractiveComponent objectRef = this.objectTable.getRootFor(y);
-         EventHandlerTable dispatcher = objectRef.getDispatcher();
+         EventHandlerTable handlerTable = objectRef.getHandlerTable();
          EventDescriptor query = new EventDescriptor(y, opRef);
-         FunctionDescriptor result = dispatcher.lookupExact(query);
+         FunctionDescriptor result = handlerTable.lookupExact(query);
          int packed;
          if (result == null) {
             packed = 0;
@@ -467,13 +467,13 @@ public class FunctionProcessor {
          int count = lowWord(x);
          EventDescriptor descriptor = new EventDescriptor(y, opRef);
          AbstractInteractiveComponent cache = this.objectTable.getRootFor(y);
-         EventHandlerTable dispatcher = cache.getDispatcher();
+         EventHandlerTable handlerTable = cache.getHandlerTable();
          // A zero low word removes the handler instead of installing one.
          if (count == 0) {
-            dispatcher.unregister(descriptor);
+            handlerTable.unregister(descriptor);
          } else {
             FunctionDescriptor handler = new FunctionDescriptor(packed, count);
-            dispatcher.replace(descriptor, handler);
+            handlerTable.replace(descriptor, handler);
          }
          break;
       }

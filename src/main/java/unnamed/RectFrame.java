@@ -7,9 +7,9 @@ import java.awt.Rectangle;
  */
 public class RectFrame extends AbstractInteractiveComponent
 {
-    public RectFrame(Rectangle bounds, EventHandlerTable dispatcher, KeyPredicate predicate)
+    public RectFrame(Rectangle bounds, EventHandlerTable handlerTable, KeyPredicate predicate)
     {
-        super(15, 32769, bounds, dispatcher, predicate);
+        super(15, 32769, bounds, handlerTable, predicate);
     }
 
     public OsdLayer getHandle()

@@ -10,9 +10,9 @@ public class StyleControl extends AbstractInteractiveComponent implements SeekLi
     private final SlotArray commandHandler;
 
 
-    public StyleControl(int objectType, ObjectProperties settings, Rectangle r, EventHandlerTable dispatcher, KeyPredicate kf, PlaybackControl2 panel, SlotArray commandHandler)
+    public StyleControl(int objectType, ObjectProperties settings, Rectangle r, EventHandlerTable handlerTable, KeyPredicate kf, PlaybackControl2 panel, SlotArray commandHandler)
     {
-        super(1, objectType, r, dispatcher, kf);
+        super(1, objectType, r, handlerTable, kf);
         this.settings = settings;
         this.panel = panel;
 
