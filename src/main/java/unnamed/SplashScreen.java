@@ -7,7 +7,7 @@ public class SplashScreen {
     private static final Logger log = Logger.getLogger(SplashScreen.class);
 
     private BackBufferRenderer renderer;
-    private SplashRenderer textRenderer;
+    private SplashRenderer splashRenderer;
     private Presenter presenter;
     
     public void show(final AppConfig config,
@@ -17,13 +17,13 @@ public class SplashScreen {
                      final Surface2 target,
                      final Surface sink) {
         // Nothing is set up when this call fails; start and stop then do nothing, because
-        // textRenderer stays null.
+        // splashRenderer stays null.
         if(!loadImage(drive, config.getSplashFile())) {
             return;
         }
 
-        textRenderer = new SplashScreenParser(sink, drive, reader).load(config.getSplashFile());
-        presenter = new Presenter(target, textRenderer, paused);
+        splashRenderer = new SplashScreenParser(sink, drive, reader).load(config.getSplashFile());
+        presenter = new Presenter(target, splashRenderer, paused);
     }
 
     public void setListener(final BackBufferRenderer renderer) {
@@ -31,29 +31,29 @@ public class SplashScreen {
     }
 
     public void start() {
-        if(textRenderer == null) {
+        if(splashRenderer == null) {
             return;
         }
 
         // The observer is registered before the presenter starts. setListener must be called
         // first, or this throws.
-        renderer.addObserver(textRenderer);
+        renderer.addObserver(splashRenderer);
 
         presenter.start();
     }
 
     public void stop() {
-        if(textRenderer == null) {
+        if(splashRenderer == null) {
             return;
         }
 
         // The presenter is stopped before the observer is removed and the renderer is disposed.
-        // textRenderer is set to null so that a second stop does nothing.
+        // splashRenderer is set to null so that a second stop does nothing.
         presenter.stop();
 
-        renderer.removeObserver(textRenderer);
-        textRenderer.dispose();
-        textRenderer = null;
+        renderer.removeObserver(splashRenderer);
+        splashRenderer.dispose();
+        splashRenderer = null;
         // The plane is painted again on the event bus (not on this thread, which would drop what
         // the engine changes meanwhile), so the splash goes even when nothing else is painted.
         Presenter.getGraphicsTarget(presenter).setDirty();
