@@ -4,7 +4,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
 /**
- * A sized element whose positional properties are stored in a SizeState model.
+ * A sized element whose box properties (colours, border, corner arcs) are stored in a SizeState model.
  */
 public class BaseView extends SizedElement
 {
@@ -22,7 +22,7 @@ public class BaseView extends SizedElement
      */
     public void setFillColorIndex(int index)
     {
-        boolean dirty = model.setIndex(index);
+        boolean dirty = model.setFillColorIndex(index);
         if (dirty)
         {
             markLayoutDirty();
@@ -30,11 +30,11 @@ public class BaseView extends SizedElement
     }
     public int getFillColorIndex()
     {
-        return model.getIndex();
+        return model.getFillColorIndex();
     }
     public final void setBorderWidth(int width)
     {
-        boolean dirty = model.setWidth(width);
+        boolean dirty = model.setBorderWidth(width);
         if (dirty)
         {
             markLayoutDirty();
@@ -42,11 +42,11 @@ public class BaseView extends SizedElement
     }
     public int getBorderWidth()
     {
-        return model.getWidth();
+        return model.getBorderWidth();
     }
     public final void setBorderHeight(int height)
     {
-        boolean dirty = model.setHeight(height);
+        boolean dirty = model.setBorderHeight(height);
         if (dirty)
         {
             markLayoutDirty();
@@ -54,11 +54,11 @@ public class BaseView extends SizedElement
     }
     public int getBorderHeight()
     {
-        return model.getHeight();
+        return model.getBorderHeight();
     }
     public void setBorderColorIndex(int index)
     {
-        boolean dirty = model.setMode(index);
+        boolean dirty = model.setBorderColorIndex(index);
         if (dirty)
         {
             markLayoutDirty();
@@ -66,11 +66,11 @@ public class BaseView extends SizedElement
     }
     public int getBorderColorIndex()
     {
-        return model.getMode();
+        return model.getBorderColorIndex();
     }
     public final void setArcWidth(int arcWidth)
     {
-        boolean dirty = model.setBoundsWidth(arcWidth);
+        boolean dirty = model.setArcWidth(arcWidth);
         if (dirty)
         {
             markLayoutDirty();
@@ -78,11 +78,11 @@ public class BaseView extends SizedElement
     }
     public int getArcWidth()
     {
-        return model.getBoundsWidth();
+        return model.getArcWidth();
     }
     public final void setArcHeight(int arcHeight)
     {
-        boolean dirty = model.setBoundsHeight(arcHeight);
+        boolean dirty = model.setArcHeight(arcHeight);
         if (dirty)
         {
             markLayoutDirty();
@@ -90,7 +90,7 @@ public class BaseView extends SizedElement
     }
     public int getArcHeight()
     {
-        return model.getBoundsHeight();
+        return model.getArcHeight();
     }
     protected void draw(Graphics2D gc, GraphicsState gst, Rectangle clip)
     {

@@ -202,7 +202,7 @@ public class OverlayView extends BaseView implements SeekListener
     {
         // The base model is skipped only when the view is selected and its resource color is transparent;
         // the text layer is always drawn.
-        if (!isSelected() || !(super.model.getResourceForIndex().isTransparent()))
+        if (!isSelected() || !(super.model.getFillColor().isTransparent()))
         {
             gst.drawLayer(super.model, getBounds());
         }

@@ -19,13 +19,13 @@ public class Painter2 implements GraphicsState {
     protected boolean transparent;
 
     protected static boolean hasSize(SizeState sizeState) {
-        return sizeState.hasSize();
+        return sizeState.hasBorder();
     }
 
     protected static boolean hasInterior(Rectangle rectangle, SizeState sizeState) {
         // A border of width w needs more than 2*w of room to leave anything inside; for w=3 a
         // width of 6 has no interior, 7 does.
-        return sizeState.getWidth() * 2 < rectangle.width && sizeState.getHeight() * 2 < rectangle.height;
+        return sizeState.getBorderWidth() * 2 < rectangle.width && sizeState.getBorderHeight() * 2 < rectangle.height;
     }
 
     protected static boolean fitsWithin(Rectangle rectangle, int width, int height) {
@@ -275,9 +275,9 @@ public class Painter2 implements GraphicsState {
     }
 
     public void drawLayer(SizeState sizeState, Rectangle bounds) {
-        // With bounds a rounded shadow and an inset rounded box are painted; otherwise a cleared
+        // With an arc a rounded shadow and an inset rounded box are painted; otherwise a cleared
         // square frame with a filled interior.
-        if (sizeState.hasBounds()) {
+        if (sizeState.hasArc()) {
             drawShadowBox(bounds, sizeState);
             drawFramedBox(bounds, sizeState);
         } else {
@@ -302,9 +302,9 @@ public class Painter2 implements GraphicsState {
         if (!hasInterior(bounds, sizeState)) {
             return;
         }
-        Alphaable color = sizeState.getResourceForIndex();
-        int w = sizeState.getWidth();
-        int h = sizeState.getHeight();
+        Alphaable color = sizeState.getFillColor();
+        int w = sizeState.getBorderWidth();
+        int h = sizeState.getBorderHeight();
         int x = bounds.x + w;
         int y = bounds.y + h;
         int width = bounds.width - 2 * w;
@@ -316,21 +316,21 @@ public class Painter2 implements GraphicsState {
         if (!hasSize(sizeState)) {
             return;
         }
-        paintRegion(sizeState.getResourceForMode(), bounds, sizeState.getBoundsWidth(), sizeState.getBoundsHeight());
+        paintRegion(sizeState.getBorderColor(), bounds, sizeState.getArcWidth(), sizeState.getArcHeight());
     }
 
     protected void drawFramedBox(Rectangle bounds, SizeState sizeState) {
         if (!hasInterior(bounds, sizeState)) {
             return;
         }
-        paintRegion(sizeState.getResourceForIndex(), inset(bounds, sizeState.getWidth(), sizeState.getHeight()), sizeState.getBoundsWidth(), sizeState.getBoundsHeight());
+        paintRegion(sizeState.getFillColor(), inset(bounds, sizeState.getBorderWidth(), sizeState.getBorderHeight()), sizeState.getArcWidth(), sizeState.getArcHeight());
     }
 
     protected void drawBorderBox(Rectangle bounds, SizeState sizeState) {
         if (!hasSize(sizeState)) {
             return;
         }
-        fillFrame(bounds, clampToHalf(sizeState.getWidth(), bounds.width), clampToHalf(sizeState.getHeight(), bounds.height), sizeState.getResourceForMode());
+        fillFrame(bounds, clampToHalf(sizeState.getBorderWidth(), bounds.width), clampToHalf(sizeState.getBorderHeight(), bounds.height), sizeState.getBorderColor());
     }
 
     // A region no larger than its arc is drawn as an oval, otherwise as a rounded rectangle.

@@ -13,8 +13,9 @@ public class SizeState
    private final Dimension bounds;
    private final KeyPredicate limits;
    /**
-    * Mode and index are both checked with isValidSlot and each selects a slot in the owner's
-    * array.
+    * size is the border width and height, bounds the corner arc width and height. Mode (border
+    * colour) and index (fill colour) are both checked with isValidSlot and each selects a slot in
+    * the owner's array.
     */
    private int mode;
    private int index;
@@ -29,12 +30,12 @@ public class SizeState
       this.limits = limits;
    }
 
-   public int getWidth()
+   public int getBorderWidth()
    {
       return size.width;
    }
 
-   public boolean setWidth(int w)
+   public boolean setBorderWidth(int w)
    {
       if(size.width == w || !limits.isValidSize(w))
       {
@@ -47,12 +48,12 @@ public class SizeState
       }
    }
 
-   public int getHeight()
+   public int getBorderHeight()
    {
       return size.height;
    }
 
-   public boolean setHeight(int h)
+   public boolean setBorderHeight(int h)
    {
       if(size.height == h || !limits.isValidSize(h))
       {
@@ -65,7 +66,7 @@ public class SizeState
       }
    }
 
-   public boolean setMode(int mode)
+   public boolean setBorderColorIndex(int mode)
    {
       if(this.mode == mode || !limits.isValidSlot(mode))
       {
@@ -78,17 +79,17 @@ public class SizeState
       }
    }
 
-   public int getMode()
+   public int getBorderColorIndex()
    {
       return mode;
    }
 
-   public Alphaable getResourceForMode()
+   public Alphaable getBorderColor()
    {
-      return owner.getSlot(getMode());
+      return owner.getSlot(getBorderColorIndex());
    }
 
-   public boolean setIndex(int index)
+   public boolean setFillColorIndex(int index)
    {
       if(this.index == index || !limits.isValidSlot(index))
       {
@@ -101,22 +102,22 @@ public class SizeState
       }
    }
 
-   public int getIndex()
+   public int getFillColorIndex()
    {
       return index;
    }
 
-   public Alphaable getResourceForIndex()
+   public Alphaable getFillColor()
    {
-      return owner.getSlot(getIndex());
+      return owner.getSlot(getFillColorIndex());
    }
 
-   public int getBoundsWidth()
+   public int getArcWidth()
    {
       return bounds.width;
    }
 
-   public boolean setBoundsWidth(int w)
+   public boolean setArcWidth(int w)
    {
       if(bounds.width == w || !limits.isValidSize(w))
       {
@@ -129,12 +130,12 @@ public class SizeState
       }
    }
 
-   public int getBoundsHeight()
+   public int getArcHeight()
    {
       return bounds.height;
    }
 
-   public boolean setBoundsHeight(int h)
+   public boolean setArcHeight(int h)
    {
       if(bounds.height == h || !limits.isValidSize(h))
       {
@@ -148,14 +149,14 @@ public class SizeState
    }
 
    /**
-    * A size counts as set when either dimension is positive, so 0 by 5 is enough.
+    * A border counts as set when either dimension is positive, so 0 by 5 is enough.
     */
-   public boolean hasSize()
+   public boolean hasBorder()
    {
       return size.width > 0 || size.height > 0;
    }
 
-   public boolean hasBounds()
+   public boolean hasArc()
    {
       return bounds.width > 0 || bounds.height > 0;
    }

@@ -35,8 +35,8 @@ public class StateTracker {
      * the image (with its bounds and insets) to the image layout.
      */
     public void refresh(SizeState box, PagedTextLayout text, ComponentLayout image) {
-        boolean changed = box.setIndex(primaryIndex);
-        changed |= box.setMode(secondaryIndex);
+        boolean changed = box.setFillColorIndex(primaryIndex);
+        changed |= box.setBorderColorIndex(secondaryIndex);
         changed |= text.setPageIndex(tertiaryIndex);
         if (source == null) {
             if (image.getContent() != null) {
