@@ -172,14 +172,14 @@ class PositionedBox extends RedrawableLayer {
 		return this.orientation;
 	}
 
-	// The splash parser and the renderer name the same record slots differently; each pair below
-	// sets and reads one stored field, in stream order after x, y, width and height.
+	// Each pair below sets and reads one stored field whose name does not say what it holds, in
+	// stream order after x, y, width and height.
 
 	public void setType(short type) {
 		this.offsetX = type;
 	}
 
-	public void setMinimum(short fontSize) {
+	public void setFontSize(short fontSize) {
 		this.offsetY = fontSize;
 	}
 
@@ -187,7 +187,7 @@ class PositionedBox extends RedrawableLayer {
 		return this.offsetY;
 	}
 
-	public void setMaximum(short alignment) {
+	public void setAlignment(short alignment) {
 		this.spanX = alignment;
 	}
 
@@ -195,7 +195,7 @@ class PositionedBox extends RedrawableLayer {
 		return this.spanX;
 	}
 
-	public void setValue(short marginX) {
+	public void setMarginX(short marginX) {
 		this.spanY = marginX;
 	}
 
@@ -203,7 +203,7 @@ class PositionedBox extends RedrawableLayer {
 		return this.spanY;
 	}
 
-	public void setStep(short marginY) {
+	public void setMarginY(short marginY) {
 		this.cellWidth = marginY;
 	}
 
@@ -211,7 +211,7 @@ class PositionedBox extends RedrawableLayer {
 		return this.cellWidth;
 	}
 
-	public void setInterval(short justification) {
+	public void setJustification(short justification) {
 		this.cellHeight = justification;
 	}
 
@@ -219,7 +219,7 @@ class PositionedBox extends RedrawableLayer {
 		return this.cellHeight;
 	}
 
-	public void setFillColor(short colorIndex) {
+	public void setBackgroundColorIndex(short colorIndex) {
 		this.gapX = colorIndex;
 	}
 
@@ -227,7 +227,7 @@ class PositionedBox extends RedrawableLayer {
 		return this.gapX;
 	}
 
-	public void setLeftInset(short borderWidth) {
+	public void setBorderWidth(short borderWidth) {
 		this.gapY = borderWidth;
 	}
 
@@ -235,7 +235,7 @@ class PositionedBox extends RedrawableLayer {
 		return this.gapY;
 	}
 
-	public void setTopInset(short borderHeight) {
+	public void setBorderHeight(short borderHeight) {
 		this.columns = borderHeight;
 	}
 
@@ -243,7 +243,7 @@ class PositionedBox extends RedrawableLayer {
 		return this.columns;
 	}
 
-	public void setRightInset(short arcWidth) {
+	public void setArcWidth(short arcWidth) {
 		this.rows = arcWidth;
 	}
 
@@ -251,7 +251,7 @@ class PositionedBox extends RedrawableLayer {
 		return this.rows;
 	}
 
-	public void setBottomInset(short arcHeight) {
+	public void setArcHeight(short arcHeight) {
 		this.index = arcHeight;
 	}
 
@@ -259,7 +259,7 @@ class PositionedBox extends RedrawableLayer {
 		return this.index;
 	}
 
-	public void setHorizontalGap(short colorIndex) {
+	public void setBorderColorIndex(short colorIndex) {
 		this.spacing = colorIndex;
 	}
 
@@ -267,7 +267,7 @@ class PositionedBox extends RedrawableLayer {
 		return this.spacing;
 	}
 
-	public void setVerticalGap(short colorIndex) {
+	public void setTextColorIndex(short colorIndex) {
 		this.flags = colorIndex;
 	}
 

@@ -355,19 +355,19 @@ public class SplashScreenParser
         renderer.setY(attributes[current++]);
         renderer.setWidth(attributes[current++]);
         renderer.setHeight(attributes[current++]);
-        renderer.setMinimum(attributes[current++]);
-        renderer.setMaximum(attributes[current++]);
-        renderer.setValue(attributes[current++]);
-        renderer.setStep(attributes[current++]);
-        renderer.setInterval(attributes[current++]);
+        renderer.setFontSize(attributes[current++]);
+        renderer.setAlignment(attributes[current++]);
+        renderer.setMarginX(attributes[current++]);
+        renderer.setMarginY(attributes[current++]);
+        renderer.setJustification(attributes[current++]);
         renderer.setOrientation(attributes[current++]);
-        renderer.setFillColor(attributes[current++]);
-        renderer.setLeftInset(attributes[current++]);
-        renderer.setTopInset(attributes[current++]);
-        renderer.setRightInset(attributes[current++]);
-        renderer.setBottomInset(attributes[current++]);
-        renderer.setHorizontalGap(attributes[current++]);
-        renderer.setVerticalGap(attributes[current++]);
+        renderer.setBackgroundColorIndex(attributes[current++]);
+        renderer.setBorderWidth(attributes[current++]);
+        renderer.setBorderHeight(attributes[current++]);
+        renderer.setArcWidth(attributes[current++]);
+        renderer.setArcHeight(attributes[current++]);
+        renderer.setBorderColorIndex(attributes[current++]);
+        renderer.setTextColorIndex(attributes[current++]);
 
         // The attribute array must hold at least 19 shorts plus the image count, or this throws
         // ArrayIndexOutOfBoundsException.
