@@ -606,7 +606,7 @@ public class CachedOverlay extends ContainerNode implements Toggleable, PlayerCo
         cacheImage = cacheFactory.createFromSize(cacheName, cacheSize.width, cacheSize.height);
 
         cacheGraphics = cacheImage == null ? null : new LevelBridge(cacheImage);
-        if (cacheImage == null || cacheGraphics == null)
+        if (cacheImage == null)
         {
             log.warn("Failed to allocate cached for object");
             success = false;
