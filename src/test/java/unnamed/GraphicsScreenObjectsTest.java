@@ -70,6 +70,23 @@ public class GraphicsScreenObjectsTest {
         return n;
     }
 
+    /** Shows a 300 x 200 box wrapping a four-word text and paints it once; returns its graphics. */
+    private static Graphics2D showWrapped(OverlayView box) {
+        box.setWidth(300);
+        box.setHeight(200);
+        box.setWrapText(true);
+        box.setIndex(1);
+        box.setText("alpha beta gamma delta");
+        box.setVisible(true);
+        Graphics2D g = new BufferedImage(300, 200, BufferedImage.TYPE_INT_ARGB).createGraphics();
+        paint(box, g);
+        return g;
+    }
+
+    private static void paint(OverlayView box, Graphics2D g) {
+        box.paint(g, new Painter2(g), new Rectangle(0, 0, 300, 200));
+    }
+
     @Test
     public void textBoxWrapsAndDrawsInItsPaletteColour() throws Exception {
         SlotArray slots = palette();
@@ -103,19 +120,11 @@ public class GraphicsScreenObjectsTest {
         SlotArray slots = palette();
         OverlayView box = new OverlayView(7, 5, slots, new DefaultLayoutRules(slots));
         box.setFilter(new DefaultTextFont());
-        box.setWidth(300);
-        box.setHeight(200);
-        box.setWrapText(true);
-        box.setIndex(1);
-        box.setText("alpha beta gamma delta");
-        box.setVisible(true);
-        BufferedImage target = new BufferedImage(300, 200, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = target.createGraphics();
-        box.paint(g, new Painter2(g), new Rectangle(0, 0, 300, 200));
+        Graphics2D g = showWrapped(box);
         assertEquals(1, box.getState().getVisibleLineCount());
 
         box.setLength(100);
-        box.paint(g, new Painter2(g), new Rectangle(0, 0, 300, 200));
+        paint(box, g);
         g.dispose();
         assertTrue("wrapped", box.getState().getLineCount() > 1);
         assertEquals(box.getState().getLineCount(), box.getState().getVisibleLineCount());
@@ -199,21 +208,13 @@ public class GraphicsScreenObjectsTest {
         SlotArray slots = palette();
         OverlayView box = new OverlayView(7, 5, slots, new DefaultLayoutRules(slots));
         box.onSeek(resource, 1297);
-        box.setWidth(300);
-        box.setHeight(200);
-        box.setWrapText(true);
-        box.setIndex(1);
-        box.setText("alpha beta gamma delta");
-        box.setVisible(true);
-        BufferedImage target = new BufferedImage(300, 200, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = target.createGraphics();
-        box.paint(g, new Painter2(g), new Rectangle(0, 0, 300, 200));
+        Graphics2D g = showWrapped(box);
         assertEquals(1, box.getState().getLineCount());
 
         Font large = small.deriveFont(40f);
         font.setFont(large, measure.getFontMetrics(large));      // op 16012 remaps the face
         box.onSeek(resource, 1297);                                // and tells the font's users again
-        box.paint(g, new Painter2(g), new Rectangle(0, 0, 300, 200));
+        paint(box, g);
         g.dispose();
         assertTrue("wrapped in the larger face", box.getState().getLineCount() > 1);
     }
