@@ -2,12 +2,16 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import com.draratro.venue.HttpRequest;
+import com.draratro.venue.HttpRequestQueue;
+import com.draratro.venue.HttpRequestWorker;
 import com.sun.net.httpserver.HttpServer;
 import com.taldenia.client.bluray.SysControlLoader;
 import com.taldenia.codemoduleapi.CodeModuleWrapper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -162,6 +166,22 @@ public class ServicesCodeModuleTest
         assertNotNull("event after a failed post was not sent", event);
         assertTrue(event, event.contains("\"sub_id\":\"5\""));
         manager.destroy();
+    }
+
+    @Test
+    public void idleWorkerTakesARequestPostedAsItsIdleTimeRunsOut() throws Exception
+    {
+        HttpRequestQueue.stopWorker();
+        HttpRequestWorker worker = new HttpRequestWorker();
+        Field idle = HttpRequestWorker.class.getDeclaredField("idleTime");
+        idle.setAccessible(true);
+        idle.setLong(worker, 4990L);
+        worker.start();
+        Thread.sleep(200);
+        HttpRequestQueue.enqueue(new HttpRequest(1, "POST", "http://127.0.0.1:" + venue.getAddress().getPort() + "/venue", "{}"));
+        worker.wakeUp();
+        assertNotNull("request left in the queue", received.poll(5, TimeUnit.SECONDS));
+        worker.stop();
     }
 
     @Test

@@ -83,9 +83,9 @@ public class HttpRequestWorker implements Runnable {
 					}
 					idleTime += System.currentTimeMillis() - startTime;
 					// Idle time builds up only across consecutive empty polls and resets on each
-					// request. After about 5 s the thread exits, and ensureWorker then starts a
-					// new one.
-					if(idleTime > 5000) {
+					// request. After about 5 s the thread exits, unless a request came during the
+					// wait, and ensureWorker then starts a new one.
+					if(idleTime > 5000 && HttpRequestQueue.isPending() == false) {
 						DebugLog.info("HttpRequestWorker: Exiting Idle worker");
 						break; // Exit if queue is empty
 					}
