@@ -37,15 +37,15 @@ public class StillRenderer implements Lifecycle2
         display.setListener(this);
     }
     /**
-     * This sets bit 1, which stops the display; stop sets bit 0, which plays it.
+     * This sets bit 0, which plays the display; stop sets bit 1, which stops it.
      */
     public final synchronized void start()
     {
-        dirtyFlags.set(1);
+        dirtyFlags.set(0);
     }
     public final synchronized void stop()
     {
-        dirtyFlags.set(0);
+        dirtyFlags.set(1);
     }
     public void markDraw()
     {

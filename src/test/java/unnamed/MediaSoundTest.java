@@ -70,9 +70,9 @@ public class MediaSoundTest
         Player player = (Player) proxy(Player.class, proxy(GainControl.class, null));
         new SoundClip(volume, null).onRealized(player);
         renderer.markDraw();
-        renderer.start();
-        renderer.flush();
         renderer.stop();
+        renderer.flush();
+        renderer.start();
         renderer.flush();
 
         assertEquals(Arrays.asList("getGainControl", "setLevel 1.0", "setMute false", "prefetch", "getState", "stop",
